@@ -1,0 +1,6 @@
+package com.hl.mlsdk;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.syralix.arouter;
+
+public final class R {
+    private R() { }
+}

@@ -1,0 +1,5 @@
+package com.syralix.ble;
+
+public final class R {
+    private R() { }
+}

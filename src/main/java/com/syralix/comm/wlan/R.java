@@ -1,0 +1,5 @@
+package com.syralix.comm.wlan;
+
+public final class R {
+    private R() { }
+}

@@ -1,0 +1,7 @@
+package com.syralix.common.base
+
+/**
+ * 意图
+ *
+ */
+interface IUiIntent

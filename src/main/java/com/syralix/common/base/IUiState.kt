@@ -1,0 +1,7 @@
+package com.syralix.common.base
+
+/**
+ * 页面状态
+ *
+ */
+interface IUiState

@@ -1,0 +1,6 @@
+package com.syralix.common.extension
+
+object ContextExt {
+
+    const val TAG: String = "ContextExt"
+}

@@ -1,0 +1,6 @@
+package com.syralix.common.extension
+
+object DoubleExt {
+
+    const val TAG: String = "DoubleExt"
+}

@@ -1,0 +1,6 @@
+package com.syralix.common.extension
+
+object FloatExt {
+
+    const val TAG: String = "FloatExt"
+}

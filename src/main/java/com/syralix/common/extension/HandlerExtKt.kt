@@ -1,0 +1,6 @@
+package com.syralix.common.extension
+
+object HandlerExt {
+
+    const val TAG: String = "HandlerExt"
+}

@@ -1,0 +1,6 @@
+package com.syralix.common.extension
+
+object IntExt {
+
+    const val TAG: String = "IntExt"
+}

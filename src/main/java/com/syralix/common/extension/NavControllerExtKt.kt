@@ -1,0 +1,6 @@
+package com.syralix.common.extension
+
+object NavControllerExt {
+
+    const val TAG: String = "NavControllerExt"
+}

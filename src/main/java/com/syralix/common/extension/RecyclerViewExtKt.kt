@@ -1,0 +1,6 @@
+package com.syralix.common.extension
+
+object RecyclerViewExt {
+
+    const val TAG: String = "RecyclerViewExt"
+}

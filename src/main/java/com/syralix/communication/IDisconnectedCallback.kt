@@ -1,0 +1,8 @@
+package com.syralix.communication
+
+/**
+ * Listener for a lost connection; the callback carries no cause or device.
+ */
+interface IDisconnectedCallback {
+    fun onDisconnected()
+}

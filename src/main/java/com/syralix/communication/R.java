@@ -1,0 +1,7 @@
+package com.syralix.communication;
+
+/** Resource */
+public final class R {
+
+  private R() {}
+}

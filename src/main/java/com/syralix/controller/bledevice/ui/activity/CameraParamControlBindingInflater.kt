@@ -1,0 +1,16 @@
+package com.syralix.controller.bledevice.ui.activity
+
+import android.view.LayoutInflater
+
+import com.syralix.controller.bledevice.databinding.ActivityCameraParamControlBinding
+
+/**
+ * Function value the activity can hold to create its view binding; inflate(p1) attaches no parent
+ * view.
+ */
+internal class CameraParamControlBindingInflater :
+    (LayoutInflater) -> ActivityCameraParamControlBinding {
+    override fun invoke(p1: LayoutInflater): ActivityCameraParamControlBinding {
+        return ActivityCameraParamControlBinding.inflate(p1)
+    }
+}

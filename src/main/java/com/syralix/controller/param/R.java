@@ -1,0 +1,5 @@
+package com.syralix.controller.param;
+
+public final class R {
+   private R() {}
+}

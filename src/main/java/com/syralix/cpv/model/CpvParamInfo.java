@@ -1,0 +1,47 @@
+package com.syralix.cpv.model;
+
+/**
+ * Parameter record. Only "AUTO" (case-insensitive) counts as auto. The type value 6 splits
+ * bottom-auto from top-auto.
+ */
+public class CpvParamInfo {
+    public int index;
+    public int type;
+    public String cur;
+    public boolean auto;
+    public boolean disable = false;
+
+
+    public boolean isBottomAuto() {
+        return type == 6 && curIsAuto();
+    }
+
+    public boolean isTopAuto() {
+        return type != 6 && curIsAuto();
+    }
+
+    /**
+     * A null cur gives false here, not an exception.
+     */
+    public boolean curIsAuto() {
+        return "AUTO".equalsIgnoreCase(cur);
+    }
+
+
+    /**
+     * Sets type 6 so that isBottomAuto() returns true.
+     */
+    public static CpvParamInfo buildBottomAuto() {
+        CpvParamInfo paramInfo = new CpvParamInfo();
+        paramInfo.type = 6;
+        paramInfo.cur = "AUTO";
+        return paramInfo;
+    }
+
+    public static CpvParamInfo buildTopAuto(int type) {
+        CpvParamInfo paramInfo = new CpvParamInfo();
+        paramInfo.type = type;
+        paramInfo.cur = "AUTO";
+        return paramInfo;
+    }
+}

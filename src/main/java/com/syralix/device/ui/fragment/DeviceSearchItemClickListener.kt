@@ -1,0 +1,14 @@
+package com.syralix.device.ui.fragment
+
+import com.syralix.hdp.device.HollyDevice
+
+class DeviceSearchItemClickListener(private val fragment: DeviceFragment) :
+    Function2<HollyDevice, Boolean, Unit> {
+    /**
+     * Forwards a search-list tap; the two middle flags are always true.
+     */
+    override fun invoke(p1: HollyDevice, p2: Boolean) {
+        fragment.onDeviceListItemClick(p1, true, true, p2)
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.syralix.devices.detail
+
+/**
+ * Forwards to the wrapped callback unchanged.
+ */
+private class AfterShowCallback(
+    private val afterShow: () -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        afterShow.invoke()
+    }
+}

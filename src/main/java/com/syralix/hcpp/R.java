@@ -1,0 +1,8 @@
+package com.syralix.hcpp;
+
+public final class R {
+
+    private R() {
+        // Prevent instantiation
+    }
+}

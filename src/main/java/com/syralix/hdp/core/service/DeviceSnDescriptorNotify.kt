@@ -1,0 +1,11 @@
+package com.syralix.hdp.core.service
+
+import com.syralix.hdp.data.entity.DeviceDataEntity
+
+/**
+ * 设备SN合并结果的通知
+ */
+fun V1DeviceService.notifyDeviceSNDescriptor(result: DeviceDataEntity) {
+    // The result goes to the mapper unchanged, on the caller's thread.
+    mapper.onGetDeviceData(result)
+}

@@ -1,0 +1,10 @@
+package com.syralix.hdp.core.service
+
+import com.syralix.hdp.data.entity.DeviceDataEntity
+
+/**
+ * Forwards the value to mapper on the calling thread.
+ */
+internal fun V1DeviceService.notifyDeviceBle(data: DeviceDataEntity.System.DeviceBle){
+    this.mapper.onGetDeviceData(data)
+}

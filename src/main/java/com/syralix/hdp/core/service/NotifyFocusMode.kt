@@ -1,0 +1,10 @@
+package com.syralix.hdp.core.service
+
+import com.syralix.hdp.data.entity.DeviceDataEntity
+
+/**
+ * Forwards any DeviceDataEntity to mapper as is, without type checks.
+ */
+fun V1DeviceService.notifyFocusMode(it: DeviceDataEntity) {
+    mapper.onGetDeviceData(it)
+}

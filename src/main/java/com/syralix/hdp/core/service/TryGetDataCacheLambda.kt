@@ -1,0 +1,8 @@
+package com.syralix.hdp.core.service
+
+import com.syralix.hdp.data.entity.DeviceDataEntity
+
+internal suspend fun V2DeviceService.tryGetDataCache(realResult: DeviceDataEntity): Boolean {
+    // Returns the mapper's Boolean for this entity unchanged.
+    return mapper.onGetDeviceData(realResult)
+}

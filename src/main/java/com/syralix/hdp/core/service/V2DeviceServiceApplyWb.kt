@@ -1,0 +1,19 @@
+package com.syralix.hdp.core.service
+
+import com.syralix.hdp.core.cmd.CmdProtocol
+import com.syralix.hdp.data.entity.ParamDataEnum
+
+/**
+ * 色温
+ */
+internal suspend fun V2DeviceService.applyWb(
+    curValue: Double,
+    autoState: ParamDataEnum.AutoState
+): Boolean {
+    // Value and auto state are sent together; the cast throws if wb isn't CameraParam.
+    return doSetCameraParamData(
+        protocol.wb as CmdProtocol.CameraParam,
+        curValue,
+        autoState
+    )
+}

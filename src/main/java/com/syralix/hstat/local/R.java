@@ -1,0 +1,6 @@
+package com.syralix.hstat.local;
+
+public final class R {
+    private R() {
+    }
+}

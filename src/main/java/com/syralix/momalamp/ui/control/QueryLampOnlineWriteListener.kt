@@ -1,0 +1,15 @@
+package com.syralix.momalamp.ui.control
+
+import com.syralix.momalamp.hccp.DeviceData
+import com.syralix.momalamp.hccp.IDeviceWriteListener
+
+/**
+ * Write results are ignored; both callbacks do nothing.
+ */
+class QueryLampOnlineWriteListener : IDeviceWriteListener {
+    override fun onFailed(errorCode: Int, errorMsg: String) {
+    }
+
+    override fun onSuccess(data: DeviceData) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.syralix.notification;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,16 @@
+package com.syralix.protocol.option
+
+import com.syralix.protocol.wifi.ParamData
+
+/**
+ * One listener type serves both single and multi reads, so implementers must handle all three
+ * callbacks.
+ */
+interface IDeviceOptionListener {
+
+    fun onSuccess(data: ParamData)
+
+    fun onFailed(errorCode:Int,errorMsg: String)
+
+    fun onMultiSuccess(dataList: List<ParamData>)
+}

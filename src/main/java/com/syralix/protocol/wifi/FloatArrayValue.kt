@@ -1,0 +1,9 @@
+package com.syralix.protocol.wifi
+
+import com.google.gson.annotations.SerializedName
+
+data class FloatArrayValue(
+    override val auto: Boolean,
+    @SerializedName(value = "param")
+    val rangeArray: String
+) : IAutoValue

@@ -1,0 +1,6 @@
+package com.syralix.sdkproxy.baseurl;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.syralix.sdkproxy.feedlibrary;
+
+public final class R {
+  private R() {
+  }
+}

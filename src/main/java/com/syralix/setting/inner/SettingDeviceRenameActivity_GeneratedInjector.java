@@ -1,0 +1,14 @@
+package com.syralix.setting.inner;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Entry point in the activity component through which this activity receives its injected fields.
+ */
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+public interface SettingDeviceRenameActivity_GeneratedInjector {
+  void injectSettingDeviceRenameActivity(SettingDeviceRenameActivity settingDeviceRenameActivity);
+}

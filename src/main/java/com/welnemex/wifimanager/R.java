@@ -1,0 +1,7 @@
+package com.welnemex.wifimanager;
+
+public final class R {
+
+    private R() {
+    }
+}
