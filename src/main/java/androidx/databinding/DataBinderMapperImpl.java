@@ -3,5 +3,29 @@ package androidx.databinding;
 
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
+    // part: common UI (issue 3)
+
+    // part: widgets (issue 4)
+
+    // part: network base (issue 5)
+
+    // part: links (issue 6)
+
+    // part: old protocols (issue 7)
+
+    // part: hdp (issue 8)
+
+    // part: lamps + tutorial (issue 9)
+
+    // part: camera control (issue 10)
+
+    // part: settings (issue 11)
+
+    // part: device screens (issue 12)
+
+    // part: old device screens (issue 13)
+
+    // part: app shell (issue 14)
+
   }
 }
