@@ -4,6 +4,8 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     // part: common UI (issue 3)
+    addMapper(new com.syralix.dialog.DataBinderMapperImpl());
+    addMapper(new com.syralix.privp.DataBinderMapperImpl());
 
     // part: widgets (issue 4)
 
