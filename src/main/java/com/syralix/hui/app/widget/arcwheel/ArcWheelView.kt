@@ -30,7 +30,7 @@ class ArcWheelView : View {
 
     fun setPromptWidth(promptWith: Float) {
         // The argument is in dp and converted to pixels before it reaches the mode.
-        arcWheelMode.setPromptWidth(SizeUtils.dp2px(promptWith))
+        arcWheelMode.promptWidth = SizeUtils.dp2px(promptWith)
     }
 
     fun setDataRange(

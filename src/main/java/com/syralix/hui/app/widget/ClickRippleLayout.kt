@@ -38,7 +38,7 @@ class ClickRippleLayout @JvmOverloads constructor(context: Context, attrs: Attri
         mPaint.color = Color.WHITE
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         mAlpha = mPaint.alpha.toFloat()
         // Radius grows with ripple from 0 to 150 px; ripple 0.5 gives 75 px.

@@ -211,6 +211,16 @@ public final class R {
 
     }
 
+    public static final class mipmap {
+
+        public static int hui_sticker_editor_delete = 2131623969;
+
+        public static int hui_sticker_editor_scale_rotate = 2131623970;
+
+        private mipmap() {
+        }
+    }
+
     public static final class style {
 
         public static int huiDialogFullScreen = 2131887213;

@@ -147,7 +147,7 @@ class StickerCanvasView : View {
             MotionEvent.ACTION_MOVE -> {
                 // A press the editor took as prepare-move or click becomes a move once the finger
                 // travels past the threshold.
-                if (editor.editorState.isPrepareMove() || editor.editorState.isClick()) {
+                if (editor.getEditorState().isPrepareMove() || editor.getEditorState().isClick()) {
                     val dx = motionEvent.x - initialX
                     val dy = motionEvent.y - initialY
                     // Squared distances are compared so no square root is needed: with a 20 px
@@ -160,7 +160,7 @@ class StickerCanvasView : View {
                     }
                 }
                 if (interceptTouch) {
-                    if (editor.editorState.isGesture()) {
+                    if (editor.getEditorState().isGesture()) {
                         if (editor.onTouchEvent(motionEvent)) {
                             invalidate()
                         }
@@ -170,10 +170,10 @@ class StickerCanvasView : View {
 
             MotionEvent.ACTION_UP -> {
                 if (interceptTouch) {
-                    if (editor.editorState.isGesture()) {
+                    if (editor.getEditorState().isGesture()) {
                         editor.onTouchEvent(motionEvent)
                         invalidate()
-                    } else if (editor.editorState.isClick()) {
+                    } else if (editor.getEditorState().isClick()) {
                         val elapsed = System.currentTimeMillis() - touchDownTick
                         // Only an up within clickTimeOut ms of the down counts as a click.
                         if (elapsed <= clickTimeOut) {
@@ -448,10 +448,10 @@ class StickerCanvasView : View {
     private suspend fun contributeNewStickerItem(picture: StickerTransportItem): StickerItem? {
         // New stickers start unrotated at scale 1, centered in the canvas.
         val stickerItem = picture.copy(
-            rotate = 0f,
+            angle = 0f,
             scale = 1f,
-            centerX = width / 2,
-            centerY = height / 2
+            x = (width / 2).toFloat(),
+            y = (height / 2).toFloat()
         )
         val loaded = resources.loadPicture(stickerItem, itemPainter)
         // Resizing is skipped until layout has set positive max sizes.
@@ -493,10 +493,10 @@ class StickerCanvasView : View {
             itemId = position.obj.itemId,
             filePath = position.obj.filePath,
             order = position.obj.order,
-            rotate = position.rotate,
+            angle = position.rotate,
             scale = position.scale,
-            centerX = position.centerX,
-            centerY = position.centerY,
+            x = position.centerX.toFloat(),
+            y = position.centerY.toFloat(),
             width = position.obj.width,
             height = position.obj.height,
         )
@@ -511,10 +511,10 @@ class StickerCanvasView : View {
                 itemId = position.obj.itemId,
                 filePath = position.obj.filePath,
                 order = index + 1,
-                rotate = position.rotate,
+                angle = position.rotate,
                 scale = position.scale,
-                centerX = position.centerX,
-                centerY = position.centerY,
+                x = position.centerX.toFloat(),
+                y = position.centerY.toFloat(),
                 width = position.obj.width,
                 height = position.obj.height
             ).also {

@@ -107,13 +107,13 @@ class DynamicZoomSeekBar : FrameLayout {
         }
 
         //设置行为联动
-        zoomSeekBar.setOnZoomStateChangeListener(object : ZoomSeekBar.OnZoomStateChangeListener {
+        zoomSeekBar.onZoomStateChangeListener = object : ZoomSeekBar.OnZoomStateChangeListener {
             override fun onZoomStateChange(state: ZoomSeekBar.State) {
                 //通用指示条显示
                 dynamicZoomTv.visibility =
                     if (state == ZoomSeekBar.State.IDLE) View.VISIBLE else View.GONE
             }
-        })
+        }
 
         dynamicZoomTv = TextView(context)
         val width = SizeUtils.dp2px(32f)
@@ -166,7 +166,7 @@ class DynamicZoomSeekBar : FrameLayout {
     var degrees: Float = 0f
         set(value) {
             field = value
-            zoomSeekBar.setDegrees(value)
+            zoomSeekBar.degrees = value
             dynamicZoomTv.rotation = value
         }
 
@@ -279,7 +279,7 @@ class DynamicZoomSeekBar : FrameLayout {
         val index: Int
         return if (twoTimes) {
             zoomSeekBar.setStepSpace(DEFAULT_TWO_TIMES_STEP_SPACE)
-            index = zoomSeekBar.getCurrentIndex()
+            index = zoomSeekBar.currentIndex
             zoomSeekBar.notifyZoomValueListChange(
                 twoTimesZoomValueList,
                 if (index in twoTimesZoomValueList.indices) index else 0
@@ -287,7 +287,7 @@ class DynamicZoomSeekBar : FrameLayout {
             twoTimesZoomValueList[if (index in twoTimesZoomValueList.indices) index else 0]
         } else {
             zoomSeekBar.setStepSpace(DEFAULT_STEP_SPACE)
-            index = zoomSeekBar.getCurrentIndex()
+            index = zoomSeekBar.currentIndex
             zoomSeekBar.notifyZoomValueListChange(
                 zoomValueList,
                 if (index in zoomValueList.indices) index else 0

@@ -206,7 +206,7 @@ class StepSeekBar : View {
     /**
      * Text is drawn last so the step labels stay visible on top of the thumb.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         drawLine(canvas)
         drawStep(canvas)

@@ -206,7 +206,7 @@ class ZoomSeekBar : View {
      * ANIMATE_OVER draws nothing. The view stays blank until a MOVE switches to MOVING or an UP
      * switches to STABLE.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         when (currentState) {
             State.IDLE -> {
@@ -511,7 +511,7 @@ class ZoomSeekBar : View {
             return
         }
         val currentZoomIndex = currentIndex
-        return if (currentZoomIndex in closeData.dataList.indices) {
+        if (currentZoomIndex in closeData.dataList.indices) {
             // Cloned so that snapping to a big dot does not move the stored collapsed point.
             val temp = closeData.dataList[currentZoomIndex].clone()
             val nearBigZoomValue = findNearBigZoomValue(closeData.dataList, currentZoomIndex)

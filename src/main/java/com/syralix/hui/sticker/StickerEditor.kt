@@ -477,7 +477,7 @@ class StickerEditor {
     }
 
     class EditTouchRect(rect: Rect,private val matrixHelper: StickerItemMatrixHelper): EditTouchAreaType(){
-        val relativeRect: Rect? = Rect(rect)
+        val relativeRect: Rect = Rect(rect)
 
         override fun ifTrigger(event: MotionEvent): Boolean {
             return matrixHelper.ifTriggerTouchRect(event,relativeRect)

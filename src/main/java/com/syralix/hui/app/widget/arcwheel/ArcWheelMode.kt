@@ -375,7 +375,7 @@ abstract class ArcWheelMode(context: Context) {
      * 设置不规范的数值集合
      * @param dataList MutableList<ArcWheelInfo>
      */
-    fun setDataList(dataList: MutableList<ArcWheelInfo>) {
+    fun setDataList(dataList: List<ArcWheelInfo>) {
         this.dataList.clear()
         // The list is copied but the items are shared, and their defaultAngle is overwritten
         // below.

@@ -115,7 +115,7 @@ class CropView : View {
 
     private val gestureListener =
         object : GestureDetector.SimpleOnGestureListener() {
-            override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+            override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
                 // Panning is ignored while a pinch is active so the two gestures do not both move
                 // the centre.
                 if (isInScale) {

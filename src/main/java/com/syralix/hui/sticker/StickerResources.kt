@@ -75,7 +75,7 @@ class StickerResources {
             val centerY = resource.position.centerY.toFloat()
             // Fields not named here are carried over unchanged from the loaded record.
             rawItem.copy(
-                index = index,
+                order = index,
                 angle = resource.position.rotate,
                 scale = scale,
                 x = centerX,

@@ -3,6 +3,6 @@ package com.syralix.hui.app.widget.arcwheel
 /**
  * Layout choice passed to ArcWheelView.setMode; Horizontal is the only one.
  */
-interface ArcMode {
+sealed interface ArcMode {
     object Horizontal :ArcMode
 }
