@@ -1,0 +1,51 @@
+package com.telbetia.comm.wlan.core
+
+import com.blankj.utilcode.util.GsonUtils
+import com.telbetia.comm.wlan.data.ControllerRequest
+import com.telbetia.comm.wlan.data.ControllerResultMessage
+import com.telbetia.comm.wlan.data.DeviceInfo
+import com.telbetia.comm.wlan.data.Feature
+import com.telbetia.comm.wlan.utils.WLog
+import com.telbetia.comm.wlan.utils.dispatchOnMainImd
+
+/**
+ * 处理内部请求
+ * 10010:连接 fileServer
+ * 10006:功能开启/关闭
+ */
+internal suspend fun ClientImpl.handleInnerRequest(
+    deviceInfo: DeviceInfo, request: ControllerRequest
+): ControllerResultMessage {
+    WLog.d("Client", "handleInnerRequest: deviceInfo = $deviceInfo, request = $request")
+    when (request.type) {
+        10010 -> connectFileServerPassive()
+
+        10006 -> {
+            val events = request.events
+            if (!events.isNullOrEmpty()) {
+                // Only the first event is read. Its value must be a JSON object mapping Feature
+                // names to booleans.
+                val map = GsonUtils.fromJson(events[0].setValue.value.toString(), HashMap::class.java)
+                for (entry in map.entries) {
+                    val key = entry.key
+                    val value = entry.value
+                    // An unknown key makes valueOf throw, and a non-boolean value makes the cast
+                    // throw, which stops the remaining entries.
+                    val feature = Feature.valueOf(key.toString())
+                    val enable = (value as Boolean)
+                    // Each feature change is dispatched to the main thread separately.
+                    dispatchOnMainImd {
+                        handleFeatureChangedMessage(deviceInfo, feature, enable)
+                    }
+                }
+            }
+        }
+
+        else -> {}
+    }
+    // Every request type, including unhandled ones, gets a result with deviceId 0.
+    return ControllerResultMessage(
+        code = 0,
+        type = request.type
+    )
+}

@@ -1,0 +1,22 @@
+package com.telbetia.comm.wlan.core
+
+import com.google.gson.JsonObject
+import com.telbetia.comm.wlan.data.ControllerEventItem
+import com.telbetia.comm.wlan.data.ControllerEventSetValue
+import com.telbetia.comm.wlan.data.ControllerRequest
+import com.telbetia.comm.wlan.data.ControllerResultMessage
+import com.telbetia.comm.wlan.data.Feature
+import com.telbetia.comm.wlan.utils.WLog
+
+internal suspend fun ServerImpl.syncFeatureStatus(feature: Feature, enable: Boolean): ControllerResultMessage {
+    WLog.d("Server", "syncFeatureStatus: $feature, $enable")
+    val jsonObject = JsonObject()
+    jsonObject.addProperty(feature.name, enable)
+    val setValue = ControllerEventSetValue(jsonObject)
+    val eventItem = ControllerEventItem(type = 10006, setValue = setValue)
+    val request = ControllerRequest(
+        type = 10006,
+        events = listOf(eventItem)
+    )
+    return sendInnerBroadcastMessage(request)
+}

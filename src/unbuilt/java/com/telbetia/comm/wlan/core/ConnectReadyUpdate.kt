@@ -1,8 +1,0 @@
-package com.telbetia.comm.wlan.core
-
-import com.telbetia.comm.wlan.data.DeviceInfo
-
-fun ClientImpl.connectReadyUpdate(deviceInfo: DeviceInfo) {
-    // Status 9 is sent with no message, unlike connectStatusUpdate.
-    onConnectStatusChanged(deviceInfo, 9)
-}
