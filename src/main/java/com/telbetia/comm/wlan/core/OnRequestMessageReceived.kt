@@ -27,7 +27,7 @@ internal suspend fun CoroutineScope.onRequestMessageReceived(impl: ServerImpl, t
 
         val messageItem = when (msgCode) {
             // 控制可用性检查
-            10011 -> {
+            10005 -> {
                 val checkEvent = try {
                     GsonUtils.fromJson(
                         request.getEventItemValue(),
@@ -204,7 +204,7 @@ internal suspend fun CoroutineScope.onRequestMessageReceived(impl: ServerImpl, t
             }
 
             // 结束功能使用
-            10005 -> {
+            10011 -> {
                 val finishUseEvent = try {
                     GsonUtils.fromJson(
                         request.getEventItemValue(),

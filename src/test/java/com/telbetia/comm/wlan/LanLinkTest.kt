@@ -1,0 +1,124 @@
+package com.telbetia.comm.wlan
+
+import android.os.Looper
+import com.telbetia.comm.wlan.core.search.DiscoverCallback
+import com.telbetia.comm.wlan.data.ClientInfo
+import com.telbetia.comm.wlan.data.ConnectStatus
+import com.telbetia.comm.wlan.data.ControllerRequest
+import com.telbetia.comm.wlan.data.ControllerResultMessage
+import com.telbetia.comm.wlan.data.DeviceInfo
+import com.telbetia.comm.wlan.data.Feature
+import com.telbetia.comm.wlan.data.Options
+import com.telbetia.comm.wlan.data.RejectReason
+import java.io.File
+import java.net.InetAddress
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The app's LAN client against the project's own server side, all on loopback. */
+@OptIn(DelicateCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+class LanLinkTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val fileDir by lazy { File(app.filesDir, "received").apply { mkdirs() } }
+    private val statuses = mutableListOf<Int>()
+    private val device = DeviceInfo("Cam", "localhost", "SN1", "M1", hashMapOf(Feature.CONTROL to true))
+
+    @Before
+    fun startServer() {
+        com.blankj.utilcode.util.Utils.init(app)
+        val options = Options.Builder().setSn("SN1").setName("Cam").setModel("M1").setFileDir(fileDir).build()
+        LanServerManager.init(app, options)
+        LanClientManager.init(app, options)
+        LanServerManager.registerMessageListener(object : IMessageListener {
+            override suspend fun onMessage(controllerRequest: ControllerRequest) = ControllerResultMessage(0, "pong ${controllerRequest.type}")
+            override suspend fun onControlPermissionRequest() = true
+            override suspend fun onFeaturePermissionRequest(deviceInfo: ClientInfo, feature: Feature) = 0
+            override fun onConnectedDeviceChanged(deviceIp: String, connectedDeviceAmount: Int) {}
+            override suspend fun onControlActivationCheck(feature: Feature) = 0
+        })
+        LanClientManager.setOnConnectListener(object : IClientListener {
+            override fun onConnectStatusChanged(status: Int) { synchronized(statuses) { statuses.add(status) } }
+            override suspend fun onMessage(controllerRequest: ControllerRequest) = ControllerResultMessage(0, "client ${controllerRequest.type}")
+            override fun onFeatureStatusChanged(feature: Feature, status: Boolean) {}
+            override fun onAuthorizeRejection(reason: RejectReason, feature: Feature, message: Int) {}
+            override fun onDeviceListChanged(list: List<DeviceInfo>) {}
+        })
+        LanServerManager.start()
+        waitUntil { LanServerManager.isRunning() }
+    }
+
+    @Test
+    fun findsConnectsTalksBothWaysAndDisconnects() {
+        broadcastOnLoopback()
+        val found = CompletableDeferred<DeviceInfo>()
+        GlobalScope.launch(Dispatchers.IO) {
+            LanClientManager.discover(object : DiscoverCallback {
+                override fun onStart() {}
+                override fun onDiscover(deviceInfo: DeviceInfo) { found.complete(deviceInfo) }
+                override fun onStop() {}
+                override fun onError(errorCode: Int) {}
+            })
+        }
+        val seen = await { found.await() }
+        await { LanClientManager.stopDiscover() }
+        assertEquals("SN1", seen.sn)
+
+        assertTrue(await { LanClientManager.connect(seen, Feature.CONTROL) })
+        assertEquals(ConnectStatus.ACTIVE, statuses.last())
+        assertEquals("pong 7", await { LanClientManager.sendData(ControllerRequest(7)) }.msg)
+        val client = LanServerManager.getClients().single { it.isActive }
+        assertEquals("client 8", await { LanServerManager.sendData(client, ControllerRequest(8)) }.msg)
+        // inner commands (> 10000) are not custom data and are refused with code 1
+        assertEquals(1, await { LanClientManager.sendData(ControllerRequest(10007)) }.code)
+
+        await { LanClientManager.disconnect(seen) }
+        waitUntil { statuses.contains(ConnectStatus.DISCONNECTED) && LanServerManager.getClients().isEmpty() }
+    }
+
+    @Test
+    fun sendsFileThroughFileServer() {
+        assertTrue(await { LanClientManager.connect(device, Feature.CONTROL) })
+        val src = File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(70_000) { (it % 251).toByte() }) }
+        val result = await { LanClientManager.sendFile(src, null) }
+        assertEquals(0, result.code)
+        assertArrayEquals(src.readBytes(), File(fileDir, "${result.requestId}.mp4").readBytes())
+        await { LanClientManager.disconnectAll() }
+    }
+
+    /** The searcher broadcasts to 255.255.255.255; here it goes to loopback instead. */
+    private fun broadcastOnLoopback() {
+        val field = Class.forName("com.telbetia.comm.wlan.core.search.Searcher").getDeclaredField("BROADCAST_ADDRESS")
+        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), InetAddress.getLoopbackAddress())
+    }
+
+    /** Runs [block] off the main thread while the main looper runs the work it posts. */
+    private fun <T> await(block: suspend () -> T): T {
+        val job = GlobalScope.async(Dispatchers.IO) { block() }
+        waitUntil { job.isCompleted }
+        return job.getCompleted()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+}
