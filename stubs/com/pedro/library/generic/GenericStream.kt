@@ -1,0 +1,46 @@
+// Stands in for com.pedro.library.generic.GenericStream of the RootEncoder fork the app streams with
+// (no registry serves it): a plain stand-in with the members app.projection calls. It holds the
+// preview and stream state; it encodes and sends nothing.
+package com.pedro.library.generic
+
+import android.content.Context
+import android.view.SurfaceView
+import com.pedro.encoder.input.sources.video.Camera2Source
+import com.pedro.encoder.input.sources.video.VideoSource
+
+class GenericStream(context: Context, connectChecker: Any) {
+    val videoSource: VideoSource = Camera2Source(context)
+    var isOnPreview = false
+        private set
+    var isStreaming = false
+        private set
+
+    fun prepareVideo(width: Int, height: Int, bitrate: Int, fps: Int, iFrameInterval: Int, rotation: Int, profile: Int): Boolean {
+        videoSource.width = width
+        videoSource.height = height
+        return true
+    }
+
+    fun prepareAudio(sampleRate: Int, isStereo: Boolean, bitrate: Int): Boolean = true
+
+    fun startPreview(surfaceView: SurfaceView) {
+        isOnPreview = true
+    }
+
+    fun stopPreview() {
+        isOnPreview = false
+    }
+
+    fun startStream(params: Any) {
+        isStreaming = true
+    }
+
+    fun stopStream() {
+        isStreaming = false
+    }
+
+    fun release() {
+        stopStream()
+        stopPreview()
+    }
+}
