@@ -23,8 +23,8 @@ class HollyHttpRepo {
         registerType: Int
     ): BaseResponse<DeviceRegister.Response> {
         val requestParam = DeviceRegister.Request(
-            sn = deviceSN,
-            type = registerType
+            deviceSN = deviceSN,
+            registerType = registerType
         )
         return httpRepo.deviceRegister(requestParam)
     }
@@ -51,7 +51,7 @@ class HollyHttpRepo {
         // type.
         val requestParam = HomeBanner.Request(
             position = position.value,
-            type = terminalType.value
+            terminalType = terminalType.value
         )
         return httpRepo.getHomeBannerList(requestParam)
     }

@@ -12,6 +12,10 @@ import com.syralix.http.url.UrlManager
 import com.syralix.http.version.VersionService
 
 import io.reactivex.rxjava3.core.Observable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
 
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
@@ -48,6 +52,9 @@ object HttpManager {
         }
     }
 
+    val signKeyResponseObservable: Observable<SignKeyResponse>
+        @JvmName("signKeyResponseObservable") get() = getSignKeyResponseObservable()
+
     fun setSignKeyResponse(signKeyResponse: SignKeyResponse) {
         this.signKeyResponse = signKeyResponse
     }
@@ -55,8 +62,7 @@ object HttpManager {
     /**
      * Comes from ServiceCreator, not from the URL this object's Retrofit was built with.
      */
-    val baseUrl: String
-        get() = ServiceCreator.getBaseUrl()
+    fun getBaseUrl(): String = ServiceCreator.getBaseUrl()
 
     private fun getRetrofit(urlInfo: UrlInfo?): Retrofit {
         var url = urlInfo?.url
@@ -87,12 +93,13 @@ object HttpManager {
      */
     var baseService: BaseService = retrofit.create(BaseService::class.java)
         private set
-    var tutorialService: TutorialService = retrofit.create(TutorialService::class.java)
-        private set
-    var devBannerService: DevBannerService = retrofit.create(DevBannerService::class.java)
-        private set
-    var versionService: VersionService = retrofit.create(VersionService::class.java)
-        private set
+    private var tutorialService: TutorialService = retrofit.create(TutorialService::class.java)
+    private var devBannerService: DevBannerService = retrofit.create(DevBannerService::class.java)
+    private var versionService: VersionService = retrofit.create(VersionService::class.java)
+
+    fun getTutorialService() = tutorialService
+    fun getDevBannerService() = devBannerService
+    fun getVersionService() = versionService
 
     /**
      * Also hands the URL info to ServiceCreator, then rebuilds Retrofit and all four services from
@@ -113,10 +120,28 @@ object HttpManager {
     }
 
     /**
-     * Persists the choice through UrlManager, then rebuilds Retrofit from it.
+     * Persists the choice through UrlManager, then rebuilds Retrofit and the services from it, so
+     * the next request goes to the new URL.
      */
     fun setUrlInfo(context: Context, urlInfo: UrlInfo) {
         urlManager.setUrlInfo(context, urlInfo)
         retrofit = getRetrofit(urlInfo)
+        baseService = retrofit.create(BaseService::class.java)
+        tutorialService = retrofit.create(TutorialService::class.java)
+        devBannerService = retrofit.create(DevBannerService::class.java)
+        versionService = retrofit.create(VersionService::class.java)
+    }
+
+    /**
+     * Whether the server can be reached: a sign-key request that comes back with STATUS_OK. A
+     * cancelable check stops with the calling coroutine; otherwise it runs to its end.
+     */
+    suspend fun getOverallNetWork(cancelable: Boolean = false): Boolean {
+        val check = baseService.signKey.map { it.code == STATUS_OK }.first(false).onErrorReturnItem(false)
+        if (!cancelable) return withContext(Dispatchers.IO) { check.blockingGet() }
+        return suspendCancellableCoroutine { cont ->
+            val disposable = check.subscribe { ok -> cont.resume(ok) }
+            cont.invokeOnCancellation { disposable.dispose() }
+        }
     }
 }
