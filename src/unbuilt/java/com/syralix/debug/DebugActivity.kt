@@ -3,6 +3,7 @@ package com.syralix.debug
 import android.content.Intent
 import android.os.Bundle
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
 import com.syralix.common.HollyActivity
@@ -12,6 +13,7 @@ import com.syralix.debug.databinding.ActivityDebugBinding
 import com.syralix.debug.http.HttpActivity
 import com.syralix.debug.log.XLogActivity
 
+@Route(path = "/Debug/DebugActivity")
 class DebugActivity : HollyActivity() {
     private var binding: ActivityDebugBinding? = null
 

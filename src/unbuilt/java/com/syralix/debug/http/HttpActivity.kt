@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
 import com.syralix.cleanadapter.CleanAdapter
+import com.syralix.common.BaseActivity
 import com.syralix.common.config.IConfigService
 import com.syralix.debug.databinding.DebugActivityHttpBinding
 import com.syralix.http.HttpManager
@@ -12,8 +13,8 @@ import com.kongzue.dialogx.dialogs.PopTip
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class HttpActivity : BaseActivity<DebugActivityHttpBinding>(DebugActivityHttpBinding::inflate) {
+@AndroidEntryPoint(BaseActivity::class)
+class HttpActivity : Hilt_HttpActivity<DebugActivityHttpBinding>(DebugActivityHttpBinding::inflate) {
 
     private var cleanAdapter: CleanAdapter? = null
     private var viewModel: HttpViewModel? = null
