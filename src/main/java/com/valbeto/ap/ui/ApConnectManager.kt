@@ -1,5 +1,8 @@
 package com.valbeto.ap.ui
 
+import com.blankj.utilcode.util.Utils
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import android.content.Context
 import android.net.wifi.WifiManager
 import android.widget.Toast
@@ -17,7 +20,38 @@ import com.thanosfisherman.wifiutils.wifiDisconnect.DisconnectionSuccessListener
 object ApConnectManager {
     private const val TAG = "ApConnectManager"
     var apInfo: ApInfo? = null
+        @JvmName("currentApInfo") get
         private set
+
+    /** The same hotspot info, under the name some screens set it by. */
+    var wifiInfo: ApInfo?
+        @JvmName("currentWifiInfo") get() = apInfo
+        @JvmName("putWifiInfo") set(value) {
+            apInfo = value
+        }
+
+    /** How a connect to the saved hotspot ended. */
+    enum class Status { SUCCESS, TIMEOUT, FAIL, Checking, NOT_INSTALL }
+
+    private const val CONNECT_TIMEOUT = 30 * 1000L
+
+    fun getApInfo(): ApInfo? = apInfo
+
+    /**
+     * Connects to the saved hotspot and waits for the result: FAIL at once when no hotspot info is
+     * saved, TIMEOUT when the network did not come up in time.
+     */
+    suspend fun connect(deviceName: String): Status {
+        val info = apInfo ?: return Status.FAIL
+        LogUtil.d(TAG, "connect: $deviceName")
+        return suspendCancellableCoroutine { continuation ->
+            connect(Utils.getApp(), info.ssid, info.pas, CONNECT_TIMEOUT, {
+                continuation.resume(Status.SUCCESS)
+            }, { errorCode ->
+                continuation.resume(if (errorCode == ConnectionErrorCode.TIMEOUT_OCCURRED) Status.TIMEOUT else Status.FAIL)
+            })
+        }
+    }
 
     /**
      * 连接热点
@@ -30,8 +64,8 @@ object ApConnectManager {
                 ssid: String,
                 password: String,
                 timeOut: Long,
-                onConnectSuccess: () -> Unit,
-                onConnectFailed: (ConnectionErrorCode) -> Unit) {
+                onSuccess: () -> Unit,
+                onFail: (ConnectionErrorCode) -> Unit) {
         LogUtil.d(TAG, "开始连接: $ssid, $timeOut")
         // The outcome arrives later through the listener, not as a return value. timeOut is handed
         // to the library unchanged.
@@ -39,12 +73,12 @@ object ApConnectManager {
             .setTimeout(timeOut).onConnectionResult(object : ConnectionSuccessListener {
                 override fun success() {
                     LogUtil.d(TAG, "连接成功: $ssid, $timeOut")
-                    onConnectSuccess.invoke()
+                    onSuccess.invoke()
                 }
 
                 override fun failed(errorCode: ConnectionErrorCode) {
                     LogUtil.d(TAG, "连接失败: $ssid, $timeOut, $errorCode")
-                    onConnectFailed.invoke(errorCode)
+                    onFail.invoke(errorCode)
                 }
             }).start()
     }
