@@ -1,0 +1,71 @@
+package com.syralix.common
+
+import android.content.Context
+import android.os.Looper
+import android.widget.TextView
+import android.widget.Toast
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.syralix.common.activity.*
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class CommonScreensTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun connectGuideListsCamerasAndOpensTheirGuideAndTheConnectionTest() {
+        val activity = Robolectric.buildActivity(ConnectGuideActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.re_camera_type_guide)!!
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertEquals(2, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(CameraMiniGuideActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        activity.findViewById<com.hjq.bar.TitleBar>(R.id.title_bar)!!.rightView.performClick()
+        assertEquals(ConnectTestActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun eachCameraGuideShowsAndClosesFromTheTitleBar() {
+        for (cls in listOf(CameraMiniGuideActivity::class.java, CameraProGuideActivity::class.java, CameraLiJingGuideActivity::class.java)) {
+            val activity = Robolectric.buildActivity(cls).setup().get()
+            activity.findViewById<com.hjq.bar.TitleBar>(R.id.titleBar)!!.leftView.performClick()
+            assertTrue(cls.simpleName, activity.isFinishing)
+        }
+    }
+
+    @Test
+    fun connectionTestRejectsAMalformedAddress() {
+        val activity = Robolectric.buildActivity(ConnectTestActivity::class.java).setup().get()
+        activity.findViewById<TextView>(R.id.et_ip)!!.text = "192.168.1"
+        val button = activity.findViewById<TextView>(R.id.btn_connect_test)!!
+        assertTrue(button.isEnabled)
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.connection_test_error_ip_tip), ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tv_toast)!!.text)
+        assertTrue(button.isEnabled)
+    }
+
+    @Test
+    fun webViewRouteLoadsTheGivenUrl() {
+        // ARouter reads its route tables from this cache when the app version is unchanged
+        app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
+            .putStringSet("ROUTER_MAP", listOf("Root\$\$app", "Root\$\$arouterapi", "Providers\$\$arouterapi")
+                .map { "com.alibaba.android.arouter.routes.ARouter\$\$$it" }.toSet())
+            .putString("LAST_VERSION_NAME", "1.9.4").putInt("LAST_VERSION_CODE", 1090400).commit()
+        ARouter.init(app)
+        WebViewManager.go("http://localhost/guide.html", false)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        assertEquals("http://localhost/guide.html", shadowOf(activity.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl)
+        assertEquals(android.view.View.GONE, activity.findViewById<android.view.View>(R.id.back_iv)!!.visibility)
+    }
+}
