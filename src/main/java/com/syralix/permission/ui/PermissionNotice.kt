@@ -28,9 +28,9 @@ internal data class PermissionNotice(
                 .setCustomView(object : OnBindView<PopNotification>(R.layout.notice_permission_request) {
                     override fun onBind(dialog: PopNotification, v: View?) {
                         v?.let {
-                            it.findViewById<ImageView>(R.id.iv_permission_icon).setImageResource(type.noticeIcon)
-                            it.findViewById<TextView>(R.id.tv_permission_title).text = it.context.getString(type.noticeTitle)
-                            it.findViewById<TextView>(R.id.tv_permission_desc).text = it.context.getString(type.noticeDesc)
+                            it.findViewById<ImageView>(R.id.iv_permission_icon)!!.setImageResource(type.noticeIcon)
+                            it.findViewById<TextView>(R.id.tv_permission_title)!!.text = it.context.getString(type.noticeTitle)
+                            it.findViewById<TextView>(R.id.tv_permission_desc)!!.text = it.context.getString(type.noticeDesc)
                         }
                     }
                 })

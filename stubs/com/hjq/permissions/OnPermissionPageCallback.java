@@ -1,0 +1,10 @@
+// Stand-in for com.hjq.permissions.OnPermissionPageCallback of XXPermissions (not served): the outcome
+// of a visit to the app's settings page.
+package com.hjq.permissions;
+
+public interface OnPermissionPageCallback {
+    void onGranted();
+
+    default void onDenied() {
+    }
+}
