@@ -2,6 +2,7 @@ package com.syralix.controller
 
 import android.app.Application
 import android.content.Context
+import android.os.Build
 import android.os.Process
 import android.text.TextUtils
 import com.syralix.device.DeviceInit
@@ -19,7 +20,7 @@ import java.io.IOException
  * 1.初始化Application属性
  * 2.初始化第三方库
  */
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class HollyApplication : Hilt_HollyApplication() {
 
     //初始化Application属性
@@ -52,6 +53,8 @@ class HollyApplication : Hilt_HollyApplication() {
     }
 
     private fun getCurrentProcessName(): String? {
+        // The system knows the name from API 28 on; /proc is read only on older systems.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return getProcessName()
         var reader: BufferedReader? = null
         try {
             // 获取/proc/<PID>/cmdline文件，包含了当前进程的命令行参数

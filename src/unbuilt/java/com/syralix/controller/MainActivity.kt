@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.syralix.common.ChildFragment
+import com.syralix.common.HollyActivity
 import com.syralix.common.thread.ThreadPoolManager
 import com.syralix.controller.databinding.ActivityMainBinding
 import com.syralix.controller.databinding.TabItemBinding
@@ -59,8 +60,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-@AndroidEntryPoint
-class MainActivity : BaseActivity(), DeviceDataObserver {
+@AndroidEntryPoint(HollyActivity::class)
+class MainActivity : Hilt_MainActivity(), DeviceDataObserver {
 
     @Inject
     lateinit var deviceOptionService: IDeviceOptionService

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Environment
 import android.util.Log
 import android.view.Gravity
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
@@ -109,6 +110,12 @@ object SyralixInit {
 
     private fun initARouter(application: Application) {
         Log.d(TAG, "initARouter: ")
+        // No Gradle register plugin and no dex scan here: the route tables that arouter-compiler wrote
+        // are handed to ARouter by name, as the plugin would.
+        LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java).apply { isAccessible = true }.let { register ->
+            listOf("Root\$\$arouterapi", "Providers\$\$arouterapi", "Root\$\$app", "Providers\$\$app", "Interceptors\$\$app")
+                .forEach { register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$it") }
+        }
         ARouter.init(application)
     }
 
