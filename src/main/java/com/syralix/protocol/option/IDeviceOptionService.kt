@@ -7,7 +7,7 @@ import com.syralix.protocol.wifi.ParamData
 
 interface IDeviceOptionService {
 
-    val momaDevice: MomaDevice
+    val momaDevice: MomaDevice?
 
     val deviceType: DeviceType
 
@@ -18,7 +18,7 @@ interface IDeviceOptionService {
 
     fun isConnect(): Boolean
 
-    fun readCache(parentUuidPrefix: String, uuidPrefix: String): ParamData
+    fun readCache(parentUuidPrefix: String, uuidPrefix: String): ParamData?
 
     fun hasCacheData(): Boolean
 

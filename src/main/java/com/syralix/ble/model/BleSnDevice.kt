@@ -43,7 +43,7 @@ data class BleSnDevice(
     /**
      * Any exception from the wrapped device yields "" instead of propagating.
      */
-    override fun getName(): String {
+    override val name: String get() {
         return try {
             bleDevice.name ?: ""
         } catch (e: Exception) {
@@ -51,14 +51,14 @@ data class BleSnDevice(
         }
     }
 
-    override fun getDeviceSn(): String = sn
+    override val deviceSn: String get() = sn
 
-    override fun getDeviceVersion(): Int = 1
-    override fun getConnectType(): Int = 2
+    override val deviceVersion: Int get() = 1
+    override val connectType: Int get() = 2
     /**
      * Same "" fallback as getName.
      */
-    override fun getAddress(): String {
+    override val address: String get() {
         return try {
             bleDevice.mac ?: ""
         } catch (e: Exception) {
@@ -66,21 +66,21 @@ data class BleSnDevice(
         }
     }
 
-    override fun getRssi(): Int = bleDevice.rssi
+    override val rssi: Int get() = bleDevice.rssi
 
     override fun extraData(): ByteArray {
         return bleDevice.scanRecord
     }
 
-    override fun getSSID(): String {
+    override val SSID: String get() {
         return ssid
     }
 
-    override fun getPassword(): String = ssidPwd
+    override val password: String get() = ssidPwd
 
-    override fun getDevicePort(): Int = 0
+    override val devicePort: Int get() = 0
 
-    override fun getDeviceFeatures(): String = ""
+    override val deviceFeatures: String get() = ""
 
     companion object CREATOR : Parcelable.Creator<BleSnDevice> {
         override fun createFromParcel(parcel: Parcel): BleSnDevice {

@@ -47,13 +47,13 @@ internal class LanConnectionManager @Inject constructor(
     suspend fun discover(
         deviceDiscovered: ((LanDeviceInfo) -> Unit)? = null
     ): List<LanDeviceInfo> {
-        return withContext(udpWorker.working.getWorkerScope().coroutineContext) {
+        return withContext(udpWorker.working.workerScope.coroutineContext) {
             udpWorker.discover(deviceDiscovered)
         }
     }
 
     suspend fun cancelDiscover() {
-        withContext(udpWorker.working.getWorkerScope().coroutineContext) {
+        withContext(udpWorker.working.workerScope.coroutineContext) {
             udpWorker.cancelDiscover()
         }
     }
@@ -62,7 +62,7 @@ internal class LanConnectionManager @Inject constructor(
         callback: IWorker.IWorkerCallback<LanDeviceInfo>,
         deviceDiscovered: ((LanDeviceInfo) -> Unit)? = null
     ) {
-        withContext(udpWorker.working.getWorkerScope().coroutineContext) {
+        withContext(udpWorker.working.workerScope.coroutineContext) {
             udpWorker.discover(callback, deviceDiscovered)
         }
     }
@@ -227,9 +227,9 @@ internal class LanConnectionManager @Inject constructor(
      */
     private fun LanDeviceInfo.coroutineContext(): CoroutineContext {
         return if (this.type == 0) {
-            udpWorker.working.getWorkerScope().coroutineContext
+            udpWorker.working.workerScope.coroutineContext
         } else {
-            nsdWorker.working.getWorkerScope().coroutineContext
+            nsdWorker.working.workerScope.coroutineContext
         }
     }
 

@@ -35,5 +35,5 @@ interface IDeviceInfo : Parcelable {
 
     val deviceVersion: Int
 
-    fun extraData(): ByteArray
+    fun extraData(): ByteArray?
 }

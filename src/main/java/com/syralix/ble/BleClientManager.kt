@@ -30,9 +30,17 @@ object BleClientManager {
     /**
      * Copy-on-write list, so iterating it never fails while other threads write to it.
      */
-    private val scanDeviceList: MutableList<MomaDevice> = CopyOnWriteArrayList()
+    internal val scanDeviceList: MutableList<MomaDevice> = CopyOnWriteArrayList()
     var selectBleDeviceManager: SelectBleDeviceManager? = null
+        @JvmName("selectBleDeviceManager") get
     var notifyCallback: BleNotifyCallback? = null
+        @JvmName("notifyCallback") set
+
+    fun getSelectBleDeviceManager() = selectBleDeviceManager
+
+    fun setNotifyCallback(callback: BleNotifyCallback?) {
+        notifyCallback = callback
+    }
 
     private const val MAX_RETRY = 3
 

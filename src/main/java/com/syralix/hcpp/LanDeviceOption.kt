@@ -29,7 +29,7 @@ class LanDeviceOption @Inject constructor() : IDeviceOptionService {
 
     }
     @Inject
-    lateinit var lanConnectionManager: LanConnectionManager
+    internal lateinit var lanConnectionManager: LanConnectionManager
     private val mainScope = CoroutineScope(Dispatchers.Main)
     override fun onDestroy() {
         // Runs on mainScope, which is never cancelled here, so the release still runs after
@@ -37,14 +37,14 @@ class LanDeviceOption @Inject constructor() : IDeviceOptionService {
         mainScope.launch { lanConnectionManager.release()
         }
     }
-    override fun getDeviceType(): DeviceType {
+    override val deviceType: DeviceType get() {
        return DeviceType.C4701
     }
 
-    override fun getMomaDevice(): MomaDevice? {
+    override val momaDevice: MomaDevice? get() {
         val lanDeviceInfo = getLanDeviceInfo()
         // Null when no device was remembered or the remembered one is not a LAN device.
-        return  if (lanDeviceInfo!=null){ MomaDevice(getDeviceType(),lanDeviceInfo)} else {null}
+        return  if (lanDeviceInfo!=null){ MomaDevice(deviceType,lanDeviceInfo)} else {null}
     }
 
     override fun isConnect(): Boolean {
@@ -72,7 +72,7 @@ class LanDeviceOption @Inject constructor() : IDeviceOptionService {
 
             override fun onFailed(errorCode: Int, errorMsg: String) { }
 
-            override fun onMultiSuccess(dataList: MutableList<ParamData>) { }
+            override fun onMultiSuccess(dataList: List<ParamData>) { }
 
         })
         return null
@@ -124,7 +124,7 @@ class LanDeviceOption @Inject constructor() : IDeviceOptionService {
 
     override fun multiReadAsync(
         parentUuidPrefix: String,
-        uuidPrefixList: MutableList<String>,
+        uuidPrefixList: List<String>,
         deviceOptionListener: IDeviceOptionListener
     ) {
 

@@ -23,15 +23,15 @@ class DeviceOptionServiceImpl @Inject constructor(): IDeviceOptionService {
     @Inject
     lateinit var lanDeviceOption: LanDeviceOption
 
-    override fun getDeviceType(): DeviceType {
+    override val deviceType: DeviceType get() {
         // Unknown whenever no BLE or LAN device is current.
-        return (getOptionService()?.getDeviceType() ?: DeviceType.Unknown).also {
+        return (getOptionService()?.deviceType ?: DeviceType.Unknown).also {
             log("getDeviceType:$it")
         }
     }
 
-    override fun getMomaDevice(): MomaDevice? {
-        return getOptionService()?.getMomaDevice()
+    override val momaDevice: MomaDevice? get() {
+        return getOptionService()?.momaDevice
     }
 
     override fun isConnect(): Boolean {
@@ -62,7 +62,7 @@ class DeviceOptionServiceImpl @Inject constructor(): IDeviceOptionService {
 
     override fun multiReadAsync(
         parentUuidPrefix: String,
-        uuidPrefixList: MutableList<String>,
+        uuidPrefixList: List<String>,
         deviceOptionListener: IDeviceOptionListener
     ) {
         log("multiReadAsync:$parentUuidPrefix,$uuidPrefixList")
@@ -103,7 +103,7 @@ class DeviceOptionServiceImpl @Inject constructor(): IDeviceOptionService {
      * falls back to a default or does nothing.
      */
     private fun getOptionService(): IDeviceOptionService? {
-        val device = LastConnectManager.getLastMomaDevice()?.getDeviceInfo()
+        val device = LastConnectManager.lastMomaDevice?.deviceInfo
         return when (device) {
             is BleSnDevice -> bleDeviceOption
             is LanDeviceInfo -> lanDeviceOption

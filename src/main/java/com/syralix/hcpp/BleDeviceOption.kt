@@ -145,7 +145,7 @@ class BleDeviceOption @Inject constructor() : IDeviceOptionService {
 
     override fun multiReadAsync(
         parentUuidPrefix: String,
-        uuidPrefixList: MutableList<String>,
+        uuidPrefixList: List<String>,
         deviceOptionListener: IDeviceOptionListener
     ) {
         if (parentUuidPrefix == "181c") {
@@ -309,12 +309,12 @@ class BleDeviceOption @Inject constructor() : IDeviceOptionService {
         BleClientManager.onDestroy()
     }
 
-    override fun getDeviceType(): DeviceType {
+    override val deviceType: DeviceType get() {
         // This service always reports the same device type, whatever device is connected.
         return DeviceType.C4702
     }
 
-    override fun getMomaDevice(): MomaDevice? {
+    override val momaDevice: MomaDevice? get() {
         return BleClientManager.getSelectBleDeviceManager()?.device?.let {
             // The empty strings are passed as they stand. The result is null when no device is
             // selected.

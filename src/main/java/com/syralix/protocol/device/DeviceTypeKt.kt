@@ -71,7 +71,7 @@ fun stringToDeviceTypeValue(type: String): Int {
     }
 }
 
-fun getWlanDeviceType(): List<DeviceType> {
+val wlanDeviceType: List<DeviceType> get() {
     return listOf(
         DeviceType.C4703_INLAND,
         DeviceType.C4703_OVERSEA,
@@ -81,10 +81,10 @@ fun getWlanDeviceType(): List<DeviceType> {
 }
 
 /**
- * True only for ids in getWlanDeviceType. 0 and BLE-only ids such as C4702 return false.
+ * True only for ids in wlanDeviceType. 0 and BLE-only ids such as C4702 return false.
  */
 fun isValidWlanDevice(type: Int): Boolean {
-    getWlanDeviceType().forEach {
+    wlanDeviceType.forEach {
         if (it.value == type) {
             return true
         }
@@ -96,7 +96,7 @@ fun getBleDeviceType(byteArray: ByteArray): DeviceType {
     return DeviceType.Unknown
 }
 
-fun getBleDeviceType(): List<DeviceType> {
+val bleDeviceType: List<DeviceType> get() {
     return listOf(
         DeviceType.C4702,
         DeviceType.C4902,

@@ -38,26 +38,26 @@ data class LanDeviceInfo(
         }
     }
 
-    override fun getConnectType(): Int {
+    override val connectType: Int get() {
         return type
     }
 
     /**
      * This type carries no SSID, password, RSSI or extra data; these return fixed empty values.
      */
-    override fun getSSID(): String {
+    override val SSID: String get() {
         return ""
     }
 
-    override fun getPassword(): String {
+    override val password: String get() {
         return ""
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return deviceName
     }
 
-    override fun getDeviceSn(): String {
+    override val deviceSn: String get() {
         return sn
     }
 
@@ -65,23 +65,23 @@ data class LanDeviceInfo(
         return null
     }
 
-    override fun getRssi(): Int {
+    override val rssi: Int get() {
         return 0
     }
 
-    override fun getAddress(): String {
+    override val address: String get() {
         return ipAddress
     }
 
-    override fun getDevicePort(): Int {
+    override val devicePort: Int get() {
         return port
     }
 
-    override fun getDeviceFeatures(): String? {
+    override val deviceFeatures: String get() {
         return features
     }
 
-    override fun getDeviceVersion(): Int {
+    override val deviceVersion: Int get() {
         return version
     }
 
