@@ -38,11 +38,11 @@ class SelectBleDeviceManager(selectDevice: BleDevice) {
                     // The first matching branch wins, so a service matching the device-detail
                     // prefix never reaches settingCct.
                     when {
-                        CctService.isBleUuidEquals(serviceUuid, deviceDetailCct.serviceUuidPrefix) -> {
+                        CctService.isBleUuidEquals(serviceUuid, deviceDetailCct.getServiceUuidPrefix()) -> {
                             getCct(deviceDetailCct, serviceUuid, bluetoothGattService)
                         }
 
-                        CctService.isBleUuidEquals(serviceUuid, settingCct.serviceUuidPrefix) -> {
+                        CctService.isBleUuidEquals(serviceUuid, settingCct.getServiceUuidPrefix()) -> {
                             getCct(settingCct, serviceUuid, bluetoothGattService)
                         }
 
@@ -55,10 +55,10 @@ class SelectBleDeviceManager(selectDevice: BleDevice) {
             }
             // A field is replaced only when the new object is enabled. Otherwise the value from an
             // earlier connection is kept.
-            if (deviceDetailCct.isEnable) {
+            if (deviceDetailCct.isEnable()) {
                 this.deviceDetailCct = deviceDetailCct
             }
-            if (settingCct.isEnable) {
+            if (settingCct.isEnable()) {
                 this.settingCct = settingCct
             }
             // This runs after both fields are assigned, so notify setup sees the current objects.
@@ -73,7 +73,7 @@ class SelectBleDeviceManager(selectDevice: BleDevice) {
      */
     private fun getCct(cct: BaseCct, serviceUuid: String, bluetoothGattService: BluetoothGattService) {
         // If several services match, each call overwrites this and the last one wins.
-        cct.serviceUuid = serviceUuid
+        cct.setServiceUuid(serviceUuid)
         BleManager.getInstance().getBluetoothGattCharacteristics(bluetoothGattService)?.let {
             for (bluetoothGattCharacteristic in it) {
                 val characteristicUuid = bluetoothGattCharacteristic.uuid.toString()

@@ -34,7 +34,7 @@ abstract class BaseCct(private val device: BleDevice) : CctOption {
      */
     private var onceRead = AtomicBoolean(false)
     abstract fun getServiceUuidPrefix():String
-    abstract fun getCharacteristicUuids():Array<String>
+    abstract fun getCharacteristicUuids():Array<out String>
 
     override fun readDescriptor(
         characteristicUuid: String,

@@ -9,7 +9,7 @@ import com.clj.fastble.exception.BleException
  */
 open class BleWriteCallbackProxy(val callback: BleWriteCallback) : BleWriteCallback() {
 
-    override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
+    override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray?) {
         callback.onWriteSuccess(current, total, justWrite)
     }
 

@@ -11,7 +11,7 @@ class MomaLampScan : IMomaDeviceScanListener {
         val scanRecord = bleDevice.scanRecord
         val snArray: MutableList<Byte> = ArrayList()
         // Only records whose first byte is 0x02 are searched.
-        if (!scanRecord.isNullOrEmpty() && scanRecord.size > 2 && scanRecord[0] == SCAN_START) {
+        if (scanRecord?.isNotEmpty() == true && scanRecord.size > 2 && scanRecord[0] == SCAN_START) {
             for (i in 0 until scanRecord.size - 1) {
                 if (scanRecord[i] == SCAN_UUID[0] && scanRecord[i + 1] == SCAN_UUID[1]) {
                     // The SN starts one byte past the AB AA marker and is 6 bytes long.

@@ -20,7 +20,7 @@ open class CctReadTask constructor(
     protected val callbackProxy: BleReadCallbackProxy =
         object : BleReadCallbackProxy(callback) {
 
-            override fun onReadSuccess(data: ByteArray?) {
+            override fun onReadSuccess(data: ByteArray) {
                 this@CctReadTask.onSuccess()
                 super.onReadSuccess(data)
             }
