@@ -34,6 +34,9 @@ class LanUdpWorker @Inject constructor(@ApplicationContext private val context: 
     companion object {
         private const val TAG = "LanUdpWorker"
         private const val UDP_SEND_PORT = 9999
+
+        /** Where the discovery datagram goes: the limited broadcast address, or a host set for a test run. */
+        internal var broadcastHost = "255.255.255.255"
         private const val UDP_RECEIVE_PORT = 10010
 
         private const val DEFAULT_DISCOVER_TIMEOUT = 30000L
@@ -168,7 +171,7 @@ class LanUdpWorker @Inject constructor(@ApplicationContext private val context: 
             val byteArray = sendMessage.toByteArray()
             val datagramPacket = DatagramPacket(byteArray, byteArray.size)
             datagramPacket.port = UDP_SEND_PORT
-            datagramPacket.address = InetAddress.getByName("255.255.255.255")
+            datagramPacket.address = InetAddress.getByName(broadcastHost)
             datagramSocket.send(datagramPacket)
         }
     }

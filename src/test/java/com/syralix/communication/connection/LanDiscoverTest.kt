@@ -7,15 +7,8 @@ import com.syralix.communication.core.LanUdpWorker
 import com.syralix.communication.core.NsdWorker
 import java.net.DatagramPacket
 import java.net.DatagramSocket
-import java.net.DatagramSocketImpl
 import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.net.NetworkInterface
 import java.net.ServerSocket
-import java.net.SocketAddress
-import java.net.SocketException
-import java.net.SocketOptions
-import java.nio.channels.DatagramChannel
 import kotlin.concurrent.thread
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +30,7 @@ class LanDiscoverTest {
 
     @Test
     fun discoversDeviceOnLoopbackAndConnects() = runBlocking {
-        LoopbackDatagrams.install()
+        LanUdpWorker.broadcastHost = loopback.hostAddress!!
         Utils.init(app)
         val tcp = ServerSocket(0, 5, loopback)
         val udp = DatagramSocket(9999, loopback)
@@ -64,55 +57,5 @@ class LanDiscoverTest {
         manager.release()
         udp.close()
         tcp.close()
-    }
-
-    /** Sends every datagram to loopback (the app broadcasts to 255.255.255.255), so none leaves the machine. */
-    private class LoopbackDatagrams : DatagramSocketImpl() {
-        private val socket = DatagramChannel.open().socket()
-
-        companion object {
-            private var installed = false
-
-            fun install() {
-                if (!installed) DatagramSocket.setDatagramSocketImplFactory { LoopbackDatagrams() }
-                installed = true
-            }
-        }
-
-        override fun create() {}
-        override fun bind(lport: Int, laddr: InetAddress) {
-            socket.bind(InetSocketAddress(laddr, lport))
-            localPort = socket.localPort
-        }
-        override fun send(p: DatagramPacket) {
-            val to = if (p.address.isLoopbackAddress) p.address else InetAddress.getLoopbackAddress()
-            socket.send(DatagramPacket(p.data, p.offset, p.length, to, p.port))
-        }
-        override fun receive(p: DatagramPacket) = socket.receive(p)
-        override fun peek(i: InetAddress?): Int = throw SocketException("not supported")
-        override fun peekData(p: DatagramPacket?): Int = throw SocketException("not supported")
-        @Deprecated("") override fun setTTL(ttl: Byte) {}
-        @Deprecated("") override fun getTTL(): Byte = 0
-        override fun setTimeToLive(ttl: Int) {}
-        override fun getTimeToLive() = 0
-        override fun join(inetaddr: InetAddress?) {}
-        override fun leave(inetaddr: InetAddress?) {}
-        override fun joinGroup(mcastaddr: SocketAddress?, netIf: NetworkInterface?) {}
-        override fun leaveGroup(mcastaddr: SocketAddress?, netIf: NetworkInterface?) {}
-        override fun close() = socket.close()
-        override fun setOption(optID: Int, value: Any?) {
-            when (optID) {
-                SocketOptions.SO_TIMEOUT -> socket.soTimeout = value as Int
-                SocketOptions.SO_REUSEADDR -> socket.reuseAddress = value as Boolean
-                SocketOptions.SO_BROADCAST -> socket.broadcast = value as Boolean
-            }
-        }
-        override fun getOption(optID: Int): Any? = when (optID) {
-            SocketOptions.SO_TIMEOUT -> socket.soTimeout
-            SocketOptions.SO_REUSEADDR -> socket.reuseAddress
-            SocketOptions.SO_BROADCAST -> socket.broadcast
-            SocketOptions.SO_BINDADDR -> socket.localAddress
-            else -> null
-        }
     }
 }
