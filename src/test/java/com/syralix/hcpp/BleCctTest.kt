@@ -136,7 +136,7 @@ class BleCctTest {
         assertEquals(emptyList<String>(), log)
         assertEquals(2, CctTaskManager.taskSize())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        assertEquals(listOf("a 100", "b 101", "c 1"), log.distinct())
+        assertEquals(listOf("a 100", "b 101", "c 1"), log)
     }
 
     @Test

@@ -27,7 +27,6 @@ open class CctReadTask constructor(
 
             override fun onReadFailure(exception: BleException) {
                 this@CctReadTask.onFailed(exception)
-                super.onReadFailure(exception)
             }
         }
 

@@ -51,7 +51,6 @@ open class CctWriteTask constructor(
 
             override fun onWriteFailure(exception: BleException) {
                 this@CctWriteTask.onFailed(exception)
-                super.onWriteFailure(exception)
             }
         }
 
