@@ -28,7 +28,7 @@ object UpgradeManager {
     /**
      * 文件类型
      */
-    const val FILE_TYPE = Environment.DIRECTORY_DOWNLOADS
+    val FILE_TYPE = Environment.DIRECTORY_DOWNLOADS
 
     /**
      * 开始下载
@@ -70,7 +70,7 @@ object UpgradeManager {
      * 获取apk文件名
      */
     fun getApkFileName(upgradeVersionName: String): String {
-        return "${ApkUtils.apkFilePrefixName}_${upgradeVersionName}.apk"
+        return "${ApkUtils.getApkFilePrefixName()}_${upgradeVersionName}.apk"
     }
 
     /**
