@@ -4,8 +4,11 @@ import com.syralix.common.config.IConfigService
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class ConfigModule {
 
     @Binds

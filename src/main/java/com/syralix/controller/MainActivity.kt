@@ -500,7 +500,7 @@ class MainActivity : Hilt_MainActivity(), DeviceDataObserver {
                 HLog.d(TAG, "Scanned:" + result.contents)
                 // A successful scan is broadcast as key 5, carrying the scanned text.
                 val event = MessageEvent(5)
-                event.setAny(result.contents ?: "")
+                event.any = result.contents ?: ""
                 EventBus.getDefault().post(event)
             }
         }
