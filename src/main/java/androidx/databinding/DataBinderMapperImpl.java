@@ -10,6 +10,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     // part: widgets (issue 4)
 
     // part: network base (issue 5)
+    addMapper(new com.syralix.debug.DataBinderMapperImpl());
+    addMapper(new com.syralix.sdkproxy.baseurl.DataBinderMapperImpl());
 
     // part: links (issue 6)
 

@@ -9,7 +9,7 @@ import com.syralix.envswitch.common.UrlFlavor
 object SyralixBaseUrlProxyManager {
     private const val TAG = "SyralixBaseUrlProxyManager"
 
-    fun getBaseUrl(): String? {
+    fun getBaseUrl(): String {
         // Inland wins if both checks pass; anything that is neither inland nor oversea falls back
         // to OVERSEAS.
         val flavor = when {

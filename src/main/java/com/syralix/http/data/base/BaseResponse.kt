@@ -9,7 +9,7 @@ data class BaseResponse<T>(
     @SerializedName("code")
     val code: Int,
     @SerializedName("data")
-    val data: T,
+    val data: T?,
     @SerializedName("msg")
     val msg: String,
     @SerializedName("sign")

@@ -46,7 +46,7 @@ object HttpManager {
         // Nothing is cached here: without a prior setSignKeyResponse, every call makes a new
         // sign-key request.
         return if(temp==null){
-            baseService.signKey
+            baseService.getSignKey()
         }else{
             Observable.just(temp)
         }
@@ -85,7 +85,7 @@ object HttpManager {
      * reading the lateinit retrofit earlier throws.
      */
     init {
-        retrofit = getRetrofit(urlManager.urlInfo)
+        retrofit = getRetrofit(urlManager.getUrlInfo())
     }
 
     /**
@@ -137,7 +137,7 @@ object HttpManager {
      * cancelable check stops with the calling coroutine; otherwise it runs to its end.
      */
     suspend fun getOverallNetWork(cancelable: Boolean = false): Boolean {
-        val check = baseService.signKey.map { it.code == STATUS_OK }.first(false).onErrorReturnItem(false)
+        val check = baseService.getSignKey().map { it.code == STATUS_OK }.first(false).onErrorReturnItem(false)
         if (!cancelable) return withContext(Dispatchers.IO) { check.blockingGet() }
         return suspendCancellableCoroutine { cont ->
             val disposable = check.subscribe { ok -> cont.resume(ok) }

@@ -43,7 +43,7 @@ class XLogActivity : HollyActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         binding = ActivityDebugXlogBinding.inflate(layoutInflater).also {
-            addStatusBarMargin(it.titleBar)
+            it.titleBar.addStatusBarMargin()
             setContentView(it.root)
         }
         super.onCreate(savedInstanceState)

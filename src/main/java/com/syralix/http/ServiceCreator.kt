@@ -28,7 +28,7 @@ object ServiceCreator {
             Log.d(TAG, "log -> $it")
         }
         // BODY level logs full request and response bodies and headers.
-        httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
         // Connecting fails after 5 seconds, and reading or writing after 10 seconds each.
         OkHttpClient()
             .newBuilder()

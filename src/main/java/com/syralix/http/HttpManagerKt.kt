@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * the default URL info. Both work and callbacks run on io threads.
  */
 fun main() {
-    HttpManager.baseService.signKey
+    HttpManager.baseService.getSignKey()
         .subscribeOn(Schedulers.io())
         .observeOn(Schedulers.io())
         .subscribe(object :
