@@ -1,6 +1,9 @@
 package com.syralix.http
 
 import android.provider.Settings
+import com.syralix.envswitch.UrlManager
+import com.syralix.envswitch.common.BaseUrl
+import com.syralix.envswitch.common.UrlFlavor
 import com.syralix.http.data.dto.AppResCfg
 import com.syralix.http.data.dto.DeviceRegister.RegisterState
 import com.syralix.http.data.dto.VersionUpgrade
@@ -13,6 +16,7 @@ import com.syralix.http.version.CheckUpgradeData
 import com.syralix.http.version.CheckUpgradeRequest
 import com.syralix.http.version.GetDownloadUrlData
 import com.syralix.http.version.GetDownloadUrlRequest
+import com.syralix.sdkproxy.baseurl.SyralixBaseUrlProxyManager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,6 +44,20 @@ class HttpApiTest {
     private fun useSpecificUrl(url: String) {
         Settings.System.putInt(app.contentResolver, "holly_debug_mode", 4)
         Settings.System.putString(app.contentResolver, "holly_specific_url", url)
+    }
+
+    @Test
+    fun baseUrlProxyChoosesTheFlavorUrlAndTheModeOverridesIt() {
+        // this build's flavor is "inland": the China release server
+        assertEquals(BaseUrl.BASE_URL, SyralixBaseUrlProxyManager.getBaseUrl())
+        assertEquals(BaseUrl.OVERSEAS_BASE_URL, UrlManager.getBaseUrl(UrlFlavor.OVERSEAS))
+        assertEquals(BaseUrl.EAGLES_BASE_URL, UrlManager.getBaseUrl(UrlFlavor.EAGLES))
+        Settings.System.putInt(app.contentResolver, "holly_debug_mode", 1)
+        assertEquals(BaseUrl.TEST_URL, SyralixBaseUrlProxyManager.getBaseUrl())
+        useSpecificUrl(" ")
+        assertEquals(BaseUrl.BASE_URL, SyralixBaseUrlProxyManager.getBaseUrl())
+        useSpecificUrl(server.baseUrl)
+        assertEquals(server.baseUrl, SyralixBaseUrlProxyManager.getBaseUrl())
     }
 
     @Test

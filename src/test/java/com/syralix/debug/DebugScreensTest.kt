@@ -1,0 +1,70 @@
+package com.syralix.debug
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$Debug`
+import com.hjq.bar.TitleBar
+import com.syralix.common.utils.FileUtils
+import com.syralix.debug.bitrate.BitrateActivity
+import com.syralix.debug.bitrate.BitrateManager
+import com.syralix.debug.http.HttpActivity
+import com.syralix.debug.log.XLogActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class DebugScreensTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun hiddenCodeOpensTheDebugScreenWhichLinksEachTool() {
+        assertFalse((1..4).any { CheckDebug.isShowDebug() })
+        assertTrue(CheckDebug.isShowDebug())
+        // the settings screen opens "/Debug/DebugActivity" through ARouter: its generated route table
+        val routes = HashMap<String, RouteMeta>().also { `ARouter$$Group$$Debug`().loadInto(it) }
+        assertEquals(DebugActivity::class.java, routes["/Debug/DebugActivity"]!!.destination)
+        val activity = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
+        for ((id, cls) in listOf(R.id.debug_xlog to XLogActivity::class.java, R.id.debug_http to HttpActivity::class.java,
+                R.id.debug_bitrate to BitrateActivity::class.java)) {
+            activity.findViewById<View>(id)!!.performClick()
+            assertEquals(cls.name, shadowOf(app).nextStartedActivity.component!!.className)
+        }
+    }
+
+    @Test
+    fun xlogScreenCountsTheInnerLogFiles() {
+        val dir = File(FileUtils.getBaseDirInner(app), "xlog").apply { mkdirs() }
+        listOf("a.xlog", "b.xlog").forEach { File(dir, it).writeText("log") }
+        val text = Robolectric.buildActivity(XLogActivity::class.java).setup().get().findViewById<TextView>(R.id.xlog_inner_file)!!
+        for (i in 1..100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (text.text.isNotEmpty()) break
+            Thread.sleep(20)
+        }
+        assertEquals("内部文件夹日志有：2 份", text.text.toString())
+    }
+
+    @Test
+    fun bitrateScreenSavesTheCheckedBitrate() {
+        assertNull(BitrateManager.getBitrate(app))
+        val activity = Robolectric.buildActivity(BitrateActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.itemList)!!
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        activity.findViewById<TitleBar>(R.id.titleBar)!!.rightView.performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals(12 * 1024 * 1000, BitrateManager.getBitrate(app))
+    }
+}
