@@ -1,6 +1,8 @@
 package com.syralix.momalamp.db
 
+import androidx.room.ColumnInfo
+
 /**
  * Row for queryMaxGroupId; maxGroupId is 0 when no group above 1 exists.
  */
-data class MaxGroupInfo(val maxGroupId:Int, val groupName:String)
+data class MaxGroupInfo(@ColumnInfo(name = "max_group_id") val maxGroupId:Int, @ColumnInfo(name = "group_name") val groupName:String)

@@ -1,21 +1,26 @@
 package com.syralix.momalamp.db
 
 import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.syralix.momalamp.hccp.ble.BleUtils
 
+@Entity(tableName = "MomaLamp")
 data class MomaLampEntity constructor(
-    @PrimaryKey val snId: String,
+    @PrimaryKey @ColumnInfo(name = "id") val snId: String,
     val deviceType: Int,
     val address: String,
     val deviceName: String,
     @ColumnInfo(defaultValue = "0") val createTime: Long = System.currentTimeMillis(),
-    var groupId: Int,
+    @ColumnInfo(name = "group_id") var groupId: Int,
     var netId: Int,
-    var newName: String,
-    var isRoot: Boolean = false,
+    @ColumnInfo(name = "name") var newName: String,
+    @ColumnInfo(name = "root") var isRoot: Boolean = false,
+    @ColumnInfo(defaultValue = "0") val hide: Boolean = false,
 ) {
     // Parsed form of address, computed on first access
+    @Ignore
     private var macBytes: ByteArray? = null
 
     val deviceSn: String

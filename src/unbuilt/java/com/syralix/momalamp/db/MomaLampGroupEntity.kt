@@ -6,10 +6,10 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity
+@Entity(tableName = "MomaLamp_group")
 data class MomaLampGroupEntity constructor(
-    @PrimaryKey val groupId: Int,
-    val groupName: String,
+    @PrimaryKey @ColumnInfo(name = "group_id") val groupId: Int,
+    @ColumnInfo(name = "group_name") val groupName: String,
     @ColumnInfo(defaultValue = "0") val groupCreateTime: Long = System.currentTimeMillis(),
 ) : Parcelable {
     /**

@@ -37,6 +37,6 @@ data class NodeErrorReportResult(
          * 获取前缀
          */
         @JvmStatic
-        fun getPrefix(): ByteArray = byteArrayOf(0xFF.toByte(), 0xA3.toByte(), 0x07.toByte())
+        val prefix: ByteArray get() = byteArrayOf(0xFF.toByte(), 0xA3.toByte(), 0x07.toByte())
     }
 }

@@ -34,6 +34,6 @@ data class NodeStatusReportResult(var status: NodeReportStatus, var deviceMac: B
          * 获取前缀
          */
         @JvmStatic
-        fun getPrefix(): ByteArray = byteArrayOf(0xFF.toByte(), 0xEE.toByte(), 0x07.toByte())
+        val prefix: ByteArray get() = byteArrayOf(0xFF.toByte(), 0xEE.toByte(), 0x07.toByte())
     }
 }

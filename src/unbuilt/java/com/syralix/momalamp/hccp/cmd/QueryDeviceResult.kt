@@ -11,7 +11,7 @@ data class QueryDeviceResult(var count: Int, var deviceMacList: List<DeviceKey>)
          * 获取前缀，前两个字节为返回指令前缀
          */
         @JvmStatic
-        fun getPrefix(): ByteArray = byteArrayOf(0xFF.toByte(), 0xDD.toByte())
+        val prefix: ByteArray get() = byteArrayOf(0xFF.toByte(), 0xDD.toByte())
     }
 
 }
