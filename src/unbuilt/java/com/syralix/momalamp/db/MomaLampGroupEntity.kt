@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 @Entity(tableName = "MomaLamp_group")
@@ -12,6 +13,12 @@ data class MomaLampGroupEntity constructor(
     @ColumnInfo(name = "group_name") val groupName: String,
     @ColumnInfo(defaultValue = "0") val groupCreateTime: Long = System.currentTimeMillis(),
 ) : Parcelable {
+    /**
+     * Marks the group the control panel shows; not stored.
+     */
+    @Ignore
+    var isSelectivity: Boolean = false
+
     /**
      * Reads fields in the exact order writeToParcel writes them (Int, String, Long); change both
      * together. A null name becomes an empty string.
