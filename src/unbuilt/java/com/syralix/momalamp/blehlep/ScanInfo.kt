@@ -5,10 +5,10 @@ package com.syralix.momalamp.blehlep
  */
 class ScanInfo(var scanInfo: ByteArray) {
     //是否是主设备
-    public fun isRoot():Boolean{
+    public val isRoot:Boolean get() {
         return scanInfo[0] == 1.toByte()
     }
-    public fun getNetId():Byte{
+    public val netId:Byte get() {
         return scanInfo[1]
     }
     public fun connectCount():Byte{

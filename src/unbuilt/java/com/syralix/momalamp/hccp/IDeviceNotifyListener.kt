@@ -11,7 +11,7 @@ abstract class IDeviceNotifyListener : BleBaseCallback() {
     /**
      * 监听设备数据的响应
      */
-    abstract fun onCharacteristicChanged(result: INotifyResult?)
+    abstract fun onCharacteristicChanged(result: INotifyResult)
     abstract fun onNotifySuccess()
     abstract fun onNotifyFailure(errorCode : Int, errorMsg : String)
 

@@ -42,7 +42,7 @@ interface IDeviceOptionService {
 
     fun getDeviceType(): Int
 
-    fun getDevice(): MomaLamp
+    fun getDevice(): MomaLamp?
 
     /**
      * Tells whether the given MomaLamp is the device this service was initialised with.

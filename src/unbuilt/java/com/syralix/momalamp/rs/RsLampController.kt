@@ -90,11 +90,11 @@ class RsLampController(val listener: ILampListener) {
         }
     }
 
-    private val notifyListener = object : IDeviceNotifyListener {
+    private val notifyListener = object : IDeviceNotifyListener() {
         override fun onNotifySuccess() {
         }
 
-        override fun onNotifyFailure(errorCode: Int, errorMsg: String?) {
+        override fun onNotifyFailure(errorCode: Int, errorMsg: String) {
         }
 
         /**
@@ -114,10 +114,10 @@ class RsLampController(val listener: ILampListener) {
                 listener.onLampPropertyChanged(
                     LampStatus(
                         snId = RsUtils.bytesMacToSnString(result.deviceMac),
-                        macAddress = RsUtils.bytesMacToAddressString(result.deviceMac),
+                        address = RsUtils.bytesMacToAddressString(result.deviceMac),
                         brightness = result.brightness,
                         colorTemperature = result.colorTemperature,
-                        scenes = result.scenes,
+                        Scenes = result.Scenes,
                         supportCT = result.supportCT,
                         switch = result.switch,
                         version = result.version
@@ -246,7 +246,7 @@ class RsLampController(val listener: ILampListener) {
         // The cached value is updated only after a successful write to a specific node. A null
         // nodeId leaves the cache unchanged.
         if (success && nodeId != null)
-            DeviceOptionManager.getDeviceInfo(DeviceKey(nodeId)).setBrightness(brightness)
+            DeviceOptionManager.getDeviceInfo(DeviceKey(nodeId))?.brightness = brightness
         return success
     }
 
@@ -255,7 +255,7 @@ class RsLampController(val listener: ILampListener) {
         val cmd = MomaLampCmdManager.colorTemperatureCmd(colorTemperature, nodeId)
         val success = tryWriteCmd(cmd)
         if (success && nodeId != null)
-            DeviceOptionManager.getDeviceInfo(DeviceKey(nodeId)).setColorTemperature(colorTemperature)
+            DeviceOptionManager.getDeviceInfo(DeviceKey(nodeId))?.colorTemperature = colorTemperature
         return success
     }
 
@@ -391,7 +391,7 @@ class RsLampController(val listener: ILampListener) {
      * Prefers the lamp marked as root and falls back to the first entry. Throws
      * IndexOutOfBoundsException when allLamps is empty.
      */
-    private fun getRootLamp() = allLamps.firstOrNull { it.isRoot() } ?: allLamps[0]
+    private fun getRootLamp() = allLamps.firstOrNull { it.isRoot } ?: allLamps[0]
 
     private fun runOnIo(block: suspend CoroutineScope.() -> Unit) {
         coroutineScope.launch { block() }

@@ -88,7 +88,7 @@ internal class RsLampRepo(val lampControl: ILampControl) {
         // instead.
         if (allLampStatus.isEmpty()) {
           allLamps.forEach { lamp ->
-            val disconnectLamp = LampStatus(snId = lamp.snId, mac = lamp.address, status = 1)
+            val disconnectLamp = LampStatus(snId = lamp.snId, address = lamp.address, status = 1)
             lampControl.onLampPropertyChanged(disconnectLamp)
           }
         } else {
@@ -223,7 +223,7 @@ internal class RsLampRepo(val lampControl: ILampControl) {
       val lampIds = allLamps.filter { it.groupId == groupId || groupId == 1 }.map { it.snId }
       // Shows one tip for the whole group. doSetLamp is given group = true below so it skips its
       // per-lamp tips.
-      lampControl.onShowTip(setting.tip)
+      lampControl.onShowTip(setting.getTip())
       // Lamps without a reported status are skipped.
       val filterLamp = allLampStatus.filter { it.snId in lampIds }
       filterLamp.forEach { original ->
@@ -305,7 +305,7 @@ internal class RsLampRepo(val lampControl: ILampControl) {
             R.string.rs_set_lamp_device,
             lampName,
             content,
-            remote.ctDisplay
+            remote.getCtDisplay()
           )
         )
       }

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
  * Bridges a Single into a coroutine. Success resumes with the value and error resumes with the
  * exception.
  */
-suspend fun <T> Single<T>.toSuspend(): T {
+suspend fun <T : Any> Single<T>.toSuspend(): T {
     return suspendCancellableCoroutine<T> { continuation ->
         this.subscribe(object : SingleObserver<T> {
             override fun onSubscribe(d: Disposable) {

@@ -29,7 +29,7 @@ data class BleSnDevice (val bleDevice: BleDevice,var sn : String) : IDeviceInfo 
         return 0
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         // Falls back to an empty string when the name is null or the lookup throws.
         return try {
             bleDevice.name ?: ""
@@ -38,11 +38,11 @@ data class BleSnDevice (val bleDevice: BleDevice,var sn : String) : IDeviceInfo 
         }
     }
 
-    override fun getDeviceSn(): String {
+    override val deviceSn: String get() {
         return sn
     }
 
-    override fun getAddress(): String {
+    override val address: String get() {
         // Falls back to an empty string when the MAC is null or the lookup throws.
         return try {
             bleDevice.mac ?: ""
@@ -51,7 +51,7 @@ data class BleSnDevice (val bleDevice: BleDevice,var sn : String) : IDeviceInfo 
         }
     }
 
-    override fun getRssi(): Int {
+    override val rssi: Int get() {
         return bleDevice.rssi
     }
 
@@ -59,16 +59,16 @@ data class BleSnDevice (val bleDevice: BleDevice,var sn : String) : IDeviceInfo 
         return bleDevice.scanRecord
     }
 
-    override fun getConnectType(): Int {
+    override val connectType: Int get() {
         return 2
     }
 
-    override fun getDevicePort(): Int {
+    override val devicePort: Int get() {
         return 0
     }
 
     override fun toString(): String {
-        return "name:${this.getName()},mac:${this.getAddress()},${this.getConnectType()}"
+        return "name:${this.name},mac:${this.address},${this.connectType}"
     }
 
     companion object CREATOR : Parcelable.Creator<BleSnDevice> {

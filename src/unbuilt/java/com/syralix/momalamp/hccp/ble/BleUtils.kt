@@ -93,7 +93,7 @@ class BleUtils {
         @JvmStatic
         fun matchMacByteArray(macByteArray: ByteArray?, macByteArrayCompare: ByteArray?): Boolean {
             // Null or empty arrays never match, even when both are empty.
-            if (macByteArray.isNullOrEmpty() || macByteArrayCompare.isNullOrEmpty()) {
+            if (macByteArray == null || macByteArray.isEmpty() || macByteArrayCompare == null || macByteArrayCompare.isEmpty()) {
                 return false
             }
             return macByteArray.contentEquals(macByteArrayCompare)

@@ -21,7 +21,7 @@ class MomaLampScan : IDeviceScanService{
         BleManager.getInstance().cancelScan()
     }
 
-    override fun init(connectTypeList: MutableList<Int>) {
+    override fun init(connectTypeList: List<Int>) {
     }
 
     /**

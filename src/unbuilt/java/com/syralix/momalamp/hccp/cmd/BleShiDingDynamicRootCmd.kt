@@ -186,7 +186,7 @@ class BleShiDingDynamicRootCmd : IBleCmdListener {
             )
         } else if (notifyResultMatchData(NodeErrorReportResult.prefix, data)) {
             return NodeErrorReportResult(
-                errorCode = data[3],
+                code = data[3],
                 deviceMac = data.copyOfRange(4, 10)
             )
         } else if (notifyResultMatchData(

@@ -1,6 +1,8 @@
 package com.syralix.momalamp.hccp.cmd
 
 import android.bluetooth.BluetoothGatt
+import android.os.Handler
+import android.os.Looper
 import com.clj.fastble.BleManager
 import com.clj.fastble.callback.BleGattCallback
 import com.clj.fastble.callback.BleMtuChangedCallback
@@ -54,6 +56,8 @@ class MomaLampShiDingOption : IDeviceOptionService {
      */
     internal val connectList = CopyOnWriteArrayList<IDeviceConnectListener>()
     internal val notifyList = CopyOnWriteArrayList<IDeviceNotifyListener>()
+
+    private val handler: Handler? = Handler(Looper.getMainLooper())
 
     //连接是否成功,获取到服务和相关特性即为成功
     private var isConnectSuccess = false

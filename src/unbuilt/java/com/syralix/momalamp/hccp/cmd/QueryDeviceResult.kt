@@ -1,6 +1,6 @@
 package com.syralix.momalamp.hccp.cmd
 
-data class QueryDeviceResult(var count: Int, var deviceMacList: List<DeviceKey>) : INotifyResult {
+data class QueryDeviceResult(var count: Int, var deviceMacList: MutableList<DeviceKey>) : INotifyResult {
 
     /**
      * This prefix is two bytes, unlike the three-byte node report prefixes.

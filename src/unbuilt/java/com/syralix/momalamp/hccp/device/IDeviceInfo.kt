@@ -7,10 +7,10 @@ import android.os.Parcelable
  */
 interface IDeviceInfo: Parcelable {
     val connectType: Int // 连接类型
-    val address: String? // 可能是ip或者蓝牙mac
+    val address: String // 可能是ip或者蓝牙mac
     val devicePort: Int // 连接的设备端口号
-    val deviceSn: String? // 设备的sn
-    val name: String? // 广播时看到的名字
+    val deviceSn: String // 设备的sn
+    val name: String // 广播时看到的名字
     val rssi: Int // 信号强度
     fun extraData(): ByteArray? // 一些额外的数据,如 蓝牙 连接所需要的数据
 }

@@ -13,7 +13,7 @@ data class MomaLamp(
     /**
      * Parses the address on the first call and returns that same array afterwards.
      */
-    fun getMacByteArray(): ByteArray {
+    val macByteArray: ByteArray get() {
         var macByteArray = macByteArrayCache
         if (macByteArray == null) {
             macByteArray = BleUtils.mac2ByteArray(deviceInfo.address)

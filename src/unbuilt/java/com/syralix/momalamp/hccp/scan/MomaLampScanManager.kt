@@ -55,7 +55,7 @@ object MomaLampScanManager : IDeviceScanService {
             } else {
                 addScanListener(listener)
                 listener.onScanStarted(true)
-                if (BleDeviceCollection.getScanDeviceList().isNotEmpty()) {
+                if (BleDeviceCollection.scanDeviceList.isNotEmpty()) {
                     listener.onScanning(null)
                 }
             }

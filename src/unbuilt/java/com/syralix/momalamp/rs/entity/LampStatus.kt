@@ -64,7 +64,7 @@ data class LampStatus(
      */
     private var cachedMacByteArray: ByteArray? = null
 
-    fun getMacByteArray(): ByteArray {
+    val macByteArray: ByteArray get() {
         if (cachedMacByteArray == null) {
             cachedMacByteArray = BleUtils.mac2ByteArray(address)
         }

@@ -67,7 +67,7 @@ class SetGroupHelper {
                 is LampGroupSetting.SwitchSetting -> {
                     val onoff = setting.switch
                     // Only isOn changes; brightness and colour temperature are kept.
-                    old.copy(isOn = onoff)
+                    old.copy(switch = onoff)
                 }
             }
         }

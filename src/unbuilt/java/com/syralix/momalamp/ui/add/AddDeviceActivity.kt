@@ -19,6 +19,8 @@ import com.syralix.momalamp.MomaLampActivity
 import com.syralix.momalamp.R
 import com.syralix.momalamp.blehlep.ConfigNetAllInfo
 import com.syralix.momalamp.blehlep.ConfigNetInfo
+import com.syralix.momalamp.blehlep.ScanInfo
+import com.syralix.momalamp.hccp.scan.GetMomaLampImpl
 import com.syralix.momalamp.databinding.MlActivityMomaLampBinding
 import com.syralix.momalamp.db.MomaLampDb
 import com.syralix.momalamp.db.MomaLampDbUtils
@@ -157,7 +159,7 @@ class AddDeviceActivity : MomaLampActivity<MlActivityMomaLampBinding>() {
 
     }
 
-    private val notifyListener = object : IDeviceNotifyListener {
+    private val notifyListener = object : IDeviceNotifyListener() {
         @SuppressLint("CheckResult")
         override fun onCharacteristicChanged(result: INotifyResult) {
             if (result is ConfigNetResult) {
@@ -352,7 +354,7 @@ class AddDeviceActivity : MomaLampActivity<MlActivityMomaLampBinding>() {
         // 分割线
         val headAndTail =
             resources?.getDimension(com.syralix.hui.R.dimen.common_margin_lr)?.toInt() ?: 0
-        val otherMargin = dpToPx(8).toInt()
+        val otherMargin = dpToPx(this, 8).toInt()
         binding?.mlList?.addItemDecoration(
             SpacesItemDecoration(
                 headAndTail,
@@ -413,7 +415,8 @@ class AddDeviceActivity : MomaLampActivity<MlActivityMomaLampBinding>() {
                     // The first selected item is always the root. addNetFromConfig relies on this
                     // when it takes rootConfigList[0].
                     val configNetInfoList = itemList.mapIndexed { index, item ->
-                        ConfigNetInfo(momaLamp = item.momaLamp, cfgIsRoot = index == 0)
+                        ConfigNetInfo(item.momaLamp, ScanInfo(GetMomaLampImpl.getScanInfo(item.momaLamp.deviceInfo.extraData()) ?: ByteArray(4)))
+                            .apply { cfgIsRoot = index == 0; macByteArray = item.momaLamp.macByteArray }
                     }.toMutableList()
                     // toByte keeps only the low 8 bits, so an id above 127 becomes a negative
                     // byte. getIntId undoes this when the lamps are saved.
@@ -545,7 +548,7 @@ class AddDeviceActivity : MomaLampActivity<MlActivityMomaLampBinding>() {
                 showSmallScan()
             }
 
-            override fun onScanning(bleDevice: MomaLamp) {
+            override fun onScanning(bleDevice: MomaLamp?) {
                 LogUtil.INSTANCE.i(TAG, "onScanning:$bleDevice")
                 updateList()
                 // The page switches to the list on the first device shown, without waiting for the
@@ -564,7 +567,7 @@ class AddDeviceActivity : MomaLampActivity<MlActivityMomaLampBinding>() {
     }
 
     private fun updateList() {
-        adapter?.setDatasByMomaDevice(BleDeviceCollection.getScanDeviceList(), queryMomaLamps)
+        adapter?.setDatasByMomaDevice(BleDeviceCollection.scanDeviceList, queryMomaLamps)
         adapter?.notifyDataSetChanged()
     }
 
@@ -788,7 +791,7 @@ class AddDeviceActivity : MomaLampActivity<MlActivityMomaLampBinding>() {
                                     configNetInfo.momaLamp,
                                     getIntId(configNetAllInfo.netId),
                                     it.groupId,
-                                    cfgIsRoot = configNetInfo.cfgIsRoot
+                                    isRoot = configNetInfo.cfgIsRoot
                                 )
                             )
                         }

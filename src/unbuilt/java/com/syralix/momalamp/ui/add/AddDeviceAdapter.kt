@@ -64,7 +64,7 @@ class AddDeviceAdapter(viewModel: AddDeviceViewModel?) :
         this.itemList.addAll(itemList)
     }
 
-    fun getDatas(): List<AddDeviceItemInfo> {
+    val datas: MutableList<AddDeviceItemInfo> get() {
         // Returns the backing list itself, so changes to it show up in the adapter.
         return this.itemList
     }

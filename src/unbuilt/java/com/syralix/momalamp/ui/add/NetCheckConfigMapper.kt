@@ -156,7 +156,7 @@ internal class NetCheckConfigMapper(
                 "没有需要处理的根节点"
             )
             val addDeviceItemInfos =
-                BleDeviceCollection.getScanAllDeviceList()
+                BleDeviceCollection.scanAllDeviceList
             // A later match overwrites an earlier one.
             for (dealItem in addDeviceItemInfos) {
                 LogUtil.i(
@@ -215,7 +215,7 @@ internal class NetCheckConfigMapper(
                 }
             } else {
                 //本地有数据，但是广播中和本次搜索中都没有
-                entity.root = false
+                entity.isRoot = false
                 MomaLampDb.getInstance(activity).momaLampDao()
                     .updateMomaLamps(mutableListOf(entity))
                 LogUtil.i(

@@ -17,7 +17,7 @@ class ControlBrightnessListener(private val nodeId: ByteArray?, private val prog
     override fun onSuccess(data: DeviceData) {
         LogUtil.d("DeviceControlView", "controlBrightness onSuccess: ${nodeId?.to16Str()}")
         if (nodeId != null) {
-            DeviceOptionManager.getDeviceInfo(DeviceKey(nodeId)).brightness = progress
+            DeviceOptionManager.getDeviceInfo(DeviceKey(nodeId))?.brightness = progress
         } else {
             DeviceOptionManager.setAllDeviceBrightnessTheSame(progress)
         }

@@ -17,7 +17,7 @@ class ControlWbListener(private val nodeId: ByteArray?, private val progress: In
     override fun onSuccess(data: DeviceData) {
         LogUtil.d("DeviceControlView", "controlWb onSuccess: ${nodeId?.to16Str()}")
         if (nodeId != null) {
-            DeviceOptionManager.getDeviceInfo(DeviceKey(nodeId)).colorTemperature = progress
+            DeviceOptionManager.getDeviceInfo(DeviceKey(nodeId))?.colorTemperature = progress
         } else {
             DeviceOptionManager.setAllDeviceTemperatureTheSame(progress)
         }

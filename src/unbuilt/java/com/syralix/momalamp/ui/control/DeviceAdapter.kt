@@ -46,7 +46,7 @@ class DeviceAdapter(private val deviceLampListener: DeviceLampListener?) : Recyc
     /**
      * Returns the backing list itself, so later setDatas calls change what callers hold.
      */
-    fun getDatas(): List<DeviceItemInfo> {
+    val datas: List<DeviceItemInfo> get() {
         return itemList
     }
 
@@ -70,7 +70,7 @@ class DeviceAdapter(private val deviceLampListener: DeviceLampListener?) : Recyc
             } ?: itemInfo.momaLampEntity.deviceName
             // A row is selected when its position matches, or when All selects every row.
             binding?.deviceItemLayout?.isSelected =
-                lampListener?.lampPosition == position || lampListener?.lampPosition == ControlType.All.value
+                lampListener?.getLampPosition() == position || lampListener?.getLampPosition() == ControlType.All.value
             binding?.deviceItemLayout?.setOnClickListener {
                 // Reports the position captured at bind time.
                 lampListener?.selectLampPosition(position)

@@ -25,7 +25,7 @@ class DeviceConnectListener(private val view: DeviceControlView) : IDeviceConnec
 
     override fun onConnectSuccess(momaDevice: MomaLamp) {
         LogUtil.d("DeviceControlView", "onConnectSuccess:${momaDevice.deviceInfo.deviceSn}")
-        if (view.switchRootManager.isInit) {//存在切换根灯
+        if (view.switchRootManager.getIsInit()) {//存在切换根灯
             // Mark the connected lamp as root in the database and all others as non-root
             CoroutineScope(Dispatchers.IO).launch {
                 val sn = momaDevice.deviceInfo.deviceSn
@@ -34,7 +34,7 @@ class DeviceConnectListener(private val view: DeviceControlView) : IDeviceConnec
                 // The lamp whose sn matches becomes root and all others do not; if none matches,
                 // every lamp ends up non-root.
                 val newMomaLamps = momalamps.map {
-                    it.copy(isRootLamp = sn == it.deviceSn)
+                    it.copy(isRoot = sn == it.deviceSn)
                 }
                 MomaLampDb.getInstance(view.context).momaLampDao().updateMomaLamps(newMomaLamps)
             }
@@ -60,7 +60,7 @@ class DeviceConnectListener(private val view: DeviceControlView) : IDeviceConnec
         LogUtil.d("DeviceControlView", "onConnectFailed:${momaDevice.deviceInfo.deviceSn}")
         // The switch-root manager is set up only on a failure when no pass is active and none has
         // finished.
-        if (!view.switchRootManager.isInit && !view.switchRootManager.isFinished) {
+        if (!view.switchRootManager.getIsInit() && !view.switchRootManager.getIsFinished()) {
             view.initSwitchRootManager(momaDevice)
         }
         // Other lamps are tried while the manager allows it. Otherwise the page shows Offline and

@@ -232,7 +232,7 @@ class DeviceControlView @JvmOverloads constructor(
      */
     fun onSelectLampPositionLiveData(position: Int) {
         deviceAdapter?.notifyDataSetChanged()
-        val lamps = deviceAdapter?.getDatas() ?: emptyList()
+        val lamps = deviceAdapter?.datas ?: emptyList()
         if (lamps.isEmpty()) {
             switchPage(ControlType.Empty)
             return
@@ -259,7 +259,7 @@ class DeviceControlView @JvmOverloads constructor(
     }
 
     fun isAllTurnOn(): Boolean {
-        val lamps = deviceAdapter?.getDatas() ?: return false
+        val lamps = deviceAdapter?.datas ?: return false
         return lamps.any {
             DeviceOptionManager.getDeviceOnline(DeviceKey(it.momaLampEntity.macByteArray)) &&
                 DeviceOptionManager.getDeviceInfo(DeviceKey(it.momaLampEntity.macByteArray))?.switch == true
@@ -320,7 +320,7 @@ class DeviceControlView @JvmOverloads constructor(
      * Tries the other stored lamps as root, one after the other, when the root can't be reached.
      */
     fun initSwitchRootManager(momaDevice: MomaLamp) {
-        val lamps = deviceAdapter?.getDatas()?.map { it.momaLampEntity }
+        val lamps = deviceAdapter?.datas?.map { it.momaLampEntity }
             ?.filter { it.address != momaDevice.deviceInfo.address } ?: emptyList()
         switchRootManager.init(lamps) { lamp, _ -> connectRoot(lamp) }
     }
@@ -338,7 +338,7 @@ class DeviceControlView @JvmOverloads constructor(
      * selected, each lamp of the group in a group, or the selected lamp.
      */
     private fun forEachNodeId(block: (ByteArray?) -> Unit) {
-        val lamps = deviceAdapter?.getDatas() ?: return
+        val lamps = deviceAdapter?.datas ?: return
         if (selectLampPosition == ControlType.All.value) {
             if (groupPosition == 0) block(null)
             else lamps.forEach { block(domainController.generateControlKeyIfNeeded(it.momaLampEntity.macByteArray)) }
@@ -352,7 +352,7 @@ class DeviceControlView @JvmOverloads constructor(
             val listener: IDeviceWriteListener =
                 if (nodeId == null) SwitchClickedWriteListener2() else SwitchClickedWriteListener1()
             DeviceOptionManager.write(MomaLampCmdManager.openLampCmd(open, nodeId), listener)
-            if (nodeId == null) deviceAdapter?.getDatas()?.forEach {
+            if (nodeId == null) deviceAdapter?.datas?.forEach {
                 DeviceOptionManager.getDeviceInfo(DeviceKey(it.momaLampEntity.macByteArray))?.switch = open
             } else DeviceOptionManager.getDeviceInfo(DeviceKey(nodeId))?.switch = open
         }

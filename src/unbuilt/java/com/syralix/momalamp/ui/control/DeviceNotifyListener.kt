@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 class DeviceNotifyListener(private val deviceControlView: DeviceControlView) :
     IDeviceNotifyListener() {
 
-    override fun onNotifyFailure(errorCode: Int, errorMsg: String?) {
+    override fun onNotifyFailure(errorCode: Int, errorMsg: String) {
     }
 
     override fun onNotifySuccess() {
@@ -70,7 +70,7 @@ class DeviceNotifyListener(private val deviceControlView: DeviceControlView) :
                             "DeviceControlView",
                             "onNodeDataReport, GroupWithMomaLamps[$index]=$groupWithMomaLamps"
                         )
-                        groupWithMomaLamps.lamps.forEach {
+                        groupWithMomaLamps.momaLamps.forEach {
                             LogUtil.w("DeviceControlView", "onCharacteristicChanged, lamp=$it")
                             // A negative position queries each lamp by its control key. Otherwise
                             // the group query is sent, once per lamp in the group.

@@ -199,7 +199,7 @@ class GroupActivity : MomaLampActivity<MlActivityGroupBinding>(MlActivityGroupBi
         // modify or add
         currentGroupEntity = this.intent.getParcelableExtra(KEY_GROUP_NAME)
         // Passed to the view model before the lamp query, because the map step reads its groupId.
-        viewModel?.setCurrentGroupEntity(currentGroupEntity)
+        viewModel?.currentGroupEntity = currentGroupEntity
         currentGroupEntity?.let {
             renameEditTextLayout?.textInput = it.groupName
         }
@@ -213,7 +213,7 @@ class GroupActivity : MomaLampActivity<MlActivityGroupBinding>(MlActivityGroupBi
                     val newMomaLamps = mutableListOf<MomaLampWithGroup>()
                     it.forEach { groupWithMomaLamps ->
                         if (viewModel?.currentGroupEntity?.groupId == groupWithMomaLamps.group.groupId) {
-                            viewModel?.setCurrentMomaLampCount(groupWithMomaLamps.momaLamps.size)
+                            viewModel?.currentMomaLampCount = groupWithMomaLamps.momaLamps.size
                         }
                         groupWithMomaLamps.momaLamps.forEach { momaLamp ->
                             newMomaLamps.add(MomaLampWithGroup(momaLamp, groupWithMomaLamps.group))

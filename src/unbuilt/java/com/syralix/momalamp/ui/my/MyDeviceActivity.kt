@@ -87,7 +87,7 @@ class MyDeviceActivity : MomaLampActivity<MlActivityMyDeviceBinding>(MlActivityM
                     val info = MyDeviceInfo(momaLamp, select)
                     // The entity flagged as root becomes the device to connect to; if none is
                     // flagged, the first entity in the list is used.
-                    if (momaLamp.isRoot()) {
+                    if (momaLamp.isRoot) {
                         rootInfo = momaLamp
                     }
                     myDeviceInfos.add(info)
@@ -122,7 +122,7 @@ class MyDeviceActivity : MomaLampActivity<MlActivityMyDeviceBinding>(MlActivityM
     private fun deleteDevice(context: Context, momaLampEntity: MomaLampEntity) {
         // Deleting the root clears every node on the device and then drops the connection; any
         // other lamp is removed by its netId and MAC alone.
-        if (momaLampEntity.isRoot()) {
+        if (momaLampEntity.isRoot) {
             LogUtil.i(TAG,"deleteDevice: clearAllNodes,$momaLampEntity")
             DeviceOptionManager.write(MomaLampCmdManager.clearAllNodes(), object : IDeviceWriteListener {
                 override fun onSuccess(data: DeviceData) {
@@ -291,7 +291,7 @@ class MyDeviceActivity : MomaLampActivity<MlActivityMyDeviceBinding>(MlActivityM
 
     }
 
-    private val deviceNotifyListener=object : IDeviceNotifyListener {
+    private val deviceNotifyListener=object : IDeviceNotifyListener() {
         override fun onNotifySuccess() {
         }
 
