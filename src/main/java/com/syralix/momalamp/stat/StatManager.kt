@@ -1,6 +1,10 @@
 package com.syralix.momalamp.stat
 
+import com.blankj.utilcode.util.Utils
+import com.syralix.hlog.loggable.LogUtil
+import com.syralix.hstat.local.HStatLocalDb
 import com.syralix.hstat.local.StatEntity
+import io.reactivex.schedulers.Schedulers
 
 /**
  * StatDebugActivity matches these event ids and results as raw numbers, so changing a value here
@@ -55,5 +59,8 @@ object StatManager {
      */
     const val RESULT_ERROR = 2
     fun onEvent(statEntity: StatEntity) {
+        if (DEBUG) LogUtil.d(TAG, "onEvent,$statEntity")
+        HStatLocalDb.getInstance(Utils.getApp()).statEntityDao().insertAsync(listOf(statEntity))
+            .subscribeOn(Schedulers.io()).subscribe({}, { LogUtil.w(TAG, "onEvent error,$it") })
     }
 }

@@ -55,7 +55,7 @@ class DeviceControlView @JvmOverloads constructor(
 
     var binding: MlDeviceControlViewBinding? = null
     val viewModel = DeviceControlViewModel()
-    val handler = Handler(Looper.getMainLooper())
+    private val mainHandler = Handler(Looper.getMainLooper())
     val startConnectCount = AtomicInteger(0)
     val switchRootManager = SwitchRootManager()
     val domainController = DomainController()
@@ -68,6 +68,8 @@ class DeviceControlView @JvmOverloads constructor(
      * MACs reported online while the panel shows, compared by content.
      */
     val onlineDevice = sortedSetOf<ByteArray>(compareBy { it.contentToString() })
+
+    override fun getHandler(): Handler = mainHandler
 
     var selectLampPosition: Int
         get() = viewModel.selectLampPosition

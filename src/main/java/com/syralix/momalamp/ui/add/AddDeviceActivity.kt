@@ -884,9 +884,9 @@ class AddDeviceActivity : MomaLampActivity<MlActivityMomaLampBinding>() {
                     startScanCheckPermission()
                     StatManager.onEvent(
                         StatEntity(
-                            eventType = 6,
-                            deviceMac = DeviceOptionManager.getDevice()?.deviceInfo?.address ?: "",
-                            deviceName = DeviceOptionManager.getDevice()?.deviceInfo?.name ?: ""
+                            eventId = 6,
+                            str1 = DeviceOptionManager.getDevice()?.deviceInfo?.address ?: "",
+                            str2 = DeviceOptionManager.getDevice()?.deviceInfo?.name ?: ""
                         )
                     )
                     DeviceOptionManager.disconnect()

@@ -14,8 +14,8 @@ class LoadingDialog(context: Context, private val content: Int) :
     AbstractDialog<DialogSyralixLoadingBinding>(
         context,
         DialogSyralixLoadingBinding::inflate,
-        cancel = true,
-        cancelOnTouchOutside = false
+        cancelable = true,
+        canceledOnTouchOutside = false
     ) {
 
     private var objectAnimatorLoading: ObjectAnimator? = null

@@ -84,7 +84,7 @@ class MomaLampShiDingOption : IDeviceOptionService {
                 override fun onStartConnect() {
                     LogUtil.i(TAG, "onStartConnect")
                     connectList.forEach { callback -> callback.onStartConnect(momaDeviceTmp) }
-                    StatManager.onEvent(StatEntity(deviceMac = bleDevice.address, deviceName = bleDevice.name, eventType = 1))
+                    StatManager.onEvent(StatEntity(str1 = bleDevice.address, str2 = bleDevice.name, eventId = 1))
                 }
 
                 override fun onConnectFail(bleDevice: BleDevice?, exception: BleException?) {
@@ -105,15 +105,15 @@ class MomaLampShiDingOption : IDeviceOptionService {
                     // A null device gives an empty MAC and name, and a null exception gives code
                     // -1 with an empty message.
                     StatManager.onEvent(StatEntity(
-                            deviceMac = bleDevice?.mac ?: "", deviceName = bleDevice?.name
-                                    ?: "", eventType = 2, stage = 2, errorCode = exception?.code
-                            ?: -1, errorMsg = exception?.description ?: ""
+                            str1 = bleDevice?.mac ?: "", str2 = bleDevice?.name
+                                    ?: "", eventId = 2, int1 = 2, int2 = exception?.code
+                            ?: -1, str3 = exception?.description ?: ""
                     ))
                 }
 
                 override fun onConnectSuccess(bleDevice: BleDevice?, gatt: BluetoothGatt?, status: Int) {
-                    StatManager.onEvent(StatEntity(deviceMac = bleDevice?.mac
-                            ?: "", deviceName = bleDevice?.name ?: "", eventType = 2, stage = 1))
+                    StatManager.onEvent(StatEntity(str1 = bleDevice?.mac
+                            ?: "", str2 = bleDevice?.name ?: "", eventId = 2, int1 = 1))
                     // Service discovery results are only read here, once per successful connect.
                     gatt?.services?.forEach { bluetoothGattService ->
                         val serviceUuid = bluetoothGattService.uuid.toString()
@@ -188,8 +188,8 @@ class MomaLampShiDingOption : IDeviceOptionService {
                         gatt: BluetoothGatt?,
                         status: Int,
                 ) {
-                    StatManager.onEvent(StatEntity(deviceMac = device?.mac
-                            ?: "", deviceName = device?.name ?: "", eventType = 5, errorCode = status))
+                    StatManager.onEvent(StatEntity(str1 = device?.mac
+                            ?: "", str2 = device?.name ?: "", eventId = 5, int2 = status))
                     // A disconnect drops the online state and cached info of every node, because
                     // they were only known through this link.
                     DeviceOptionManager.clearDeviceOnline()
@@ -238,7 +238,7 @@ class MomaLampShiDingOption : IDeviceOptionService {
                 // The write is attempted even when not connected; only the stat event depends on
                 // the connection.
                 if (BleManager.getInstance().isConnected(bleSnDevice.bleDevice)) {
-                    StatManager.onEvent(StatEntity(deviceMac = bleSnDevice.address, deviceName = bleSnDevice.name, eventType = 3))
+                    StatManager.onEvent(StatEntity(str1 = bleSnDevice.address, str2 = bleSnDevice.name, eventId = 3))
                 }
                 //写入数据
                 BleManager.getInstance().write(
@@ -262,7 +262,7 @@ class MomaLampShiDingOption : IDeviceOptionService {
                                 // which was given deviceWriteListener. Skipping it would leave the
                                 // caller without a result.
                                 super.onWriteSuccess(current, total, justWrite)
-                                StatManager.onEvent(StatEntity(deviceMac = bleSnDevice.address, deviceName = bleSnDevice.name, eventType = 4, stage = 1))
+                                StatManager.onEvent(StatEntity(str1 = bleSnDevice.address, str2 = bleSnDevice.name, eventId = 4, int1 = 1))
                             }
 
                             override fun onWriteFailure(exception: BleException?) {
@@ -272,8 +272,8 @@ class MomaLampShiDingOption : IDeviceOptionService {
                                 )
                                 super.onWriteFailure(exception)
                                 if (BleManager.getInstance().isConnected(bleSnDevice.bleDevice)) {
-                                    StatManager.onEvent(StatEntity(deviceMac = bleSnDevice.address, deviceName = bleSnDevice.name, eventType = 4, stage = 2, errorCode = exception?.code
-                                            ?: -1, errorMsg = exception?.description ?: ""))
+                                    StatManager.onEvent(StatEntity(str1 = bleSnDevice.address, str2 = bleSnDevice.name, eventId = 4, int1 = 2, int2 = exception?.code
+                                            ?: -1, str3 = exception?.description ?: ""))
                                 }
                             }
                         }

@@ -91,7 +91,7 @@ class MyDeviceAdapter(val viewModel: MyDeviceViewModel?) :
                 renameDialog?.setPositive(R.string.ml_s_ok) {
                     // Whitespace-only input counts as empty: a toast is shown and the dialog stays
                     // open.
-                    val inputText = renameEditTextLayout.textInput.strip()
+                    val inputText = renameEditTextLayout.textInput.trim()
                     LogUtil.i("MyDeviceAdapter", "inputText = $inputText")
                     if(inputText.isEmpty()){
                         ToastUtils.showShort(R.string.ml_s_my_input_empty)
