@@ -22,6 +22,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     // part: camera control (issue 10)
 
     // part: settings (issue 11)
+    addMapper(new com.syralix.setting.DataBinderMapperImpl());
 
     // part: device screens (issue 12)
 

@@ -175,8 +175,7 @@ class LanguageHelper {
         }
 
         //获取已设置的语言，语言以string存储，使用时转Locale,
-        val appliedLanguage: Locale?
-            get() {
+        fun getAppliedLanguage(): Locale? {
                 val languageStr = spUtils.getString(KEY_LOCALE)
                 // Empty or follow-system both yield null, which callers treat as following the
                 // system.

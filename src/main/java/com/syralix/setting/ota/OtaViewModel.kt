@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import javax.inject.Inject
 
+@dagger.hilt.android.lifecycle.HiltViewModel
 class OtaViewModel @Inject constructor() : ViewModel() {
 
     /**

@@ -8,10 +8,11 @@ import com.syralix.setting.R
 import com.syralix.setting.databinding.StActivitySettingLanguageBinding
 import com.syralix.setting.language.LanguageViewModel
 import com.syralix.setting.language.LanguageViewModel.LanguageItem
+import com.syralix.common.HollyActivity
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class LanguageActivity : BaseActivity() {
+@AndroidEntryPoint(HollyActivity::class)
+class LanguageActivity : Hilt_LanguageActivity() {
 
     private lateinit var binding: StActivitySettingLanguageBinding
     private var cleanAdapter: CleanAdapter? = null
@@ -30,7 +31,7 @@ class LanguageActivity : BaseActivity() {
             }
         }
         binding.adapter = cleanAdapter
-        cleanAdapter?.setData(languageViewModel.supportLanguage)
+        cleanAdapter?.setData(languageViewModel.getSupportLanguage())
         // 返回点击事件
         binding.titleBar.leftView.setOnClickListener {
             finish()
@@ -43,7 +44,7 @@ class LanguageActivity : BaseActivity() {
                 cleanAdapter!!.allData?.let {
                     for (item in it) {
                         if (item is LanguageItem) {
-                            item.isChecked = item.type == language
+                            item.checked = item.type == language
                         }
                     }
                 }

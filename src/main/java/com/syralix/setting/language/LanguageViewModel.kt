@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@dagger.hilt.android.lifecycle.HiltViewModel
 class LanguageViewModel @Inject constructor() : ViewModel() {
     companion object {
         const val TAG ="LanguageViewModel"

@@ -32,12 +32,12 @@ class ContactActivity : HollyActivity() {
     override fun initView() {
         // Skipped entirely if binding is still null.
         binding?.run {
-            titleBar.onTitleBarListener = object : OnTitleBarListener {
+            titleBar.setOnTitleBarListener(object : OnTitleBarListener {
                 override fun onLeftClick(titleBar: TitleBar?) {
                     super.onLeftClick(titleBar)
                     finish()
                 }
-            }
+            })
             llFacebook.setOnClickListener {
                 //获取剪贴板管理器：
                 val cm: ClipboardManager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
