@@ -25,8 +25,8 @@ import javax.inject.Inject
 /**
  * @desc 音频调整
  */
-@AndroidEntryPoint
-class SettingAudioActivity : BaseSettingActivity() {
+@AndroidEntryPoint(BaseSettingActivity::class)
+class SettingAudioActivity : Hilt_SettingAudioActivity() {
 
     private var binding: StActivitySettingAudioBinding? = null
 

@@ -16,6 +16,7 @@ import com.syralix.setting.databinding.StActivitySettingResetDeviceBinding
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.dialogs.PopTip
 import com.kongzue.dialogx.dialogs.WaitDialog
+import com.syralix.common.HollyActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -23,7 +24,7 @@ import javax.inject.Inject
  * binding is assigned before super.onCreate; initView reaches the title bar only through
  * binding?.apply, so a null binding there silently skips the back-button listener.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(HollyActivity::class)
 class SettingResetDeviceActivity : Hilt_SettingResetDeviceActivity() {
     private var binding: StActivitySettingResetDeviceBinding? = null
     protected lateinit var titleBar: TitleBar

@@ -21,6 +21,7 @@ import com.kongzue.dialogx.interfaces.OnMenuItemClickListener
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 
+@dagger.hilt.android.lifecycle.HiltViewModel
 class RtspUrlViewModel @Inject constructor() : ViewModel() {
     /**
      * Name of the selected entry, shared by every holder through this view model.

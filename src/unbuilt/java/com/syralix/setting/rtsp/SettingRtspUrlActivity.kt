@@ -25,6 +25,7 @@ import com.syralix.protocol.wifi.MultiValueParam
 import com.syralix.protocol.wifi.ParamData
 import com.syralix.setting.databinding.StActivityRtspSettingBinding
 import com.syralix.setting.rtsp.edit.SettingRtspUrlEditActivity
+import com.syralix.common.HollyActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
@@ -33,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode
 import com.syralix.setting.R as SettingR
 import com.kongzue.dialogx.dialogs.PopTip
 
-@AndroidEntryPoint
+@AndroidEntryPoint(HollyActivity::class)
 class SettingRtspUrlActivity : Hilt_SettingRtspUrlActivity() {
 
     private var binding: StActivityRtspSettingBinding? = null

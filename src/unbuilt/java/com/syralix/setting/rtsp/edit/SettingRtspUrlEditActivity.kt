@@ -33,14 +33,15 @@ import com.syralix.setting.rtsp.RtspUrlInfo
 import com.syralix.setting.rtsp.RtspUrlViewModel
 import com.syralix.setting.rtsp.typeToImageRes
 import com.kongzue.dialogx.dialogs.PopTip
+import com.syralix.common.HollyActivity
 import dagger.hilt.android.AndroidEntryPoint
 import org.greenrobot.eventbus.EventBus
 import java.io.File
 import java.util.Locale
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class SettingRtspUrlEditActivity : BaseActivity() {
+@AndroidEntryPoint(HollyActivity::class)
+class SettingRtspUrlEditActivity : Hilt_SettingRtspUrlEditActivity() {
 
     private var binding: StActivityRtspEditBinding? = null
     private val viewModel: RtspUrlViewModel by viewModels()

@@ -10,6 +10,7 @@ import javax.inject.Inject
  * The dialog field trips the static field leak lint check, suppressed here.
  */
 @SuppressLint("StaticFieldLeak")
+@dagger.hilt.android.lifecycle.HiltViewModel
 class SettingListModel @Inject constructor() : ViewModel() {
     var deviceOption: IDeviceOptionService? = null
     var loadingDialog: LoadingDialog? = null

@@ -16,12 +16,13 @@ import com.syralix.protocol.wifi.ParamData
 import com.syralix.setting.R
 import com.syralix.setting.model.SettingEvent
 import com.kongzue.dialogx.dialogs.PopTip
+import com.syralix.common.HollyActivity
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.regex.Pattern
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 
-@AndroidEntryPoint
+@AndroidEntryPoint(HollyActivity::class)
 class SettingDeviceRenameActivity : Hilt_SettingDeviceRenameActivity() {
 
     companion object {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.syralix.protocol.option.IDeviceOptionService
 import javax.inject.Inject
 
+@dagger.hilt.android.lifecycle.HiltViewModel
 class SettingAntiFlickerViewModel @Inject constructor() : ViewModel() {
     var deviceOption: IDeviceOptionService? = null
     /**

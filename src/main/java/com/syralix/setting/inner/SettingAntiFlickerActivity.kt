@@ -22,11 +22,12 @@ import com.syralix.setting.databinding.StActivitySettingAntiFlickerBinding
 import com.syralix.setting.model.SettingEvent
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.dialogs.PopTip
+import com.syralix.common.HollyActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 
-@AndroidEntryPoint
+@AndroidEntryPoint(HollyActivity::class)
 class SettingAntiFlickerActivity : Hilt_SettingAntiFlickerActivity() {
     private val viewModel: SettingAntiFlickerViewModel by viewModels()
     private var binding: StActivitySettingAntiFlickerBinding? = null
@@ -41,7 +42,7 @@ class SettingAntiFlickerActivity : Hilt_SettingAntiFlickerActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         binding = StActivitySettingAntiFlickerBinding.inflate(LayoutInflater.from(this))
         setContentView(binding!!.root)
-        addStatusBarMargin(binding!!.titleBar)
+        binding!!.titleBar.addStatusBarMargin()
         super.onCreate(savedInstanceState)
     }
 
