@@ -1,0 +1,87 @@
+package com.syralix.controller
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.SPUtils
+import com.syralix.common.activity.WebViewActivity
+import com.syralix.devices.event.MessageEvent
+import com.syralix.dialog.ui.CustomPopupDialog
+import com.syralix.privp.PrivateProtocolDialog
+import com.syralix.qcs.QrCodeScannerActivity
+import net.lucode.hackware.magicindicator.MagicIndicator
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The start, as the README runs it: the Application, then the launcher activity by its launcher intent
+ * (SplashActivity), the privacy consent, and on to MainActivity.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun launcher() = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+
+    @Test
+    fun startAsksConsentThenOpensMain() {
+        assertTrue(app is HollyApplication)
+        val route = ARouter.getInstance().build("/Common/WebViewActivity").also { LogisticsCenter.completion(it) }
+        assertEquals(WebViewActivity::class.java, route.destination) // the route tables were handed over at start
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher()).setup().get()
+        val dialog = ShadowDialog.getLatestDialog() as PrivateProtocolDialog
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(com.syralix.privp.R.id.tv_private_confirm)!!.performClick()
+        assertTrue(SPUtils.getInstance().getBoolean("AgreePrivatePolicy"))
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun refusingConsentLeaves() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher()).setup().get()
+        (ShadowDialog.getLatestDialog() as PrivateProtocolDialog).findViewById<View>(com.syralix.privp.R.id.tv_private_cancel)!!.performClick()
+        assertTrue(splash.isFinishing)
+        assertEquals(null, shadowOf(splash).nextStartedActivity)
+    }
+
+    @Test
+    fun mainSwitchesTabsByClickAndAnswersItsEvents() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("key_activity_main_activity_tab_index", 2)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pager = main.findViewById<ViewPager2>(R.id.main_view_pager)!!
+        assertEquals(2, pager.currentItem)
+        val tabs = (main.findViewById<MagicIndicator>(R.id.bottom_indicator)!!.navigator)!!
+        tabs.getChildAt(1).performClick()
+        assertEquals(1, pager.currentItem)
+        assertTrue(tabs.getChildAt(1).findViewById<View>(R.id.tab_item_img).isSelected)
+
+        EventBus.getDefault().post(MessageEvent(MessageEvent.EVENT_KEY_QRCODE))
+        assertEquals(QrCodeScannerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        EventBus.getDefault().post(MessageEvent(MessageEvent.EVENT_KEY_REQUEST_PERMISSION))
+        assertTrue((ShadowDialog.getLatestDialog() as CustomPopupDialog).isShowing)
+    }
+
+    @Test
+    fun backFromARoutedScreen() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ARouter.getInstance().build("/Setting/LanguageActivity").navigation(main)
+        val opened = shadowOf(main).nextStartedActivity
+        val language = Robolectric.buildActivity(Class.forName(opened.component!!.className) as Class<android.app.Activity>, opened).setup().get()
+        language.onBackPressedDispatcher.onBackPressed()
+        assertTrue(language.isFinishing)
+        assertFalse(main.isFinishing)
+    }
+}
