@@ -17,7 +17,8 @@ for root in roots:
             if m and m.group(1) != 'R':
                 t = m.group(1)
             m = re.search(r'int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+);', line)
-            if m and t and t not in ('styleable', 'attr'):  # aapt 1 puts attr first (type 1): its ids can't be pinned
+            # aapt 1 puts attr first (type 1): attr ids, and anim ids that R.java puts at type 1, can't be pinned
+            if m and t and t not in ('styleable', 'attr', 'anim'):  # (tools/r-fix.py gives R these types aapt's values)
                 ids[(t, m.group(1))] = int(m.group(2), 0)
 defined, layout_ids, value_ids = set(), set(), set()
 for d in sorted(os.listdir(out)):

@@ -11,6 +11,7 @@ import com.jaygoo.widget.OnRangeChangedListener
 import com.jaygoo.widget.RangeSeekBar
 import com.syralix.hui.app.dialog.InputDialog
 import com.syralix.hui.app.dialog.LoadingDialog
+import com.syralix.hui.app.widget.InputTextView
 import com.syralix.hui.app.widget.arcwheel.ArcWheelInfo
 import com.syralix.hui.app.widget.arcwheel.ArcWheelView
 import com.syralix.hui.app.widget.arcwheel.IArcWheelListener
@@ -65,6 +66,12 @@ class HuiWidgetsTest {
         dialog.dismiss()
         shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS)
         assertEquals(1, timeouts)
+    }
+
+    @Test
+    fun inputTextViewReadsItsCustomXmlAttribute() {
+        val attrs = Robolectric.buildAttributeSet().addAttribute(com.syralix.hui.app.R.attr.view_input_regex, "[0-9]*").build()
+        assertEquals("[0-9]*", InputTextView(activity, attrs).inputRegex)
     }
 
     @Test
