@@ -2,6 +2,7 @@ package com.telbetia.comm.wlan
 
 import android.os.Looper
 import com.telbetia.comm.wlan.core.search.DiscoverCallback
+import com.telbetia.comm.wlan.core.search.Searcher
 import com.telbetia.comm.wlan.data.ClientInfo
 import com.telbetia.comm.wlan.data.ConnectStatus
 import com.telbetia.comm.wlan.data.ControllerRequest
@@ -63,7 +64,7 @@ class LanLinkTest {
 
     @Test
     fun findsConnectsTalksBothWaysAndDisconnects() {
-        broadcastOnLoopback()
+        Searcher.BROADCAST_ADDRESS = InetAddress.getLoopbackAddress() // the searcher's broadcast goes to loopback
         val found = CompletableDeferred<DeviceInfo>()
         GlobalScope.launch(Dispatchers.IO) {
             LanClientManager.discover(object : DiscoverCallback {
@@ -97,13 +98,6 @@ class LanLinkTest {
         assertEquals(0, result.code)
         assertArrayEquals(src.readBytes(), File(fileDir, "${result.requestId}.mp4").readBytes())
         await { LanClientManager.disconnectAll() }
-    }
-
-    /** The searcher broadcasts to 255.255.255.255; here it goes to loopback instead. */
-    private fun broadcastOnLoopback() {
-        val field = Class.forName("com.telbetia.comm.wlan.core.search.Searcher").getDeclaredField("BROADCAST_ADDRESS")
-        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
-        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), InetAddress.getLoopbackAddress())
     }
 
     /** Runs [block] off the main thread while the main looper runs the work it posts. */

@@ -172,6 +172,9 @@ object ServerDeviceManager {
         var status: Int = 0
         private val features = mutableListOf<Feature>()
         var statusObserver: ((DeviceInfo, Int, String?) -> Unit)? = null
+            // A status that came before anyone listened is handed over now
+            @Synchronized set(value) { field = value; early?.let { early = null; value?.invoke(it.first, it.second, it.third) } }
+        private var early: Triple<DeviceInfo, Int, String?>? = null
 
         /**
          * 应用连接状态改变
@@ -179,10 +182,11 @@ object ServerDeviceManager {
          * @param status Int
          * @param reason String?
          */
+        @Synchronized
         fun onConnectStatusChanged(deviceInfo: DeviceInfo, status: Int, reason: String? = null) {
             // 状态改变回调
             WLog.d(TAG, "onConnectStatusChanged: ${"deviceInfo=$deviceInfo, status=$status, reason=$reason"}")
-            statusObserver?.invoke(deviceInfo, status, reason)
+            statusObserver?.invoke(deviceInfo, status, reason) ?: run { early = Triple(deviceInfo, status, reason) }
         }
 
         /**

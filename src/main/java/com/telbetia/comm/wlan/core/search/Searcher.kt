@@ -56,7 +56,7 @@ internal class Searcher {
 
         private const val UDP_RECEIVE_PORT = 14549
         private const val UDP_SEND_PORT = 14548
-        internal val BROADCAST_ADDRESS: InetAddress = InetAddress.getByName("255.255.255.255")
+        internal var BROADCAST_ADDRESS: InetAddress = InetAddress.getByName("255.255.255.255")
 
         private const val RETRY_SEARCH_MIN_INTERVAL = 1000L
         private const val MAX_RETRY_SEARCH_COUNT = 3
