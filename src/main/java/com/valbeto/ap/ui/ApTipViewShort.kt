@@ -20,8 +20,8 @@ import kotlinx.coroutines.launch
 @SuppressLint("ViewConstructor")
 class ApTipViewShort(context: Context,private val apAttribute: ApTipViewAttributeShort) : FrameLayout(context) {
     private val mView = LayoutInflater.from(context).inflate(R.layout.ap_tip_short,null)
-    private var title = mView.findViewById<TextView>(R.id.title_tip)
-    private var closeIcon = mView.findViewById<View>(R.id.image_area_tip)
+    private var title = mView.findViewById<TextView>(R.id.title_tip)!!
+    private var closeIcon = mView.findViewById<View>(R.id.image_area_tip)!!
     init {
         title.text = apAttribute.title
         // The close listener is attached only when the icon is visible; hiding the tip is left to

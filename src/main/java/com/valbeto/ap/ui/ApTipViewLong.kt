@@ -25,9 +25,9 @@ class ApTipViewLong(context: Context,private val apAttribute: ApTipViewAttribute
      * below wraps it with this frame's defaults.
      */
     private val mView = LayoutInflater.from(context).inflate(R.layout.ap_tip_long,null)
-    private var title = mView.findViewById<TextView>(R.id.title_tip)
-    private var button = mView.findViewById<TextView>(R.id.button_tip)
-    private var closeIcon = mView.findViewById<View>(R.id.image_area_tip)
+    private var title = mView.findViewById<TextView>(R.id.title_tip)!!
+    private var button = mView.findViewById<TextView>(R.id.button_tip)!!
+    private var closeIcon = mView.findViewById<View>(R.id.image_area_tip)!!
     init {
         title.text = apAttribute.title
         button.text = apAttribute.buttonText
