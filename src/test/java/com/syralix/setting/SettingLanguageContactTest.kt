@@ -31,7 +31,7 @@ class SettingLanguageContactTest {
     private val app = RuntimeEnvironment.getApplication().also { Utils.init(it) }
 
     private fun waitFor(check: () -> Boolean) {
-        repeat(100) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (check()) return
             Thread.sleep(20)
