@@ -5,13 +5,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.routes.`ARouter$$Group$$Debug`
+import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.alibaba.android.arouter.routes.`ARouter$$Root$$app`
 import com.hjq.bar.TitleBar
 import com.syralix.common.utils.FileUtils
 import com.syralix.debug.bitrate.BitrateActivity
 import com.syralix.debug.bitrate.BitrateManager
 import com.syralix.debug.http.HttpActivity
 import com.syralix.debug.log.XLogActivity
+import com.syralix.setting.app.LanguageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -32,9 +34,12 @@ class DebugScreensTest {
     fun hiddenCodeOpensTheDebugScreenWhichLinksEachTool() {
         assertFalse((1..4).any { CheckDebug.isShowDebug() })
         assertTrue(CheckDebug.isShowDebug())
-        // the settings screen opens "/Debug/DebugActivity" through ARouter: its generated route table
-        val routes = HashMap<String, RouteMeta>().also { `ARouter$$Group$$Debug`().loadInto(it) }
+        // the settings screen opens "/Debug/DebugActivity" through ARouter: the generated route table holds
+        // plain and Hilt screens alike (LanguageActivity)
+        val groups = HashMap<String, Class<out IRouteGroup>>().also { `ARouter$$Root$$app`().loadInto(it) }
+        val routes = HashMap<String, RouteMeta>().also { m -> listOf("Debug", "Setting").forEach { groups[it]!!.newInstance().loadInto(m) } }
         assertEquals(DebugActivity::class.java, routes["/Debug/DebugActivity"]!!.destination)
+        assertEquals(LanguageActivity::class.java, routes["/Setting/LanguageActivity"]!!.destination)
         val activity = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
         for ((id, cls) in listOf(R.id.debug_xlog to XLogActivity::class.java, R.id.debug_http to HttpActivity::class.java,
                 R.id.debug_bitrate to BitrateActivity::class.java)) {

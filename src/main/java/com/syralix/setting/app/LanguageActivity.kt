@@ -2,6 +2,7 @@ package com.syralix.setting.app
 
 import android.util.Log
 import androidx.activity.viewModels
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.Utils
 import com.syralix.cleanadapter.CleanAdapter
 import com.syralix.setting.R
@@ -11,6 +12,7 @@ import com.syralix.setting.language.LanguageViewModel.LanguageItem
 import com.syralix.common.HollyActivity
 import dagger.hilt.android.AndroidEntryPoint
 
+@Route(path = "/Setting/LanguageActivity")
 @AndroidEntryPoint(HollyActivity::class)
 class LanguageActivity : Hilt_LanguageActivity() {
 
