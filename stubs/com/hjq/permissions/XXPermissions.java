@@ -104,6 +104,10 @@ public final class XXPermissions {
         startPermissionActivity(context, Arrays.asList(permission), callback);
     }
 
+    public static void startPermissionActivity(Context context, String[] permissions, OnPermissionPageCallback callback) {
+        startPermissionActivity(context, Arrays.asList(permissions), callback);
+    }
+
     public static void startPermissionActivity(Context context, List<String> permissions, OnPermissionPageCallback callback) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.getPackageName(), null));
         if (callback == null || !(context instanceof FragmentActivity)) {

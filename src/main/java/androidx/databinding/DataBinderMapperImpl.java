@@ -8,6 +8,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.syralix.privp.DataBinderMapperImpl());
 
     // part: widgets (issue 4)
+    addMapper(new com.syralix.qcs.DataBinderMapperImpl());
 
     // part: network base (issue 5)
 

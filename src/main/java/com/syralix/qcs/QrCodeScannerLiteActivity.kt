@@ -12,8 +12,10 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.BarUtils
 import com.google.zxing.Result
+import com.syralix.arouter.RouterConstance
 import com.syralix.common.base.BaseActivity
 import com.syralix.common.global.dispatchOnIo
 import com.syralix.qcs.databinding.ActivityQrCodeLiteScannerBinding
@@ -31,6 +33,7 @@ import kotlinx.coroutines.launch
 /**
  * Lite QR code scanner activity that scans with the camera or from an album image.
  */
+@Route(path = RouterConstance.Activity.ACTIVITY_QR_CODE_SCANNER_LITE_ACTIVITY)
 class QrCodeScannerLiteActivity :
     BaseActivity<ActivityQrCodeLiteScannerBinding>(ActivityQrCodeLiteScannerBinding::inflate),
     CameraScan.OnScanResultCallback<Result>{
@@ -159,7 +162,7 @@ class QrCodeScannerLiteActivity :
     override fun initObserver() {
         Log.d(TAG, "initObserver: ")
         imgChooseLauncher =
-            registerForActivityResult<String, Uri>(
+            registerForActivityResult<String, Uri?>(
                 ActivityResultContracts.GetContent(),
                 ActivityResultCallback { result: Uri? ->
                     if (result == null) {

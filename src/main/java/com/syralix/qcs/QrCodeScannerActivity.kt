@@ -11,6 +11,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.AppUtils
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.BarUtils
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.ChecksumException
@@ -25,6 +26,7 @@ import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.OnPermissionPageCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
+import com.syralix.arouter.RouterConstance
 import com.syralix.common.base.BaseActivity
 import com.syralix.common.global.dispatchOnIo
 import com.syralix.common.utils.ToastUtils
@@ -38,6 +40,7 @@ import com.journeyapps.barcodescanner.CaptureManager
 import java.util.EnumMap
 import kotlinx.coroutines.launch
 
+@Route(path = RouterConstance.Activity.ACTIVITY_QR_CODE_SCANNER_ACTIVITY)
 class QrCodeScannerActivity :
     BaseActivity<ActivityQrCodeScannerBinding>(ActivityQrCodeScannerBinding::inflate) {
 

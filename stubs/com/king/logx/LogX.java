@@ -1,0 +1,20 @@
+// Stand-in for com.king.logx.LogX (LogX library, not served): the static log calls that zxing-lite and
+// camera-scan make, written to android.util.Log under the tag "LogX".
+package com.king.logx;
+
+import android.util.Log;
+
+public final class LogX {
+    private static final String TAG = "LogX";
+
+    private LogX() {}
+
+    public static void d(String message, Object... args) { Log.d(TAG, format(message, args)); }
+    public static void w(Throwable t) { Log.w(TAG, t); }
+    public static void e(Throwable t) { Log.e(TAG, "", t); }
+    public static void e(Throwable t, String message, Object... args) { Log.e(TAG, format(message, args), t); }
+
+    private static String format(String message, Object... args) {
+        return args == null || args.length == 0 ? message : String.format(message, args);
+    }
+}
