@@ -37,7 +37,7 @@ class AppSettingItemHolder(itemView: View, cleanAdapter: CleanAdapter) : BaseCle
      * Resolved on first use rather than at construction; it may be null, so every call goes
      * through a safe call.
      */
-    internal val settingViewModel by lazy { CleanAdapterHelper.getModel(attachedFragment, SettingViewModel::class.java) }
+    internal val settingViewModel by lazy { with(CleanAdapterHelper) { attachedFragment.getModel(SettingViewModel::class.java) } }
 
     override fun onHolderCreated(itemView: View) {
         iconView = itemView.findViewById(R.id.iv_icon)
@@ -64,10 +64,10 @@ class AppSettingItemHolder(itemView: View, cleanAdapter: CleanAdapter) : BaseCle
                                 // is still attached.
                                 val imageUrl = settingViewModel?.contactUsData?.value?.imgUrl
                                 if (imageUrl != null && imageUrl.isNotEmpty()) {
-                                    Glide.with(itemView.context).load(imageUrl).into(iv)
+                                    Glide.with(itemView.context).load(imageUrl).into(iv!!)
                                 }
-                                v.findViewById<ImageView>(R.id.close).setOnClickListener { customDialog.dismiss() }
-                                iv.setOnLongClickListener {
+                                v.findViewById<ImageView>(R.id.close)!!.setOnClickListener { customDialog.dismiss() }
+                                iv!!.setOnLongClickListener {
                                     // Uses the URL captured when the dialog was bound, which may
                                     // be null.
                                     settingViewModel?.saveToSdcard(itemView.context, imageUrl)
@@ -75,7 +75,7 @@ class AppSettingItemHolder(itemView: View, cleanAdapter: CleanAdapter) : BaseCle
                                 }
                                 // Grows the touch area by 14 dp in pixels, e.g. 42 px at density
                                 // 3.
-                                expendTouchArea(v, dpToPx(itemView.context, 14).toInt())
+                                v.expendTouchArea(itemView.context.dpToPx(14).toInt())
                             }
                         }).setMaskColor(itemView.context.resources.getColor(com.syralix.dialog.R.color.black80))
                     } else {

@@ -140,7 +140,7 @@ class SettingViewModel @Inject constructor() : ViewModel() {
                 var versionCode: Int = configService?.versionCode() ?: 0
                 var checkUpgradeData =
                     CheckUpgradeData(
-                        applicationId = applicationId,
+                        packageCode = applicationId,
                         versionValue = versionCode,
                         versionName = versionName
                     )
@@ -421,13 +421,13 @@ class SettingViewModel @Inject constructor() : ViewModel() {
                     }
 
                     override fun onResourceReady(
-                        resource: File?,
-                        model: Any?,
+                        resource: File,
+                        model: Any,
                         target: Target<File>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
-                        downloadToSdcardInner(context, resource?.absolutePath)
+                        downloadToSdcardInner(context, resource.absolutePath)
                         return false
                     }
                 })

@@ -18,10 +18,9 @@ class AppSettingTitleHolder(itemView: View, cleanAdapter: CleanAdapter) :
      * Resolved lazily on the first click; if no model is found, the click does nothing.
      */
     private val settingViewModel: SettingViewModel? by lazy {
-        CleanAdapterHelper.getModel(
-            attachedFragment,
+        with(CleanAdapterHelper) { attachedFragment.getModel(
             SettingViewModel::class.java
-        )
+        ) }
     }
 
     override fun onHolderCreated(itemView: View) {
