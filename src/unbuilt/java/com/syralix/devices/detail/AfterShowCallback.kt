@@ -3,7 +3,7 @@ package com.syralix.devices.detail
 /**
  * Forwards to the wrapped callback unchanged.
  */
-private class AfterShowCallback(
+internal class AfterShowCallback(
     private val afterShow: () -> Unit
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package com.syralix.devices.detail
 /**
  * Adapts showApDisconnect to a no-arg callback.
  */
-private class ApDisconnectCallback(
+internal class ApDisconnectCallback(
     private val activity: DeviceDetailActivity
 ) : () -> Unit {
     override fun invoke() {

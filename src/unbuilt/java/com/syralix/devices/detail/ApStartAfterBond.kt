@@ -9,7 +9,7 @@ import com.syralix.hlog.loggable.LogUtil
 /**
  * After bonding, reads rotation and the RTSP value and starts the AP process.
  */
-private class ApStartAfterBond(
+internal class ApStartAfterBond(
     private val activity: DeviceDetailActivity
 ) : () -> Unit {
     override fun invoke() {

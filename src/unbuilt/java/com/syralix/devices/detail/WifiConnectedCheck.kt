@@ -6,7 +6,7 @@ import com.syralix.hlog.loggable.LogUtil
  * Plays only if the connect attempt has not already timed out; a late Wi-Fi success is logged and
  * ignored.
  */
-private fun checkWifiConnected(activity: DeviceDetailActivity) {
+internal fun checkWifiConnected(activity: DeviceDetailActivity) {
     if (!activity.timeoutFail) {
         activity.playRTSP()
     } else {

@@ -2,7 +2,7 @@ package com.syralix.devices.detail
 
 import com.valbeto.ap.ui.ApInfo
 
-private fun showWifiSettingsPrompt(
+internal fun showWifiSettingsPrompt(
     activity: DeviceDetailActivity,
     info: ApInfo
 ) {
