@@ -4,5 +4,6 @@ package com.syralix.cpv.base
  * Implementers expose an integer default value that callers may change.
  */
 interface DefaultValue {
-  var defaultValue: Int
+  fun setDefaultValue(value: Int)
+  fun getDefaultValue(): Int
 }

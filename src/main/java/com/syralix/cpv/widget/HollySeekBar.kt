@@ -21,9 +21,6 @@ class HollySeekBar : AppCompatSeekBar, DefaultValue {
     companion object {
         private const val TAG = "HollySeekBar"
 
-        // 默认方向
-        private const val DEFAULT_ORIENTATION = ORIENTATION_HORIZONTAL
-
         // 默认值
         private const val DEFAULT_VALUE = 0
 
@@ -32,6 +29,9 @@ class HollySeekBar : AppCompatSeekBar, DefaultValue {
 
         // 垂直
         private const val ORIENTATION_VERTICAL = 1
+
+        // 默认方向
+        private const val DEFAULT_ORIENTATION = ORIENTATION_HORIZONTAL
     }
 
     // 刻度方向
