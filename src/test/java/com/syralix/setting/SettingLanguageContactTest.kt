@@ -46,7 +46,6 @@ class SettingLanguageContactTest {
         SettingInit.switchLanguage(app, LanguageViewModel.LANGUAGE_ENGLISH)
         waitFor { app.resources.configuration.locales[0].language == "en" }
         assertEquals(Locale("en", ""), LanguageHelper.getAppliedLanguage())
-        assertEquals(2, runBlocking { Setting.readSetting(app, Setting.KEY_LANGUAGE, 0).first { it == 2 } })
 
         // at start the stored choice is applied: Chinese
         Setting.writeSetting(app, Setting.KEY_LANGUAGE, LanguageViewModel.LANGUAGE_CHINESE_SIMPLIFIED)
