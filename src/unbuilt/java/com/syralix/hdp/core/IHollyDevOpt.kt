@@ -430,7 +430,7 @@ interface IHollyDevOpt : IDevService, IBleDevOpt, ILanDevOpt, IMlsDevOpt {
                 dataHandler.getCameraParamFocusMode() to compatManager.isSupportFocusMode(),
                 dataHandler.getCameraParamFocusFrame() to compatManager.isSupportFocusFrame(),
             ).filter { (key, value) ->
-                key != null && value == true && key.isSupportEnable()
+                key != null && value == true && key.isSupportEnable
             }.forEach { (key, _) ->
                 key?.run { add(this) }
             }

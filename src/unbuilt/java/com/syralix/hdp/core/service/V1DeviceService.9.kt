@@ -52,7 +52,7 @@ class V1DeviceService : AbstractDeviceService() {
             // HDR state is read from dataHandler after the set; a null HDR counts as off and
             // triggers the re-sends.
             doSetCameraParamData(protocol.hdr as CmdProtocol.CameraParam, curIndex, autoState).let { res ->
-                if (dataHandler.cameraParamHDR?.isOn() == true) res
+                if (dataHandler.cameraParamHDR?.isOn == true) res
                 else {
                     // With HDR off, the stored ISO and shutter values are sent to the device again
                     val isoRes = dataHandler.cameraParamISO?.let { setISO(it.curIndex, it.autoState) } ?: true

@@ -37,19 +37,19 @@ class CameraParamAdapter : BaseListAdapter<DeviceDataEntity.CameraParam>() {
                 val value = when (item) {
                     is DeviceDataEntity.CameraParam.RegularList -> {
                         // In auto mode the row shows the default value instead of the current one.
-                        val curValue = if (item.isAuto()) item.defValue else item.curValue
+                        val curValue = if (item.isAuto) item.defValue else item.curValue
                         getDisplayValue(curValue)
                     }
 
                     is DeviceDataEntity.CameraParam.IrregularList -> {
-                        val index = if (item.isAuto()) item.defIndex else item.curIndex
+                        val index = if (item.isAuto) item.defIndex else item.curIndex
                         // A negative index falls back to the first entry. An index past the end
                         // gives null, which is shown as empty text.
                         item.list.getOrNull(index.coerceAtLeast(0))
                     }
 
                     is DeviceDataEntity.CameraParam.StateList -> {
-                        val index = if (item.isAuto()) item.defIndex else item.curIndex
+                        val index = if (item.isAuto) item.defIndex else item.curIndex
                         val state = item.list.getOrNull(index.coerceAtLeast(0))
                         if (state == null) null else {
                             parent.context.getString(state.displayValueResId)
@@ -68,12 +68,12 @@ class CameraParamAdapter : BaseListAdapter<DeviceDataEntity.CameraParam>() {
                         it.setTextColor(ContextCompat.getColor(parent.context, R.color.color_camera_param_text_d))
                     }
                 }
-                binding.ivAuto.isVisible = item.isAuto()
+                binding.ivAuto.isVisible = item.isAuto
                 binding.root.isSelected = (currentPosition != null && currentPosition == position)
                 binding.root.setOnClickListener {
                     // An unsupported parameter shows a toast and a disabled one ignores the tap.
                     // Neither changes the selection or calls onItemClick.
-                    if (!item.isSupportEnable()) {
+                    if (!item.isSupportEnable) {
                         ToastUtils.show(com.syralix.hdp.R.string.toast_device_feature_compat_tip)
                         return@setOnClickListener
                     }
@@ -140,7 +140,7 @@ class CameraParamAdapter : BaseListAdapter<DeviceDataEntity.CameraParam>() {
                     val p = (data as DeviceDataEntity.CameraParam.IrregularList)
                     // On this device type, while HDR is on, ISO and Shutter show their default
                     // entry and the auto icon, whatever their own auto state.
-                    val isHdr = DeviceDataHandler.cameraParamHDR?.isOn() == true
+                    val isHdr = DeviceDataHandler.cameraParamHDR?.isOn == true
                     if (isHdr) {
                         binding.ivAuto.isVisible = true
                         binding.tvParamValue.text = p.list.getOrNull(p.defIndex.coerceAtLeast(0)) ?: ""

@@ -158,7 +158,7 @@ object CameraParamControlActivityHelper {
                 if (bindData?.javaClass == data.javaClass) {
                     // A param that has become disabled closes its open view and clears the
                     // adapter's selection.
-                    if (data.isEnable) refresh() else {
+                    if (data.isEnable()) refresh() else {
                         dismissCameraParamValueView(context, binding)
                         cameraParamAdapter.reset(false)
                     }

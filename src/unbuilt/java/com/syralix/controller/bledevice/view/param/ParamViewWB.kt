@@ -154,7 +154,7 @@ class ParamViewWB(context: Context) : BaseCameraParamView<Double>(context) {
     private fun sendData(targetValue: Double) {
         getBindData()?.let {
             // Picking a value by hand turns auto off where the device supports auto.
-            val targetAutoState = if (it.isSupportAuto()) {
+            val targetAutoState = if (it.isSupportAuto) {
                 ParamDataEnum.AutoState.OFF
             } else {
                 ParamDataEnum.AutoState.UNSUPPORTED
