@@ -32,7 +32,7 @@ class V3DeviceProtocol : V2DeviceProtocol() {
         cur: Number,
         autoState: ParamDataEnum.AutoState
     ): AbstractDataTransObj {
-        val dto = V2DeviceDto.BaseDto(CmdType.SET)
+        val dto = V2DeviceDto.BaseDto<V2DeviceDto.CommonDataDto>(CmdType.SET)
         val data = ParamDataAutoRule.fromState(autoState).value
         // Only HDR uses the V3 set format here; every other parameter is built by the parent.
         when (cmdProtocol) {
