@@ -463,3 +463,10 @@ interface IDevService : IDeviceServiceStrategy {
         dispatchOnIo { getCurrentDeviceStrategy()?.getRtspAddressRetry() }
 
 }
+
+/**
+ * 日志输出tag and the current strategy, as the extension files of this package read them.
+ */
+internal val IDevService.TAG: String get() = javaClass.simpleName
+
+val IDevService.currentDeviceStrategy: AbstractDeviceService? get() = getCurrentDeviceStrategy()

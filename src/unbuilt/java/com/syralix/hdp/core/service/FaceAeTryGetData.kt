@@ -17,7 +17,7 @@ internal class FaceAeTryGetData(
         if (cmdProtocol.info.uuidCharacteristic.isBlank()) return null
         val dataCharacteristicEntity =
             dispatchOnIo {
-                com.syralix.hdp.core.service.FaceAeGetData(
+                GetFaceAeReadData(
                     service,
                     cmdProtocol,
                     false
@@ -39,7 +39,7 @@ internal class FaceAeTryGetData(
         // hears about complete entities.
         val dataDescriptorEntity =
             dispatchOnIo {
-                com.syralix.hdp.core.service.FaceAeGetData(
+                GetFaceAeReadData(
                     service,
                     cmdProtocol,
                     true

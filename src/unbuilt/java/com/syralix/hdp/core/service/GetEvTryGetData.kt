@@ -22,7 +22,7 @@ internal class GetEvTryGetData(private val service: V1DeviceService, private val
             return null
         }
         // 读取 Characteristic 数据
-        val resultData = dispatchOnIo { readEvData(service, cmdProtocol, false) } as? DeviceDataEntity ?: return null
+        val resultData = dispatchOnIo { service.tryGetEvDataA(cmdProtocol, false) } as? DeviceDataEntity ?: return null
         // Without a descriptor UUID, the characteristic entity alone is the final result.
         if (cmdProtocol.info.uuidDescriptor.isBlank()) {
             Log.d(service.TAG, "tryGetData: no need to read descriptor")
@@ -32,7 +32,7 @@ internal class GetEvTryGetData(private val service: V1DeviceService, private val
         }
         Log.d(service.TAG, "tryGetData: need to read descriptor")
         // 读取 Descriptor 数据
-        val descriptorData = dispatchOnIo { readEvData(service, cmdProtocol, true) } as? DeviceDataEntity ?: return null
+        val descriptorData = dispatchOnIo { service.tryGetEvDataA(cmdProtocol, true) } as? DeviceDataEntity ?: return null
         // The joined entity must be an EV entry. Any other type yields null, and the mapper is not
         // notified.
         val result =

@@ -30,6 +30,6 @@ suspend fun V2DeviceService.initDeviceDataSuspend(scope: CoroutineScope): List<D
     }
 
     // Launched, not awaited, so the list returns without waiting for it.
-    scope.launch { initDeviceDataResultLaunch(this, compatManager) }
+    scope.launch { initDeviceDataSteps(compatManager) }
     return deviceDataList
 }

@@ -17,7 +17,7 @@ internal class SaturationReader(
 
         val firstData = dispatchOnIo {
             // false reads the characteristic; null here ends with null, unreported.
-            SaturationDataReader(service, cmdProtocol, false)()
+            service.saturationGetDataCharacteristic(cmdProtocol, false)
         } as DeviceDataEntity.CameraParam.RegularList.Saturation? ?: return null
 
         // With no descriptor UUID, the characteristic value alone is reported and returned.
@@ -26,7 +26,7 @@ internal class SaturationReader(
             //只读一个特征值就结束了
             Log.i(service.TAG, "tryGetData: result = $firstData, cmdProtocol = $cmdProtocol")
             dispatchOnMainImd {
-                SaturationMainReporter(service, firstData)()
+                service.notifyDeviceData(firstData)
             }
             return firstData
         }
@@ -35,7 +35,7 @@ internal class SaturationReader(
         Log.d(service.TAG, "tryGetData: need to read descriptor")
         val descriptorRawData = dispatchOnIo {
             // true reads the descriptor; if null, the value read above is dropped unreported.
-            SaturationDescriptorReader(service, cmdProtocol, true)()
+            service.saturationGetDataDescriptor(cmdProtocol, true)
         } as DeviceDataEntity? ?: return null
         // A join result that isn't Saturation also returns null.
         val saturation =
@@ -43,7 +43,7 @@ internal class SaturationReader(
                 ?: return null
         Log.i(service.TAG, "tryGetData: result = $saturation, cmdProtocol = $cmdProtocol")
         dispatchOnMainImd {
-            SaturationResultReporter(service, saturation)()
+            service.notifyDeviceData(saturation)
         }
         return saturation
     }

@@ -10,6 +10,6 @@ internal suspend fun V2DeviceService.toningColorLambda(): DeviceDataEntity.Tonin
     val cmdProtocol = protocol.toningColor
     return dispatchOnIo {
         //先从设备端取值
-        tryGetToningColor(cmdProtocol, true)
+        fetchToningTemplate(cmdProtocol, true)
     }
 }

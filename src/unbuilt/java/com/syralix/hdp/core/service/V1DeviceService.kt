@@ -114,7 +114,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
 
         /** 其它方法初始化 */
         launch {
-            compatManager.initDataOther(this@V1DeviceService)
+            initUpgradeInfo(compatManager)
         }
         result
     }
