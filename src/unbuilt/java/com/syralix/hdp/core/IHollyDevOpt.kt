@@ -60,8 +60,8 @@ interface IHollyDevOpt : IDevService, IBleDevOpt, ILanDevOpt, IMlsDevOpt {
     fun isDeviceHasIqUpgrade(): Boolean {
         // The support flag is nullable, and null counts as not supported.
         if (compatManager.isSupportUpgradeIQ() == true) {
-            val deviceIqVersion = dataHandler.getDeviceIqVersion() ?: return false
-            val deviceIqUpgradeInfo = dataHandler.getDeviceIqUpgradeInfo() ?: return false
+            val deviceIqVersion = dataHandler.deviceIqVersion ?: return false
+            val deviceIqUpgradeInfo = dataHandler.deviceIqUpgradeInfo ?: return false
             // A blank version on either side means no upgrade is reported.
             if (deviceIqVersion.versionName.isNotBlank() && deviceIqUpgradeInfo.versionName.isNotBlank()) {
                 // C4602 devices compare version names and C4702 compares version codes. Any other
@@ -93,8 +93,8 @@ interface IHollyDevOpt : IDevService, IBleDevOpt, ILanDevOpt, IMlsDevOpt {
      */
     fun isDeviceHasSystemUpgrade(): Boolean {
         if (compatManager.isSupportUpgradeSystem() == true) {
-            val deviceSystemVersion = dataHandler.getDeviceSystemVersion() ?: return false
-            val deviceSystemUpgradeInfo = dataHandler.getDeviceSystemUpgradeInfo() ?: return false
+            val deviceSystemVersion = dataHandler.deviceSystemVersion ?: return false
+            val deviceSystemUpgradeInfo = dataHandler.deviceSystemUpgradeInfo ?: return false
             if (deviceSystemVersion.versionName.isNotBlank() && deviceSystemUpgradeInfo.versionName.isNotBlank()) {
                 // Same rules as the IQ check: names for C4602, codes for C4702, false for other
                 // types or a null comparison.
@@ -413,21 +413,21 @@ interface IHollyDevOpt : IDevService, IBleDevOpt, ILanDevOpt, IMlsDevOpt {
             // mapOf keeps the listed order, so the result follows this order. Entries with equal
             // keys collapse into one, and the later support flag wins.
             mapOf(
-                dataHandler.getCameraParamZoom() to compatManager.isSupportZoom(),
-                dataHandler.getCameraParamWB() to compatManager.isSupportWB(),
-                dataHandler.getCameraParamISO() to compatManager.isSupportISO(),
-                dataHandler.getCameraParamShutter() to compatManager.isSupportShutter(),
-                dataHandler.getCameraParamEV() to compatManager.isSupportEV(),
-                dataHandler.getCameraParamAperture() to compatManager.isSupportAperture(),
-                dataHandler.getCameraParamSaturation() to compatManager.isSupportSaturation(),
-                dataHandler.getCameraParamSharpness() to compatManager.isSupportSharpness(),
-                dataHandler.getCameraParamContrast() to compatManager.isSupportContrast(),
-                dataHandler.getCameraParamFaceAE() to compatManager.isSupportFaceAE(),
+                dataHandler.cameraParamZoom to compatManager.isSupportZoom(),
+                dataHandler.cameraParamWB to compatManager.isSupportWB(),
+                dataHandler.cameraParamISO to compatManager.isSupportISO(),
+                dataHandler.cameraParamShutter to compatManager.isSupportShutter(),
+                dataHandler.cameraParamEV to compatManager.isSupportEV(),
+                dataHandler.cameraParamAperture to compatManager.isSupportAperture(),
+                dataHandler.cameraParamSaturation to compatManager.isSupportSaturation(),
+                dataHandler.cameraParamSharpness to compatManager.isSupportSharpness(),
+                dataHandler.cameraParamContrast to compatManager.isSupportContrast(),
+                dataHandler.cameraParamFaceAE to compatManager.isSupportFaceAE(),
                 dataHandler.getCameraParamFaceAF() to compatManager.isSupportFaceAF(),
-                dataHandler.getCameraParamHDR() to compatManager.isSupportHDR(),
-                dataHandler.getCameraParamAntiFlicker() to compatManager.isSupportAntiFlicker(),
-                dataHandler.getCameraParamExposureLock() to compatManager.isSupportExposureLock(),
-                dataHandler.getCameraParamFocusMode() to compatManager.isSupportFocusMode(),
+                dataHandler.cameraParamHDR to compatManager.isSupportHDR(),
+                dataHandler.cameraParamAntiFlicker to compatManager.isSupportAntiFlicker(),
+                dataHandler.cameraParamExposureLock to compatManager.isSupportExposureLock(),
+                dataHandler.cameraParamFocusMode to compatManager.isSupportFocusMode(),
                 dataHandler.getCameraParamFocusFrame() to compatManager.isSupportFocusFrame(),
             ).filter { (key, value) ->
                 key != null && value == true && key.isSupportEnable

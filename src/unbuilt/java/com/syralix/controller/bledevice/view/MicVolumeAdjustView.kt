@@ -120,7 +120,7 @@ class MicVolumeAdjustView @JvmOverloads constructor(
         // Only C4702 devices throttle notify updates; others always refresh. For a C4702 whose
         // adapter last refreshed at t, a notify at t+2000 ms is dropped and one at t+3500 ms is
         // applied.
-        return DeviceStrategyManager.getCurrentDevice()?.deviceType != DeviceType.C4702
+        return DeviceStrategyManager.currentDevice?.deviceType != DeviceType.C4702
                 || (System.currentTimeMillis() - micVolumeListAdapter.lastRefreshTime) > REFRESH_TME_INTERVAL
     }
 

@@ -51,7 +51,7 @@ class NetConfigViewModel(): BaseViewModel<IUiIntent>(), IHollyDevOpt {
 		)
 		// Cleared first, so a null or empty scan leaves the cache empty rather than stale.
 		scannedWifiListCache.clear()
-		val scannedWifiList = dataHandler.getScannedWifiList()
+		val scannedWifiList = dataHandler.scannedWifiList
 		if (!scannedWifiList?.list.isNullOrEmpty()) {
 			scannedWifiListCache.addAll(scannedWifiList!!.list!!.map { it.copy() })
 		}

@@ -40,13 +40,13 @@ class FenceJudge(private val contract: IFrameContract) : IHollyDevOpt {
         MutableStateFlow(ScreenUtils.isPortrait())
 
     var videoOrientation: MutableStateFlow<SystemDataEnum.RtspOrientation> =
-        MutableStateFlow(DeviceDataHandler.getRtspOrientation()?.orientation ?: SystemDataEnum.RtspOrientation.D_0)
+        MutableStateFlow(DeviceDataHandler.rtspOrientation?.orientation ?: SystemDataEnum.RtspOrientation.D_0)
 
     /**
      * Falls back to a default FocusFrame until a cached camera frame state exists.
      */
     var frameParam: MutableStateFlow<DeviceDataEntity.CameraParam.StateList.FocusFrame> =
-        MutableStateFlow(getDataHandler().cameraParamFocusFrame ?: FocusFrame())
+        MutableStateFlow(getDataHandler().getCameraParamFocusFrame() ?: FocusFrame())
 
     /**
      * Starts as the whole screen until real video view bounds are published.
@@ -391,7 +391,7 @@ class FenceJudge(private val contract: IFrameContract) : IHollyDevOpt {
     private fun setFocusFrame(x: Int, y: Int, index: Int? = null) {
         Log.d(TAG, "setFocusFrame: x = $x, y = $y")
         runOnIo {
-            val drawFrame = getDataHandler().cameraParamFocusFrame?: getFocusFrame()
+            val drawFrame = getDataHandler().getCameraParamFocusFrame()?: getFocusFrame()
             if (drawFrame != null)
                 setFocusFrame(
                     drawFrame.copy().let {

@@ -36,7 +36,7 @@ abstract class AbstractDeviceMapper : BaseDeviceStrategy(), IDeviceMapperStrateg
             is CmdProtocol.CameraParam.IrregularList.ISO -> data.cameraParamISO?.copy()
             is CmdProtocol.CameraParam.StateList.HDR -> data.cameraParamHDR?.copy()
             is CmdProtocol.CameraParam.StateList.FaceAE -> data.cameraParamFaceAE?.copy()
-            is CmdProtocol.CameraParam.StateList.FaceAF -> data.cameraParamFaceAF?.copy()
+            is CmdProtocol.CameraParam.StateList.FaceAF -> data.getCameraParamFaceAF()?.copy()
             is CmdProtocol.CameraParam.StateList.AntiFlicker -> data.cameraParamAntiFlicker?.copy()
             is CmdProtocol.CameraParam.StateList.ExposureLock -> data.cameraParamExposureLock?.copy()
             else -> null

@@ -489,12 +489,12 @@ open class V2DeviceProtocol: AbstractDeviceProtocol() {
                 // cur is an index into the cached HDR list and is turned into the device value.
                 // Because the list is [OFF, ON], index 0 sends 0 and index 1 sends 1. If there is
                 // no list or the index is out of range, cur is sent unchanged.
-                dataHandler.getCameraParamHDR()?.list?.getOrNull(cur.toInt())?.let {
+                dataHandler.cameraParamHDR?.list?.getOrNull(cur.toInt())?.let {
                     ParamDataHdrRule.fromState(it).value
                 } ?: cur
             }
             is CmdProtocol.CameraParam.StateList.FaceAE -> {
-                dataHandler.getCameraParamFaceAE()?.list?.getOrNull(cur.toInt())?.let {
+                dataHandler.cameraParamFaceAE?.list?.getOrNull(cur.toInt())?.let {
                     ParamDataFaceAERule.fromState(it).value
                 } ?: cur
             }
@@ -554,7 +554,7 @@ open class V2DeviceProtocol: AbstractDeviceProtocol() {
         // Only a template found in the cached list and typed PRESET selects through the preset
         // command. A null id, an unknown id, a missing list, DEFAULT or CUSTOM all use the custom
         // command.
-        val cmdProtocol = dataHandler.getToningTemplateList()?.templateList?.let { list ->
+        val cmdProtocol = dataHandler.toningTemplateList?.templateList?.let { list ->
             val template = templateId?.let { list.firstOrNull { it.id == templateId } }
             template?.let {
                 when (it.templateType) {
@@ -752,7 +752,7 @@ open class V2DeviceProtocol: AbstractDeviceProtocol() {
                     }
                     cmdProtocol is Toning.ToningTemplateCustom || cmdProtocol is Toning.ToningTemplatePreset -> { // 调色模板
                         parseToningTemplateDto(notification, cmdProtocol)?.also { listEntity ->
-                            val localList = dataHandler.getToningTemplateList()?.copy()
+                            val localList = dataHandler.toningTemplateList?.copy()
                             // Default templates are removed from the local copy first, so the
                             // merge below cannot carry one in twice. One is re-added at index 0
                             // only if the merged list lacks it.
@@ -1204,7 +1204,7 @@ open class V2DeviceProtocol: AbstractDeviceProtocol() {
                                 // moduleList is empty builds a list from the dto instead of using
                                 // the cached one.
                                 SceneTemplateOperation.UPDATE -> { // 只更新selectId，不处理template
-                                    dataHandler.getSceneTemplateList()?.copy()?.let { localList ->
+                                    dataHandler.sceneTemplateList?.copy()?.let { localList ->
                                         localList.selectId = list.selectId
                                         localList.msg = "MSG_JUST_UPDATE_SELECT_ID" // 仅更新selectId
                                         // This non-local return leaves parseSceneTemplateListDto

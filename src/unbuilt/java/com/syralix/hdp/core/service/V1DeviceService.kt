@@ -122,7 +122,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
     /** 设备数据是否初始化成功 */
     override fun isDeviceDataInitSuccess(): Boolean {
         // Counts as initialised once at least one CameraParam entry is stored.
-        val listOfCameraParamData = dataHandler.allDeviceData.filterIsInstance<DeviceDataEntity.CameraParam>()
+        val listOfCameraParamData = dataHandler.getAllDeviceData().filterIsInstance<DeviceDataEntity.CameraParam>()
         return listOfCameraParamData.isNotEmpty()
     }
 

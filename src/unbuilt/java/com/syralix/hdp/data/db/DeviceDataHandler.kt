@@ -124,8 +124,7 @@ object DeviceDataHandler {
     /**
      * 获取所有数据
      */
-    val allDeviceData: List<DeviceDataEntity>
-        get() = holder.allDeviceData
+    fun getAllDeviceData(): List<DeviceDataEntity> = holder.getAllDeviceData()
 
     /**
      * 获取设备注册结果
@@ -316,8 +315,7 @@ object DeviceDataHandler {
     /**
      * 获取相机参数 FaceAF
      */
-    val cameraParamFaceAF: FaceAF?
-        get() = holder.getDeviceData<DeviceDataEntity.CameraParam.StateList.FaceAF>(FaceAF::class.java)
+    fun getCameraParamFaceAF(): FaceAF? = holder.getDeviceData<DeviceDataEntity.CameraParam.StateList.FaceAF>(FaceAF::class.java)
 
     /**
      * 获取相机参数 AntiFlicker
@@ -338,8 +336,7 @@ object DeviceDataHandler {
     /**
      * 获取相机参数 FocusFrame
      */
-    val cameraParamFocusFrame: FocusFrame?
-        get() = holder.getDeviceData<DeviceDataEntity.CameraParam.StateList.FocusFrame>(FocusFrame::class.java)
+    fun getCameraParamFocusFrame(): FocusFrame? = holder.getDeviceData<DeviceDataEntity.CameraParam.StateList.FocusFrame>(FocusFrame::class.java)
     // =======================================================================================================
 
     /**

@@ -177,7 +177,7 @@ object LanOptionManager {
      * offline and only sends a NOTIFY.
      */
     private fun updateDeviceConnectState(fromUser: Boolean = isActiveDisconnect) {
-        val arg = DeviceStrategyManager.getCurrentDevice()
+        val arg = DeviceStrategyManager.currentDevice
         if (arg != null && arg == connectedDevice) {
             arg.online = fromUser
             arg.connect = false

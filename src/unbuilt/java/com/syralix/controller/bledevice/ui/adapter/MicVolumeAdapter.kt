@@ -22,7 +22,7 @@ class MicVolumeAdapter : BaseListAdapter<MicInfo>(), IHollyDevOpt {
 
     override fun updateData(data: List<MicInfo>): BaseListAdapter<MicInfo> {
         // On C4702 devices, incoming data is ignored while the user is dragging a slider
-        return if (DeviceStrategyManager.getCurrentDevice()?.deviceType == DeviceType.C4702 && isChanging) {
+        return if (DeviceStrategyManager.currentDevice?.deviceType == DeviceType.C4702 && isChanging) {
             this
         } else {
             super.updateData(data)

@@ -163,7 +163,7 @@ class ToningTemplateDialog :
         Log.d(TAG, "refresh: ")
 
         // 刷新数据
-        activityViewModel.dataHandler.getToningTemplateList()?.templateList?.let { toningTemplateAdapter.updateData(it) }
+        activityViewModel.dataHandler.toningTemplateList?.templateList?.let { toningTemplateAdapter.updateData(it) }
     }
 
     /**

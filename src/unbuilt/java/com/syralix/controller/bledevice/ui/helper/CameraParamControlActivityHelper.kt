@@ -144,7 +144,7 @@ object CameraParamControlActivityHelper {
         }
         // Fold the zoom view if it is still shown, otherwise bring it back
         ((binding.containerCameraParam.children.firstOrNull() as? ParamViewZoom)?.run { foldViewImd() } ?: run {
-            DeviceDataHandler.getCameraParamZoom()?.let { showCameraParamValueView(context, it, binding) }
+            DeviceDataHandler.cameraParamZoom?.let { showCameraParamValueView(context, it, binding) }
         })
         binding.viewCameraParamOut.visibility = View.GONE
     }

@@ -178,7 +178,7 @@ abstract class BaseCameraParamView <T> : ConstraintLayout, IUi, IHollyDevOpt {
 
   /** 是否能刷新数据(C4702 滑轮在changing时，不刷新参数页面 或 最多3秒刷新一次) */
   private fun canRefreshData(): Boolean {
-    val device = DeviceStrategyManager.getCurrentDevice()
+    val device = DeviceStrategyManager.currentDevice
     // Only C4702 throttles refreshes; other device types, or no current device, always refresh. On
     // C4702 a refresh runs only while the wheel is not changing and more than 3000 ms after the
     // last wheel event.

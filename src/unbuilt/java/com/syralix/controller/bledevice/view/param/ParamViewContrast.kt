@@ -26,7 +26,7 @@ class ParamViewContrast(
         .cameraParamView
 
     override fun getBindData(): DeviceDataEntity.CameraParam.RegularList.Contrast? {
-        return dataHandler.getCameraParamContrast()
+        return dataHandler.cameraParamContrast
     }
 
     override fun initData() {

@@ -35,7 +35,7 @@ class ParamViewEV @JvmOverloads constructor(context: Context) :
 
     override val ARC_WHEEL_DATA_SIZE_LIMIT: Int = 60
 
-    override fun getBindData() = dataHandler.getCameraParamEV()
+    override fun getBindData() = dataHandler.cameraParamEV
 
     override fun initData() {
         super.initData()

@@ -162,7 +162,7 @@ class ParamViewZoom constructor(context: Context) :
             }
             binding.btnSaveSceneTemplate.setOnClickListener {
                 Log.d(TAG, "initView: btnSaveSceneTemplate on click")
-                val templateList = dataHandler.getSceneTemplateList()
+                val templateList = dataHandler.sceneTemplateList
                 val count = templateList?.list?.size ?: 0
                 // A missing template list counts as zero templates.
                 if (count < compatManager.getSceneTemplateLimitMaxCount()) {
@@ -240,7 +240,7 @@ class ParamViewZoom constructor(context: Context) :
     }
 
     private fun generateSceneTemplateName(): String {
-        val templateList = dataHandler.getSceneTemplateList()
+        val templateList = dataHandler.sceneTemplateList
         // Only the digits of each name are read, so "T5" gives 5 and "A1B2" gives 12. Names with
         // no digits, or too many to fit an Int, are skipped. For example, "T1", "T5" and "X" give
         // "T6", and an empty list gives "T1".
