@@ -13,7 +13,7 @@ sealed interface CmdProtocol {
      * equal CmdInfo values return the same key, so anything looked up by key cannot tell them
      * apart.
      */
-    fun getKey(): String = info.key
+    val key: String get() = info.getKey()
 
     /**
      * Data class equality checks the class as well as info. So Common(x) never equals NetScan(x),

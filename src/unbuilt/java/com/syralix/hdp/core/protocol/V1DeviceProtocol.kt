@@ -817,7 +817,7 @@ class V1DeviceProtocol : AbstractDeviceProtocol() {
                             this.list.firstOrNull()?.let { micInfo ->
                                 dataHandler.micInfoList?.copy()?.let {
                                     it.list.firstOrNull()?.apply {
-                                        insert = micInfo.insert
+                                        insert = micInfo.isInsert
                                     }
                                     list.add(it)
                                 }

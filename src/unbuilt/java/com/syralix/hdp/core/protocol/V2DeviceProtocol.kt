@@ -57,8 +57,8 @@ open class V2DeviceProtocol: AbstractDeviceProtocol() {
         /**
          * The cmd string doubles as the lookup key, so two protocols must never share a cmd.
          */
-        override fun getKey(): String? {
-            return getCmd()
+        override fun getKey(): String {
+            return cmd
         }
     }
 
@@ -1037,7 +1037,7 @@ open class V2DeviceProtocol: AbstractDeviceProtocol() {
                     entity.defValue = itemDto.def
                     entity.step = itemDto.step
                     // state 1 means inserted. Any other value means not inserted.
-                    entity.insert = MicStateRule.fromValue(itemDto.state).state
+                    entity.isInsert = MicStateRule.fromValue(itemDto.state).state
                 })
             }
         }
@@ -1059,7 +1059,7 @@ open class V2DeviceProtocol: AbstractDeviceProtocol() {
                 DeviceDataEntity.Network.ScannedWifiList().also {
                     itemDto.list?.forEach { wifiDto ->
                         it.list.add(DeviceDataEntity.Network.WifiInfo(wifiDto.ssid, wifiDto.uuid).also { wifiEntity ->
-                            wifiEntity.encrypt = getWifiEncryptFromValue(wifiDto.encrypt)
+                            wifiEntity.isEncrypt = getWifiEncryptFromValue(wifiDto.encrypt)
                             wifiEntity.state = getWifiStatFromValue(wifiDto.state)
                             wifiEntity.id = wifiDto.id
                         })
@@ -1124,7 +1124,7 @@ open class V2DeviceProtocol: AbstractDeviceProtocol() {
                         updateTime = colorDto.updateTime,
                     ).apply {
                         // Only a preset colour matching the SKIN colour is flagged as skin.
-                        skin = color == ColorSpace.RgbCmy.SKIN.color && colorType.isPreset
+                        isSkin = color == ColorSpace.RgbCmy.SKIN.color && colorType.isPreset
                     }
                 }.toMutableList()
             }
@@ -1239,14 +1239,14 @@ open class V2DeviceProtocol: AbstractDeviceProtocol() {
                     // success is set to true whenever the reply parsed, whatever the version text
                     // holds.
                     add(DeviceDataEntity.Upgrade.DeviceSystemUpgradeInfo().also { info ->
-                        info.success = true
+                        info.isSuccess = true
                         info.versionName = it.otaSwVer
                         info.versionDesc = it.otaSwDescription
                     })
                 }
                 if ((cmdProtocol is Upgrade.DeviceIqUpgradeInfo || cmdProtocol is Upgrade.DeviceUpgradeInfo) && compatManager.isSupportUpgradeIQ == true) {
                     add(DeviceDataEntity.Upgrade.DeviceIqUpgradeInfo().also { info ->
-                        info.success = true
+                        info.isSuccess = true
                         info.versionName = it.otaIqVer
                         info.versionDesc = it.otaIqDescription
                     })

@@ -412,8 +412,8 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
             statusInfo?.let {
                 // A null status info, or a parsed result that is not a DeviceBootTime, makes the
                 // safe cast yield null.
-                getProtocol().parseStatusInfoDto(
-                    it, getProtocol().getDeviceBootTime() as CmdProtocol.System
+                protocol.parseStatusInfoDto(
+                    it, protocol.getDeviceBootTime() as CmdProtocol.System
                 )
             } as? DeviceDataEntity.System.DeviceBootTime
         }
@@ -429,12 +429,12 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
 
     override suspend fun getApInfo(): DeviceDataEntity.System.ApInfo? {
         val apInfo = dispatchOnIo {
-            tryGetData<DeviceDataEntity.System.ApInfo>(getProtocol().getApInfo() as CmdProtocol)
+            tryGetData<DeviceDataEntity.System.ApInfo>(protocol.getApInfo() as CmdProtocol)
         }
         // The cached SSID and password are replaced only after a successful read; a failed read
         // keeps the previous values.
         apInfo?.let {
-            val device = getHollyDevice()
+            val device = hollyDevice
             device.setApSsid(it.ssid)
             device.setApPwd(it.pwd)
         }
@@ -443,20 +443,20 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
 
     override suspend fun getRtspState(): DeviceDataEntity.System.RtspState? {
         return dispatchOnIo {
-            tryGetData(getProtocol().getRtspOrientation() as CmdProtocol)
+            tryGetData(protocol.getRtspOrientation() as CmdProtocol)
         }
     }
 
     override suspend fun getRtspAddress(): DeviceDataEntity.System.RtspAddress? {
         return dispatchOnIo {
-            tryGetData(getProtocol().getRtspAddress() as CmdProtocol)
+            tryGetData(protocol.getRtspAddress() as CmdProtocol)
         }
     }
 
     override suspend fun getRtspOrientation(): DeviceDataEntity.System.RtspOrientation? {
         return dispatchOnIo {
             val orientation: DeviceDataEntity.System.RtspOrientation? =
-                tryGetData(getProtocol().getRtspOrientation() as CmdProtocol)
+                tryGetData(protocol.getRtspOrientation() as CmdProtocol)
             // Listeners are notified only when an orientation was read.
             orientation?.let {
                 dispatchOnMainImd {
@@ -477,25 +477,25 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
                 applyRtspOrientationOnMain(orientation)
             }
 
-            val orientationCmd = getProtocol().getRtspOrientation() as CmdProtocol
-            val cmdDto = getProtocol().createRtspOrientationCmdDto(orientation)
+            val orientationCmd = protocol.getRtspOrientation() as CmdProtocol
+            val cmdDto = protocol.createRtspOrientationCmdDto(orientation)
             doSetData(orientationCmd, cmdDto)
         }
     }
 
     override suspend fun checkIsFactoryResetRunning() = dispatchOnIo {
-        val resetCheckCmd = getProtocol().getFactoryReset() as CmdProtocol
+        val resetCheckCmd = protocol.getFactoryReset() as CmdProtocol
         val resetCheckDto = doGetData(resetCheckCmd, false)
         // Returns null when the device gives no reply to the factory reset query.
         resetCheckDto?.let {
-            getProtocol().parseFactoryResetDto(it)
+            protocol.parseFactoryResetDto(it)
         }
     }
 
     override suspend fun resetFactoryData(): Boolean {
         return dispatchOnIo {
-            val resetLocalCmd = getProtocol().getFactoryReset() as CmdProtocol
-            val cmdDto = getProtocol().createFactoryResetCmdDto() as AbstractDataTransObj
+            val resetLocalCmd = protocol.getFactoryReset() as CmdProtocol
+            val cmdDto = protocol.createFactoryResetCmdDto() as AbstractDataTransObj
             doSetData(resetLocalCmd, cmdDto)
         }
     }
@@ -745,7 +745,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
 
     override suspend fun getDeviceSystemUpgradeInfo() = dispatchOnIo {
         val upgradeInfo =
-            DeviceDataEntity.Upgrade.DeviceSystemUpgradeInfo(success = false)
+            DeviceDataEntity.Upgrade.DeviceSystemUpgradeInfo(isSuccess = false)
         // Without a serial number no request is sent.
         val sn = getDeviceSN()?.sn ?: return@dispatchOnIo upgradeInfo
         // A blank version name means the device reported no usable version
@@ -756,14 +756,14 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
         )
         val itemHoldResponse = httpManager.service.checkVersionUpgrade(upgradeRequest)
         if (itemHoldResponse.isSuccess) {
-            upgradeInfo.success = true
+            upgradeInfo.isSuccess = true
             // A success with no data still reports success, with no version fields filled.
             itemHoldResponse.data?.let {
                 upgradeInfo.versionName = it.versionName ?: ""
                 upgradeInfo.versionCode = it.versionValue
             }
         } else {
-            upgradeInfo.success = false
+            upgradeInfo.isSuccess = false
             // errorMsg is filled only for network errors or timeouts; other failures leave it
             // unset.
             if (HttpHandler.isNetworkError(itemHoldResponse.code) || HttpHandler.isTimeout(
@@ -781,7 +781,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
     }
 
     override suspend fun getDeviceIqUpgradeInfo(): DeviceDataEntity.Upgrade.DeviceIqUpgradeInfo {
-        val iqInfo = DeviceDataEntity.Upgrade.DeviceIqUpgradeInfo(success = false)
+        val iqInfo = DeviceDataEntity.Upgrade.DeviceIqUpgradeInfo(isSuccess = false)
         // Early returns hand the failure object out of this block, so the main-thread callback
         // below still runs when the SN or IQ version is missing.
         return dispatchOnIo {
@@ -799,14 +799,14 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
             val response = httpManager.service.checkVersionUpgrade(request)
             if (response.isSuccess()) {
                 // 获取到新的版本
-                iqInfo.success = true
+                iqInfo.isSuccess = true
                 val responseData = response.data
                 if (responseData != null) {
                     iqInfo.versionName = responseData.versionName ?: ""
                     iqInfo.versionCode = responseData.versionValue
                 }
             } else {
-                iqInfo.success = false
+                iqInfo.isSuccess = false
                 // Only network and timeout failures carry a message; other error codes leave
                 // errorMsg unchanged.
                 if (HttpHandler.isNetworkError(response.code) || HttpHandler.isTimeout(response.code)) iqInfo.errorMsg = response.msg

@@ -31,9 +31,9 @@ object DeviceDataHolder {
         resetData()
     }
 
-    internal inline fun <reified T : DeviceDataEntity> getDeviceData(): T? {
+    internal fun <T : DeviceDataEntity> getDeviceData(clz: Class<T>): T? {
         // An is-check matches subclasses of T too, and the first match in list order is returned.
-        return mData.find { it is T }?.also {
+        return mData.find { clz.isInstance(it) }?.also {
             Log.d(TAG, "getDeviceData: $it")
         }?.let { it as T? } ?: run {
             Log.w(TAG, "getDeviceData: can not find data")
