@@ -1,8 +1,0 @@
-package com.syralix.hui.app.widget.arcwheel
-
-/**
- * Layout choice passed to ArcWheelView.setMode; Horizontal is the only one.
- */
-interface ArcMode {
-    object Horizontal :ArcMode
-}
