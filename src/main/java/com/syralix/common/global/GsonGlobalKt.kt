@@ -31,3 +31,6 @@ fun <T> fromJsonSafely(json: String?, type: Class<T>): T? {
         null // 返回 null，表示解析失败
     }
 }
+
+inline fun <reified T> fromJsonSafely(json: String?): T? =
+    fromJsonSafely(json, object : com.google.gson.reflect.TypeToken<T>() {}.type)

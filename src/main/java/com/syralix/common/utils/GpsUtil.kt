@@ -22,7 +22,7 @@ object GpsUtil {
      * Opens the system location settings; the launcher's callback runs when the user comes back.
      */
     @JvmStatic
-    fun gotoOpenGPS(launcher: ActivityResultLauncher<Intent?>) {
+    fun gotoOpenGPS(launcher: ActivityResultLauncher<Intent>) {
         launcher.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
     }
 }

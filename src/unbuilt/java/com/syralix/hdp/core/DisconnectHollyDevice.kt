@@ -9,11 +9,11 @@ suspend fun IHollyDevOpt.disconnectHollyDevice(hollyDevice: HollyDevice?): Boole
     // BLE is checked first, then LAN, then MLS.
     var result = false
     hollyDevice?.deviceType?.let { deviceType ->
-        if (deviceType.isBleDevice) {
+        if (deviceType.isBleDevice()) {
             result = disConnectBleDevice(hollyDevice)
-        } else if (deviceType.isLanDevice) {
+        } else if (deviceType.isLanDevice()) {
             result = (this as ILanDevOpt).disconnectLanDevice(hollyDevice)
-        } else if (deviceType.isMlsDevice) {
+        } else if (deviceType.isMlsDevice()) {
             result = disconnectMlsDevice(hollyDevice)
         }
     }

@@ -215,7 +215,7 @@ interface IHollyDevOpt : IDevService, IBleDevOpt, ILanDevOpt, IMlsDevOpt {
             connectMlsDevice(context, hollyDevice)
         } else if (isLanDevice(hollyDevice)) {
             val isConnectSuccess =
-                connectLanDevice(context, hollyDevice, Feature.all)
+                connectLanDevice(context, hollyDevice)
             if (isConnectSuccess) {
                 setDeviceStrategy(hollyDevice)
             }
@@ -460,7 +460,7 @@ interface IHollyDevOpt : IDevService, IBleDevOpt, ILanDevOpt, IMlsDevOpt {
         // disconnected. A device that is not connected counts as already disconnected.
         when {
             //判断是不是已连接的设备
-            isLanDeviceConnected(hollyDevice) -> disconnectLanDevice(hollyDevice, Feature.all)
+            isLanDeviceConnected(hollyDevice) -> disconnectLanDevice(hollyDevice)
             isBleDeviceConnected(hollyDevice) -> disConnectBleDevice(hollyDevice)
             isMlsDeviceConnected(hollyDevice) -> disconnectMlsDevice(hollyDevice)
             else -> true
@@ -504,7 +504,7 @@ interface IHollyDevOpt : IDevService, IBleDevOpt, ILanDevOpt, IMlsDevOpt {
                     deviceType = hollyDevice.deviceType.id.value,
                     connectIP = hollyDevice.run {
                         // BLE devices are stored by their MAC in connectIP, and all others by IP.
-                        if (deviceType.isBleDevice) bleMac else ip
+                        if (deviceType.isBleDevice()) bleMac else ip
                     },
                     connectName = hollyDevice.deviceName,
                     apSsid = hollyDevice.apSsid,

@@ -53,7 +53,7 @@ data class HollyDevice(
     var isNewDevice: Boolean = false,
 
     /** 设备是否在线 */
-    var isOnline: Boolean = false,
+    var online: Boolean = false,
 
     /** 设备在线校验TAG */
     var onlineCheckTag: Boolean = false,
@@ -100,7 +100,7 @@ data class HollyDevice(
         return "HollyDevice: name = ${deviceName}, " +
             "SN = ${deviceSN}, " +
             "type = ${deviceType.name}, " +
-            "isOnline = ${isOnline}, " +
+            "online = ${online}, " +
             "isConnect = ${isConnect}, " +
             "bleMac = ${bleMac}, " +
             "ip = ${ip}"
@@ -165,7 +165,7 @@ data class HollyDevice(
         out.writeString(registerState.name)
         // Booleans go as 1/0 ints. Any non-zero value reads back as true.
         out.writeInt(if (isNewDevice) 1 else 0)
-        out.writeInt(if (isOnline) 1 else 0)
+        out.writeInt(if (online) 1 else 0)
         out.writeInt(if (onlineCheckTag) 1 else 0)
         out.writeInt(if (isConnect) 1 else 0)
         out.writeLong(lastUsedTime)

@@ -13,7 +13,7 @@ abstract class BaseHollyTask(
      */
     abstract fun execute(
         onSuccess: ((nextDelay: Boolean) -> Unit)? = null,
-        onFailure: ((nextDelay: Boolean, isCanceled: Boolean, msg: String) -> Unit)? = null,
+        onFailure: ((nextDelay: Boolean, isCanceled: Boolean, msg: String?) -> Unit)? = null,
     )
 
     /**

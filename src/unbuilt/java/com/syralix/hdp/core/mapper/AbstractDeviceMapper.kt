@@ -48,7 +48,7 @@ abstract class AbstractDeviceMapper : BaseDeviceStrategy(), IDeviceMapperStrateg
             when (param) {
                 is DeviceDataEntity.CameraParam.RegularList -> param.curValue = cur as Double
                 is DeviceDataEntity.CameraParam.IrregularList -> param.curIndex = cur as Int
-                is DeviceDataEntity.CameraParam.StateList -> param.curIndex = cur as Int
+                is DeviceDataEntity.CameraParam.StateList<*> -> param.curIndex = cur as Int
                 else -> {}
             }
             onSetDeviceData(param)

@@ -1,6 +1,9 @@
 package com.syralix.hdp.core.poster
 
 /**
- * Marker type with no members. Callers pass it through to notify, which defaults it to null.
+ * A notify callback that gets each notification as a string. Callers pass it through to notify,
+ * which defaults it to null.
  */
-interface INotifyCallbackProxy
+interface INotifyCallbackProxy {
+    fun onCharacteristicChanged(data: String)
+}

@@ -27,7 +27,7 @@ class V1DevicePoster : AbstractDevicePoster() {
      * Suspends until the queued read reports back. Failure yields null instead of an exception, so
      * callers must treat null as a failed read.
      */
-    override suspend fun read(hollyDevice: HollyDevice, cmdProtocol: CmdProtocol, dto: AbstractDataTransObj?): String? {
+    override suspend fun read(hollyDevice: HollyDevice, cmdProtocol: CmdProtocol, dto: AbstractDataTransObj): String? {
         Log.d(TAG, "read: hollyDevice = $hollyDevice, cmdProtocol = $cmdProtocol, dto = $dto")
         return dispatchOnIo {
             // No cancellation handler is registered. Cancelling the caller leaves the task queued,
@@ -68,7 +68,7 @@ class V1DevicePoster : AbstractDevicePoster() {
     /**
      * This has the same contract as read, but targets the descriptor. Null means the read failed.
      */
-    override suspend fun readDescriptor(hollyDevice: HollyDevice, cmdProtocol: CmdProtocol, dto: AbstractDataTransObj?): String? {
+    override suspend fun readDescriptor(hollyDevice: HollyDevice, cmdProtocol: CmdProtocol, dto: AbstractDataTransObj): String? {
         Log.d(TAG, "readDescriptor: hollyDevice = $hollyDevice, cmdProtocol = $cmdProtocol, dto = $dto")
         return dispatchOnIo {
             suspendCancellableCoroutine { cont ->
@@ -104,7 +104,7 @@ class V1DevicePoster : AbstractDevicePoster() {
      * Returns false without queueing anything unless dto is a V1DeviceDto.BaseDto with non-null
      * data.
      */
-    override suspend fun write(hollyDevice: HollyDevice, cmdProtocol: CmdProtocol, dto: AbstractDataTransObj?): Boolean {
+    override suspend fun write(hollyDevice: HollyDevice, cmdProtocol: CmdProtocol, dto: AbstractDataTransObj): Boolean {
         Log.d(TAG, "write: hollyDevice = $hollyDevice, cmdProtocol = $cmdProtocol, dto = $dto")
         return dispatchOnIo {
             suspendCancellableCoroutine { cont ->

@@ -219,7 +219,7 @@ open class V2DevicePoster : AbstractDevicePoster() {
                     Log.d(TAG, "read: data = $data")
                     BleTaskManager.addTask(
                         BleWriteTask(
-                            hollyDevice, cmdProtocol, isInstantItem = false, data.toByteArray(),
+                            hollyDevice, cmdProtocol, needDistinct = false, data.toByteArray(),
                             object : BleWriteCallbackProxy() {
                                 override fun onWriteFailure(isCanceled: Boolean, msg: String?) {
                                     Log.e(TAG, "write: onWriteFailure -> isCanceled = $isCanceled, msg = $msg")
@@ -259,7 +259,7 @@ open class V2DevicePoster : AbstractDevicePoster() {
                 Log.d(TAG, "write: data = $data")
                 BleTaskManager.addTask(
                     BleWriteTask(
-                        hollyDevice, cmdProtocol, isInstantItem = true, data.toByteArray(),
+                        hollyDevice, cmdProtocol, needDistinct = true, data.toByteArray(),
                         object : BleWriteCallbackProxy() {
                             override fun onWriteSuccess(data: String) {
                                 Log.d(TAG, "write: onWriteSuccess -> data = $data")

@@ -125,7 +125,7 @@ abstract class AbstractDeviceProtocol : BaseDeviceStrategy(),
      * focusFrame is not in this map, so callers that iterate over it never see that parameter.
      * Support flags come from compatManager each time this is called.
      */
-    override fun getSupportCameraParamCmdMap(): Map<CmdProtocol.CameraParam, Boolean> {
+    override fun getSupportCameraParamCmdMap(): Map<CmdProtocol.CameraParam, Boolean?> {
         compatManager.let {
             return mapOf(
                 Pair(zoom, it.isSupportZoom()), Pair(wb, it.isSupportWB()), Pair(ev, it.isSupportEV()),
@@ -274,7 +274,7 @@ abstract class AbstractDeviceProtocol : BaseDeviceStrategy(),
     /**
      * This returns an empty list by default, so an unhandled notification produces no entities.
      */
-    override fun parseNotifyCmdDto(cmdProtocol: CmdProtocol, notification: String): List<DeviceDataEntity> {
+    override fun parseNotifyCmdDto(cmdProtocol: CmdProtocol, notification: String): List<DeviceDataEntity?> {
         return emptyList()
     }
 

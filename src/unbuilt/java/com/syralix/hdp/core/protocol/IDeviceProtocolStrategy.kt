@@ -14,26 +14,26 @@ internal interface IDeviceProtocolStrategy {
     fun getAllCmd(): List<CmdProtocol>
 
     /** 转通知指令 */
-    fun getNotifyCmd(notify: String): CmdProtocol
+    fun getNotifyCmd(notify: String): CmdProtocol?
 
     /** 解析通知数据 */
-    fun parseNotifyCmdDto(cmdProtocol: CmdProtocol, notification: String): List<DeviceDataEntity>
+    fun parseNotifyCmdDto(cmdProtocol: CmdProtocol, notification: String): List<DeviceDataEntity?>
 
     /** 设备响应 */
-    fun parseResponseCmdDto(cmdProtocol: CmdProtocol, response: String, responseType: ResponseType): DeviceDataEntity
+    fun parseResponseCmdDto(cmdProtocol: CmdProtocol, response: String, responseType: ResponseType): DeviceDataEntity?
 
     /** 创建一组查询设备状态指令 */
-    fun createGetCmdDto(cmdProtocol: CmdProtocol): AbstractDataTransObj
+    fun createGetCmdDto(cmdProtocol: CmdProtocol): AbstractDataTransObj?
 
     /** 获取摄像机参数指令集合 */
-    fun createMultiCameraParamGetCmdDto(): AbstractDataTransObj
+    fun createMultiCameraParamGetCmdDto(): AbstractDataTransObj?
 
     /** 创建设置摄像机参数指令 */
-    fun createCameraParamSetCmdDto(cmdProtocol: CmdProtocol.CameraParam, cur: Number, autoState: ParamDataEnum.AutoState): AbstractDataTransObj
+    fun createCameraParamSetCmdDto(cmdProtocol: CmdProtocol.CameraParam, cur: Number, autoState: ParamDataEnum.AutoState): AbstractDataTransObj?
 
     /**
      * 获取支持的摄像机参数协议集合
      * @return 支持的摄像机参数协议集合: Map[协议, Boolean]
      */
-    fun getSupportCameraParamCmdMap(): Map<CmdProtocol.CameraParam, Boolean>
+    fun getSupportCameraParamCmdMap(): Map<CmdProtocol.CameraParam, Boolean?>
 }

@@ -3,7 +3,7 @@ package com.syralix.hdp.core.protocol
 /**
  * 响应类型
  */
-internal enum class ResponseType {
+enum class ResponseType {
     /** 读取-特征-数据 */
     READ_CHARACTERISTIC,
 

@@ -147,7 +147,7 @@ class V1DeviceProtocol : AbstractDeviceProtocol() {
         // Several commands share one characteristic (2a00, 3a00 and 9002 here). A notification on
         // a shared characteristic therefore resolves to whichever of them comes first in allCmd.
         // The result is null when nothing matches.
-        val cmdProtocol = allCmd.firstOrNull { it.info.uuidCharacteristic == notify }
+        val cmdProtocol = getAllCmd().firstOrNull { it.info.uuidCharacteristic == notify }
         Log.d(TAG, "getNotifyCmd: key = $notify , cmdProtocol = $cmdProtocol")
         return cmdProtocol
     }
@@ -174,7 +174,7 @@ class V1DeviceProtocol : AbstractDeviceProtocol() {
                     is CmdProtocol.CameraParam.RegularList.Saturation,
                     is CmdProtocol.CameraParam.RegularList.Sharpness -> {
                         // Auto sends the "AUTO" literal instead of the value.
-                        if (autoState.isAuto) CAMERA_PARAM_AUTO else cur
+                        if (autoState.isAuto()) CAMERA_PARAM_AUTO else cur
                     }
                     is CmdProtocol.CameraParam.RegularList.EV -> {
                         // EV is sent as an index, not a value: round((cur - min) * step). With min
@@ -190,7 +190,7 @@ class V1DeviceProtocol : AbstractDeviceProtocol() {
                 when (cmdProtocol) {
                     is CmdProtocol.CameraParam.IrregularList.Aperture,
                     is CmdProtocol.CameraParam.IrregularList.ISO -> {
-                        if (autoState.isAuto) CAMERA_PARAM_AUTO else cur
+                        if (autoState.isAuto()) CAMERA_PARAM_AUTO else cur
                     }
                     is CmdProtocol.CameraParam.IrregularList.FocusMode -> {
                         // cur is an index into the list built in ParamDataFocusModeRule order
@@ -207,12 +207,12 @@ class V1DeviceProtocol : AbstractDeviceProtocol() {
                         // shutter entity an empty string is sent.
                         dataHandler.cameraParamShutter?.let { entity ->
                             val shutterValue =
-                                if (autoState.isAuto) CAMERA_PARAM_AUTO else entity.list.getOrNull(cur.toInt())
+                                if (autoState.isAuto()) CAMERA_PARAM_AUTO else entity.list.getOrNull(cur.toInt())
                                     ?: CAMERA_PARAM_AUTO
                             V1DeviceDto.CameraParamResponseDto(
                                 param = entity.list,
                                 cur = shutterValue,
-                                auto = autoState.isSupportAuto
+                                auto = autoState.isSupportAuto()
                             ).toJson()
                         } ?: ""
                     }
@@ -364,7 +364,7 @@ class V1DeviceProtocol : AbstractDeviceProtocol() {
                                         // from the enum (AF-C, AF-S), so curIndex is 0 or 1. An
                                         // unknown value maps to AF-C, and toInt throws on a
                                         // non-integer response.
-                                        val isSupport = compatManager.isSupportFocusMode ?: false
+                                        val isSupport = compatManager.isSupportFocusMode() ?: false
                                         entity.enableState = parseEnableState(isSupport)
                                         entity.list.addAll(ParamDataFocusModeRule.values()
                                             .map { it.content })
@@ -395,10 +395,10 @@ class V1DeviceProtocol : AbstractDeviceProtocol() {
                                     }
                                 }
                             }
-                            is DeviceDataEntity.CameraParam.StateList -> {
+                            is DeviceDataEntity.CameraParam.StateList<*> -> {
                                 when (entity) {
                                     is DeviceDataEntity.CameraParam.StateList.HDR -> {
-                                        val isSupport = compatManager.isSupportHDR ?: false
+                                        val isSupport = compatManager.isSupportHDR() ?: false
                                         entity.enableState = parseEnableState(isSupport)
                                         // Unknown values map to ON, and toInt throws on a
                                         // non-integer response. The list order [OFF, ON] matches
@@ -408,7 +408,7 @@ class V1DeviceProtocol : AbstractDeviceProtocol() {
                                             entity.list.indexOf(ParamDataHdrRule.fromValue(response.toInt()).state)
                                     }
                                     is DeviceDataEntity.CameraParam.StateList.FaceAE -> {
-                                        val isSupport = compatManager.isSupportFaceAE ?: false
+                                        val isSupport = compatManager.isSupportFaceAE() ?: false
                                         entity.enableState = parseEnableState(isSupport)
                                         // Unknown values map to ON, and toInt throws on a
                                         // non-integer response. The list order [OFF, ON] matches
@@ -431,7 +431,7 @@ class V1DeviceProtocol : AbstractDeviceProtocol() {
                                         }
                                     }
                                     is DeviceDataEntity.CameraParam.StateList.FocusFrame -> {
-                                        val isSupport = compatManager.isSupportFocusFrame ?: false
+                                        val isSupport = compatManager.isSupportFocusFrame() ?: false
                                         entity.enableState = parseEnableState(isSupport)
                                         // The device reports bounds, and the entity keeps their
                                         // integer midpoint as its centre. Sizes and names are
@@ -442,11 +442,11 @@ class V1DeviceProtocol : AbstractDeviceProtocol() {
                                             entity.defIndex = CameraParamDefConfig.FOCUS_FRAME_INDEX
                                             entity.centerX = (it.minX + it.maxX) / 2
                                             entity.centerY = (it.minY + it.maxY) / 2
-                                            entity.baseWidth = compatManager.screenResolution.width
-                                            entity.baseHeight = compatManager.screenResolution.height
+                                            entity.baseWidth = compatManager.getScreenResolution().width
+                                            entity.baseHeight = compatManager.getScreenResolution().height
                                             entity.locked = false
                                             entity.lockable = true
-                                            entity.fence = compatManager.focusFence
+                                            entity.fence = compatManager.getFocusFence()
                                             entity.autoState =
                                                 ParamDataEnum.AutoState.UNSUPPORTED
 
@@ -512,6 +512,7 @@ class V1DeviceProtocol : AbstractDeviceProtocol() {
                                     orientation = RtspOrientationRule.fromValue(response).orientation
                                 }
                             }
+                            else -> {}
                         }
                     }
                     is CmdProtocol.Mic.MicVolume -> {
@@ -556,6 +557,7 @@ class V1DeviceProtocol : AbstractDeviceProtocol() {
                             return entity
                         }
                     }
+                    else -> {}
                 }
             }
             ResponseType.READ_DESCRIPTOR -> {
@@ -572,8 +574,8 @@ class V1DeviceProtocol : AbstractDeviceProtocol() {
                             entity.enableState = ParamDataEnum.EnableState.ON
                             when (entity) {
                                 is DeviceDataEntity.CameraParam.RegularList -> {
-                                    entity.minValue = dto.min
-                                    entity.maxValue = dto.max
+                                    entity.minValue = dto.min()
+                                    entity.maxValue = dto.max()
                                     // EV and WB ignore the device default and use the fixed
                                     // defaults (0.0 and 4500.0).
                                     entity.defValue = when (entity) {
@@ -618,7 +620,7 @@ class V1DeviceProtocol : AbstractDeviceProtocol() {
                                         }
                                     }
                                 }
-                                is DeviceDataEntity.CameraParam.StateList -> {
+                                is DeviceDataEntity.CameraParam.StateList<*> -> {
                                     when (entity) {
                                         is DeviceDataEntity.CameraParam.StateList.AntiFlicker -> {
                                             // Each wire value maps to a state, and unknown values
@@ -642,15 +644,17 @@ class V1DeviceProtocol : AbstractDeviceProtocol() {
                             val entity = dataHandler.micInfoList?.copy()
                                 ?: DeviceDataEntity.Mic.MicInfoList(mutableListOf(DeviceDataEntity.Mic.MicInfo()))
                             entity.list.firstOrNull()?.apply {
-                                minValue = it.min
-                                maxValue = it.max
+                                minValue = it.min()
+                                maxValue = it.max()
                                 step = it.step
                             }
                             return entity
                         }
                     }
+                    else -> {}
                 }
             }
+            else -> {}
         }
         return super.parseResponseCmdDto(cmdProtocol, response, responseType)
     }
@@ -754,7 +758,7 @@ class V1DeviceProtocol : AbstractDeviceProtocol() {
                                 }
                             }
                             is CmdProtocol.CameraParam.StateList -> {
-                                (entity as? DeviceDataEntity.CameraParam.StateList)?.let {
+                                (entity as? DeviceDataEntity.CameraParam.StateList<*>)?.let {
                                     val param: DeviceDataEntity.CameraParam.StateList? =
                                         when (cmdProtocol) {
                                             is CmdProtocol.CameraParam.StateList.AntiFlicker -> {
@@ -776,7 +780,7 @@ class V1DeviceProtocol : AbstractDeviceProtocol() {
                                                 is CmdProtocol.CameraParam.StateList.AntiFlicker -> {
                                                     // 通知只携带当前状态，需在完整列表中查找其下标
                                                     val state =
-                                                        (entity as DeviceDataEntity.CameraParam.StateList).list.firstOrNull()
+                                                        (entity as DeviceDataEntity.CameraParam.StateList<*>).list.firstOrNull()
                                                     // A missing or unknown state selects index 0.
                                                     if (state != null) {
                                                         this.list.indexOf(state)
@@ -836,6 +840,7 @@ class V1DeviceProtocol : AbstractDeviceProtocol() {
                     is CmdProtocol.Upgrade.DeviceUpgradeState -> {
                         list.add(entity)
                     }
+                    else -> {}
                 }
             }
         return list
@@ -877,8 +882,8 @@ class V1DeviceProtocol : AbstractDeviceProtocol() {
                             return descriptor
                         }
                     }
-                    is DeviceDataEntity.CameraParam.StateList -> {
-                        (characteristic as? DeviceDataEntity.CameraParam.StateList)?.let { stateListEntity ->
+                    is DeviceDataEntity.CameraParam.StateList<*> -> {
+                        (characteristic as? DeviceDataEntity.CameraParam.StateList<*>)?.let { stateListEntity ->
                             when (descriptor) {
                                 is DeviceDataEntity.CameraParam.StateList.AntiFlicker -> {
                                     descriptor.autoState =
@@ -1024,7 +1029,7 @@ class V1DeviceProtocol : AbstractDeviceProtocol() {
             if (cmdProtocol is CmdProtocol.System.DeviceSystemVersion
                 || cmdProtocol is CmdProtocol.System.DeviceVersion
             ) {
-                if (compatManager.isSupportUpgradeSystem == true) {
+                if (compatManager.isSupportUpgradeSystem() == true) {
                     list.add(DeviceDataEntity.System.DeviceSystemVersion().apply {
                         versionName = entity.softwareVersionName
                         versionCode = entity.softwareVersionCode
@@ -1034,7 +1039,7 @@ class V1DeviceProtocol : AbstractDeviceProtocol() {
             if (cmdProtocol is CmdProtocol.System.DeviceIqVersion
                 || cmdProtocol is CmdProtocol.System.DeviceVersion
             ) {
-                if (compatManager.isSupportUpgradeIQ == true) {
+                if (compatManager.isSupportUpgradeIQ() == true) {
                     list.add(DeviceDataEntity.System.DeviceIqVersion().apply {
                         versionName = entity.iqVersionName
                         versionCode = entity.iqVersionCode

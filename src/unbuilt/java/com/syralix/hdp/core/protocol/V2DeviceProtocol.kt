@@ -471,7 +471,7 @@ open class V2DeviceProtocol: AbstractDeviceProtocol() {
         return V2DeviceDto.BaseDto<V2DeviceDto.CommonDataDto>(CmdType.GET).apply {
             // Entries whose value is null are skipped. All remaining keys are queried in a single
             // GET.
-            supportCameraParamCmdMap.filterValues {
+            getSupportCameraParamCmdMap().filterValues {
                 it != null
             }.keys.forEach {
                 data.add(V2DeviceDto.CommonDataDto(it))
@@ -610,7 +610,7 @@ open class V2DeviceProtocol: AbstractDeviceProtocol() {
                 0,
                 null,
                 template.selectColor,
-                if (template.toningColorList.all { it.isAllDefault }) {
+                if (template.toningColorList.all { it.isAllDefault() }) {
                     emptyList() // 全部为默认值时传空列表
                 } else {
                     template.toningColorList.map {
@@ -756,13 +756,13 @@ open class V2DeviceProtocol: AbstractDeviceProtocol() {
                             // Default templates are removed from the local copy first, so the
                             // merge below cannot carry one in twice. One is re-added at index 0
                             // only if the merged list lacks it.
-                            localList?.templateList?.removeAll { it.templateType.isDefault }
+                            localList?.templateList?.removeAll { it.templateType.isDefault() }
                             // 合并本地缓存中其他类型的调色模板
                             if (cmdProtocol is Toning.ToningTemplateCustom) {
                                 // Local presets go in front of the incoming custom list. The
                                 // result is ordered default, presets, customs, the same order the
                                 // preset branch produces.
-                                listEntity.templateList.addAll(0, localList?.templateList?.filter { !it.templateType.isCustom } ?: listOf())
+                                listEntity.templateList.addAll(0, localList?.templateList?.filter { !it.templateType.isCustom() } ?: listOf())
                             } else if (cmdProtocol is Toning.ToningTemplatePreset) {
                                 // A preset notification with no selection keeps the locally cached
                                 // selection. A custom notification keeps its own null.
@@ -771,9 +771,9 @@ open class V2DeviceProtocol: AbstractDeviceProtocol() {
                                 }
                                 // Local customs are appended after the incoming presets, keeping
                                 // the order default, presets, customs.
-                                listEntity.templateList.addAll(localList?.templateList?.filter { !it.templateType.isPreset } ?: listOf())
+                                listEntity.templateList.addAll(localList?.templateList?.filter { !it.templateType.isPreset() } ?: listOf())
                             }
-                            val hasDefaultTemplate = listEntity.templateList.any { it.templateType.isDefault }
+                            val hasDefaultTemplate = listEntity.templateList.any { it.templateType.isDefault() }
                             if (!hasDefaultTemplate) { // 保证每次均存在一个默认0号模板
                                 listEntity.templateList.add(0, getDefaultToningTemplate())
                             }
@@ -871,7 +871,7 @@ open class V2DeviceProtocol: AbstractDeviceProtocol() {
                 entity.curIndex = data.cur.toInt()
                 entity.defIndex = data.def.toInt()
             }
-            is StateList -> {
+            is StateList<*> -> {
                 when(entity) {
                     is StateList.HDR -> { // cur为2时不支持，0=off,1=on
                         // A cur of 2 marks the feature as unsupported.
@@ -942,7 +942,7 @@ open class V2DeviceProtocol: AbstractDeviceProtocol() {
                     it.list.add(FocusFrameRule.fromContent(sizeDto.name).state)
                 }
                 // 更新fence值
-                val fence = it.baseWidth.coerceAtMost(it.baseHeight).toFloat().div(compatManager.screenResolution.width).times(compatManager.focusFence.top).toInt()
+                val fence = it.baseWidth.coerceAtMost(it.baseHeight).toFloat().div(compatManager.getScreenResolution().width).times(compatManager.getFocusFence().top).toInt()
                 // The inset is min(baseWidth, baseHeight) / screen width × focusFence.top,
                 // truncated. For example, with base 1920×1080, screen width 2160 and top 40, it is
                 // 1080/2160×40 = 20. Only top and bottom are set; left and right stay 0.
@@ -1076,7 +1076,7 @@ open class V2DeviceProtocol: AbstractDeviceProtocol() {
         return (fromJsonSafely(dto, type) as? V2DeviceDto.BaseDto<V2DeviceDto.NetConnectResponseDto>)?.data?.firstOrNull()?.let { itemDto ->
             DeviceDataEntity.Network.NetConnectResult().also { connectResult ->
                 connectResult.status = getNetConnectResultStatusFromState(itemDto.state).let { state ->
-                    if (state.isSuccess) state else getNetConnectResultStatusFromErrorCode(itemDto.errCode)
+                    if (state.isSuccess()) state else getNetConnectResultStatusFromErrorCode(itemDto.errCode)
                 }
             }
         }
@@ -1124,7 +1124,7 @@ open class V2DeviceProtocol: AbstractDeviceProtocol() {
                         updateTime = colorDto.updateTime,
                     ).apply {
                         // Only a preset colour matching the SKIN colour is flagged as skin.
-                        isSkin = color == ColorSpace.RgbCmy.SKIN.color && colorType.isPreset
+                        isSkin = color == ColorSpace.RgbCmy.SKIN.color && colorType.isPreset()
                     }
                 }.toMutableList()
             }
@@ -1235,7 +1235,7 @@ open class V2DeviceProtocol: AbstractDeviceProtocol() {
             (fromJsonSafely(dto, type) as? V2DeviceDto.BaseDto<V2DeviceDto.DeviceUpgradeInfoDto>)?.data?.firstOrNull()?.let {
                 // The compat flags must be exactly true; null counts as unsupported.
                 // DeviceUpgradeInfo can yield both the system and the IQ entry.
-                if ((cmdProtocol is Upgrade.DeviceSystemUpgradeInfo || cmdProtocol is Upgrade.DeviceUpgradeInfo) && compatManager.isSupportUpgradeSystem == true) {
+                if ((cmdProtocol is Upgrade.DeviceSystemUpgradeInfo || cmdProtocol is Upgrade.DeviceUpgradeInfo) && compatManager.isSupportUpgradeSystem() == true) {
                     // success is set to true whenever the reply parsed, whatever the version text
                     // holds.
                     add(DeviceDataEntity.Upgrade.DeviceSystemUpgradeInfo().also { info ->
@@ -1244,7 +1244,7 @@ open class V2DeviceProtocol: AbstractDeviceProtocol() {
                         info.versionDesc = it.otaSwDescription
                     })
                 }
-                if ((cmdProtocol is Upgrade.DeviceIqUpgradeInfo || cmdProtocol is Upgrade.DeviceUpgradeInfo) && compatManager.isSupportUpgradeIQ == true) {
+                if ((cmdProtocol is Upgrade.DeviceIqUpgradeInfo || cmdProtocol is Upgrade.DeviceUpgradeInfo) && compatManager.isSupportUpgradeIQ() == true) {
                     add(DeviceDataEntity.Upgrade.DeviceIqUpgradeInfo().also { info ->
                         info.isSuccess = true
                         info.versionName = it.otaIqVer

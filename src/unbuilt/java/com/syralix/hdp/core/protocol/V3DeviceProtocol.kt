@@ -58,7 +58,7 @@ class V3DeviceProtocol : V2DeviceProtocol() {
                 entity.defValue = data.def
                 // Fine white-balance steps are used only when support is reported as exactly true;
                 // false or null forces a whole step of 1.0.
-                entity.step = if (compatManager.isSupportWbFineAdjustment != true) 1.0
+                entity.step = if (compatManager.isSupportWbFineAdjustment() != true) 1.0
                 else data.step
             }
             is DeviceDataEntity.CameraParam.StateList.HDR -> {

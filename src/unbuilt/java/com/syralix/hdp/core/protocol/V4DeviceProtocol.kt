@@ -136,10 +136,10 @@ class V4DeviceProtocol : AbstractDeviceProtocol() {
             SystemDataEnum.KeyEvent.BACK -> KeyEvent.KEYCODE_BACK
         }
         val downKeyEvent = V4DeviceDto.KeyEventDto(
-            actionValue = 0, value = cmdKey
+            action = 0, code = cmdKey
         )
         val upKeyEvent = V4DeviceDto.KeyEventDto(
-            actionValue = 1, value = cmdKey
+            action = 1, code = cmdKey
         )
         // Down (0) must be sent before up (1) to make one key press. Each goes out as its own
         // request.
@@ -169,7 +169,7 @@ class V4DeviceProtocol : AbstractDeviceProtocol() {
         return ControllerRequest(1026, listOf(ControllerEventItem(1026, value)))
     }
 
-    fun getNotifyCmd(notify: ControllerRequest): CmdProtocol = getCmdProtocolByKey(notify.type.toString())
+    fun getNotifyCmd(notify: ControllerRequest): CmdProtocol? = getCmdProtocolByKey(notify.type.toString())
 
     fun parseNotifyCmdDto(
         cmdProtocol: CmdProtocol,
@@ -190,6 +190,7 @@ class V4DeviceProtocol : AbstractDeviceProtocol() {
                     )
                 }
             }
+            else -> {}
         }
         return deviceDataList
     }
@@ -214,7 +215,6 @@ class V4DeviceProtocol : AbstractDeviceProtocol() {
     }
 
     protected class BaseCmdInfo : CmdInfo() {
-        override val key: String
-            get() = cmd
+        override fun getKey(): String = cmd
     }
 }

@@ -32,24 +32,24 @@ interface IDeviceServiceStrategy {
     suspend fun setNotify(): Boolean
     suspend fun notifySelfSdkVersion(): Boolean
     suspend fun getAllSystemData(): List<System>
-    suspend fun getDeviceState(): System.DeviceState
-    suspend fun getRtspAddress(): System.RtspAddress
-    suspend fun getRtspState(): System.RtspState
+    suspend fun getDeviceState(): System.DeviceState?
+    suspend fun getRtspAddress(): System.RtspAddress?
+    suspend fun getRtspState(): System.RtspState?
 
-    suspend fun getDeviceName(): System.DeviceName
-    suspend fun getDeviceSystemVersion(): System.DeviceSystemVersion
-    suspend fun getDeviceIqVersion(): System.DeviceIqVersion
-    suspend fun getDeviceModel(): System.DeviceModel
-    suspend fun getDeviceSN(): System.DeviceSN
-    suspend fun getDeviceMAC(): System.DeviceMAC
-    suspend fun getScreenResolution(): System.ScreenResolution
-    suspend fun getDeviceBle(): System.DeviceBle
-    suspend fun getDeviceMemory(): System.DeviceMemory
-    suspend fun getRtspOrientation(): System.RtspOrientation
-    suspend fun getDeviceBootTime(): System.DeviceBootTime
+    suspend fun getDeviceName(): System.DeviceName?
+    suspend fun getDeviceSystemVersion(): System.DeviceSystemVersion?
+    suspend fun getDeviceIqVersion(): System.DeviceIqVersion?
+    suspend fun getDeviceModel(): System.DeviceModel?
+    suspend fun getDeviceSN(): System.DeviceSN?
+    suspend fun getDeviceMAC(): System.DeviceMAC?
+    suspend fun getScreenResolution(): System.ScreenResolution?
+    suspend fun getDeviceBle(): System.DeviceBle?
+    suspend fun getDeviceMemory(): System.DeviceMemory?
+    suspend fun getRtspOrientation(): System.RtspOrientation?
+    suspend fun getDeviceBootTime(): System.DeviceBootTime?
 
-    suspend fun getDeviceIP(): System.DeviceIP
-    suspend fun getApInfo(): System.ApInfo
+    suspend fun getDeviceIP(): System.DeviceIP?
+    suspend fun getApInfo(): System.ApInfo?
 
     /**
      * Takes the SystemDataEnum value, while getRtspOrientation returns the System.RtspOrientation
@@ -59,7 +59,7 @@ interface IDeviceServiceStrategy {
     suspend fun sendKeyEvent(event: SystemDataEnum.KeyEvent): Boolean
     suspend fun sendTouchEvent(event: TransferableMotionEvent): Boolean
     suspend fun resetFactoryData(): Boolean
-    suspend fun checkIsFactoryResetRunning(): Boolean
+    suspend fun checkIsFactoryResetRunning(): Boolean?
     suspend fun stopRtspPull(): Boolean
 
     suspend fun renameDevice(name: String): Boolean
@@ -70,54 +70,54 @@ interface IDeviceServiceStrategy {
      * StateList and IrregularList setters take a curIndex, and RegularList setters take a Double
      * curValue. Each setter also takes an AutoState.
      */
-    suspend fun getFocusFrame(): CameraParam.StateList.FocusFrame
+    suspend fun getFocusFrame(): CameraParam.StateList.FocusFrame?
     /**
      * Unlike the other camera setters, this takes the whole FocusFrame entity rather than an index
      * and AutoState.
      */
     suspend fun setFocusFrame(focusFrame: CameraParam.StateList.FocusFrame): Boolean
-    suspend fun getFocusMode(): CameraParam.IrregularList.FocusMode
+    suspend fun getFocusMode(): CameraParam.IrregularList.FocusMode?
     suspend fun setFocusMode(curIndex: Int, autoState: ParamDataEnum.AutoState): Boolean
-    suspend fun getZoom(): CameraParam.RegularList.Zoom
+    suspend fun getZoom(): CameraParam.RegularList.Zoom?
     suspend fun setZoom(curValue: Double, autoState: ParamDataEnum.AutoState): Boolean
-    suspend fun getEV(): CameraParam.RegularList.EV
+    suspend fun getEV(): CameraParam.RegularList.EV?
     suspend fun setEV(curValue: Double, autoState: ParamDataEnum.AutoState): Boolean
-    suspend fun getHDR(): CameraParam.StateList.HDR
+    suspend fun getHDR(): CameraParam.StateList.HDR?
     suspend fun setHDR(curIndex: Int, autoState: ParamDataEnum.AutoState): Boolean
-    suspend fun getISO(): CameraParam.IrregularList.ISO
+    suspend fun getISO(): CameraParam.IrregularList.ISO?
     suspend fun setISO(curIndex: Int, autoState: ParamDataEnum.AutoState): Boolean
-    suspend fun getShutter(): CameraParam.IrregularList.Shutter
+    suspend fun getShutter(): CameraParam.IrregularList.Shutter?
     suspend fun setShutter(curIndex: Int, autoState: ParamDataEnum.AutoState): Boolean
-    suspend fun getAperture(): CameraParam.IrregularList.Aperture
+    suspend fun getAperture(): CameraParam.IrregularList.Aperture?
     suspend fun setAperture(curIndex: Int, autoState: ParamDataEnum.AutoState): Boolean
-    suspend fun getWB(): CameraParam.RegularList.WB
+    suspend fun getWB(): CameraParam.RegularList.WB?
     suspend fun setWB(curValue: Double, autoState: ParamDataEnum.AutoState): Boolean
-    suspend fun getSaturation(): CameraParam.RegularList.Saturation
+    suspend fun getSaturation(): CameraParam.RegularList.Saturation?
     suspend fun setSaturation(curValue: Double, autoState: ParamDataEnum.AutoState): Boolean
-    suspend fun getContrast(): CameraParam.RegularList.Contrast
+    suspend fun getContrast(): CameraParam.RegularList.Contrast?
     suspend fun setContrast(curValue: Double, autoState: ParamDataEnum.AutoState): Boolean
-    suspend fun getSharpness(): CameraParam.RegularList.Sharpness
+    suspend fun getSharpness(): CameraParam.RegularList.Sharpness?
     suspend fun setSharpness(curValue: Double, autoState: ParamDataEnum.AutoState): Boolean
-    suspend fun getAntiFlicker(): CameraParam.StateList.AntiFlicker
+    suspend fun getAntiFlicker(): CameraParam.StateList.AntiFlicker?
     suspend fun setAntiFlicker(curIndex: Int, autoState: ParamDataEnum.AutoState): Boolean
-    suspend fun getExposureLock(): CameraParam.StateList.ExposureLock
+    suspend fun getExposureLock(): CameraParam.StateList.ExposureLock?
     suspend fun setExposureLock(curIndex: Int, autoState: ParamDataEnum.AutoState): Boolean
-    suspend fun getFaceAE(): CameraParam.StateList.FaceAE
+    suspend fun getFaceAE(): CameraParam.StateList.FaceAE?
     suspend fun setFaceAE(curIndex: Int, autoState: ParamDataEnum.AutoState): Boolean
-    suspend fun getFaceAF(): CameraParam.StateList.FaceAF
+    suspend fun getFaceAF(): CameraParam.StateList.FaceAF?
     suspend fun setFaceAF(curIndex: Int, autoState: ParamDataEnum.AutoState): Boolean
 
     // ============================== ERGODIC ==============================
-    suspend fun getDeviceUpgradeState(): Upgrade.DeviceUpgradeState
+    suspend fun getDeviceUpgradeState(): Upgrade.DeviceUpgradeState?
 
     // ============================== OTA UPGRADE ==============================
-    suspend fun getUpperDeviceUpgradeState(): Upgrade.DeviceUpgradeState
+    suspend fun getUpperDeviceUpgradeState(): Upgrade.DeviceUpgradeState?
     /**
      * Upgrade info is split into system and IQ parts, matching getDeviceSystemVersion and
      * getDeviceIqVersion.
      */
-    suspend fun getDeviceSystemUpgradeInfo(): Upgrade.DeviceSystemUpgradeInfo
-    suspend fun getDeviceIqUpgradeInfo(): Upgrade.DeviceIqUpgradeInfo
+    suspend fun getDeviceSystemUpgradeInfo(): Upgrade.DeviceSystemUpgradeInfo?
+    suspend fun getDeviceIqUpgradeInfo(): Upgrade.DeviceIqUpgradeInfo?
 
     /**
      * @param upgradeType OTA升级类型，参见[OtaDataEnum.UpgradeType]
@@ -142,7 +142,7 @@ interface IDeviceServiceStrategy {
     suspend fun setDeviceRegisterResult(registerResult: DeviceDataEntity.Register.DeviceRegisterResult): Boolean
 
     // ============================== NETWORK ==============================
-    suspend fun getNetState(): Network.NetState
+    suspend fun getNetState(): Network.NetState?
     suspend fun netScan(): Boolean
     /**
      * Besides the credentials, takes uuid, id and isNew, and returns only a Boolean.
@@ -152,16 +152,16 @@ interface IDeviceServiceStrategy {
      * This is a separate call from getRtspAddress, and both return the same System.RtspAddress
      * type.
      */
-    suspend fun getRtspAddressRetry(): System.RtspAddress
+    suspend fun getRtspAddressRetry(): System.RtspAddress?
 
     // ============================== 人声切换 ==============================
-    suspend fun getMicInfoList(): Mic.MicInfoList
+    suspend fun getMicInfoList(): Mic.MicInfoList?
 
     // ============================== 音频切换 ==============================
     suspend fun setMicVolume(curValue: Double, index: Int = 0): Boolean
 
     // ============================== 调音 ==============================
-    suspend fun getToningColor(): Toning.ToningTemplate
+    suspend fun getToningColor(): Toning.ToningTemplate?
     /**
      * Takes a full ToningTemplate, the same type getToningColor returns, so a value that was read
      * can be sent back.
@@ -169,8 +169,8 @@ interface IDeviceServiceStrategy {
     suspend fun setToningColor(template: Toning.ToningTemplate): Boolean
 
     // ============================== Template ==============================
-    suspend fun getSceneTemplateList(): Scene.SceneTemplateList
-    suspend fun getToningTemplateList(): Toning.ToningTemplateList
+    suspend fun getSceneTemplateList(): Scene.SceneTemplateList?
+    suspend fun getToningTemplateList(): Toning.ToningTemplateList?
     /**
      * Takes no argument, whereas createToningTemplate needs a ToningTemplate.
      */

@@ -25,7 +25,7 @@ suspend fun V2DeviceService.initDeviceDataSuspend(scope: CoroutineScope): List<D
     // get all needed camera data to init
     deviceDataList.addAll(getAllCameraParamData())
     // Null counts as unsupported, so the focus frame is skipped.
-    if (compatManager.isSupportFocusFrame == true) {
+    if (compatManager.isSupportFocusFrame() == true) {
         deviceDataList.add(getFocusFrame())
     }
 

@@ -11,7 +11,7 @@ internal suspend fun V2DeviceService.toningTemplateList(): DeviceDataEntity.Toni
         tryGetToningTemplateList(protocol.toningTemplateCustom, false)
     } ?: return null
     //如果支持预设，再请求预设模板列表
-    if (compatManager.isSupportToningTemplatePreset == true) {
+    if (compatManager.isSupportToningTemplatePreset() == true) {
         dispatchOnIo {
             tryGetPresetTemplateList(protocol.toningTemplatePreset, false)
         }.apply {
@@ -22,7 +22,7 @@ internal suspend fun V2DeviceService.toningTemplateList(): DeviceDataEntity.Toni
         }
     }
     //如果组装后的列表中没有默认色彩模板，再在首位添加一个默认模板
-    if (customResult.templateList.filter { it.templateType.isDefault }.isNullOrEmpty()) {
+    if (customResult.templateList.filter { it.templateType.isDefault() }.isNullOrEmpty()) {
         // Presets [P1,P2] plus custom [C1] give [P1,P2,C1]; with no default entry this becomes
         // [D,P1,P2,C1].
         customResult.templateList.add(0, protocol.defaultToningTemplate)

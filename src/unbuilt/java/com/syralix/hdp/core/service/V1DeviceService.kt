@@ -105,7 +105,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
         result.addAll(getAllCameraParamData())
 
         /** 合焦框 */
-        compatManager.isSupportFocusFrame.takeIf { it == true }?.let {
+        compatManager.isSupportFocusFrame().takeIf { it == true }?.let {
             result.add(getFocusFrame())
         }
 

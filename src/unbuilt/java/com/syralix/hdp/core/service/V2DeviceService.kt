@@ -520,8 +520,8 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
             protocol.parseDeviceUpgradeInfoDto(protocol.deviceUpgradeInfo, value)
                 .filter { upgrade ->
                     // 只保留设备支持升级的类型
-                    (upgrade is DeviceDataEntity.Upgrade.DeviceSystemUpgradeInfo && manager.isSupportUpgradeSystem == true)
-                        || (upgrade is DeviceDataEntity.Upgrade.DeviceIqUpgradeInfo && manager.isSupportUpgradeIQ == true)
+                    (upgrade is DeviceDataEntity.Upgrade.DeviceSystemUpgradeInfo && manager.isSupportUpgradeSystem() == true)
+                        || (upgrade is DeviceDataEntity.Upgrade.DeviceIqUpgradeInfo && manager.isSupportUpgradeIQ() == true)
                 }
                 .onEach { upgrade ->
                     dispatchOnMainImd { dataHandler.updateDeviceData(upgrade) }

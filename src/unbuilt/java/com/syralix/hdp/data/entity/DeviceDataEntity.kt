@@ -359,7 +359,7 @@ sealed interface DeviceDataEntity {
                 var isLocked: Boolean = false,
                 var lockable: Boolean = false,
                 var fence: Rect = Rect(0, 160, 0, 160),
-                var size: List<Size> = ArrayList(),
+                var size: MutableList<Size> = ArrayList(),
                 override var list: MutableList<ParamDataEnum.StateParam.FocusFrame> = ArrayList(),
                 override var curIndex: Int = 0,
                 override var defIndex: Int = 0,

@@ -108,9 +108,9 @@ object BleOptionManager {
             override fun onReceive(context: Context?, intent: Intent?) {
                 when (intent?.action) {
                     BluetoothAdapter.ACTION_STATE_CHANGED ->
-                        listener.onBleStateChanged(intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR))
+                        listener.onBleStateChange(intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON)
                     BluetoothDevice.ACTION_BOND_STATE_CHANGED ->
-                        listener.onBondStateChanged(intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.ERROR))
+                        listener.onBleBondChange(intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.ERROR) == BluetoothDevice.BOND_BONDED)
                 }
             }
         }
@@ -152,7 +152,7 @@ object BleOptionManager {
         return result
     }
 
-    fun gotoOpenGPS(launcher: ActivityResultLauncher<Intent?>) {
+    fun gotoOpenGPS(launcher: ActivityResultLauncher<Intent>) {
         Log.d(TAG, "gotoOpenGPS: launcher = $launcher")
         GpsUtil.gotoOpenGPS(launcher)
     }
@@ -230,7 +230,7 @@ object BleOptionManager {
         operator.enableBluetooth()
     }
 
-    fun enableBle(launcher: ActivityResultLauncher<Intent?>) {
+    fun enableBle(launcher: ActivityResultLauncher<Intent>) {
         Log.d(TAG, "enableBle: $launcher")
         launcher.launch(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
     }
@@ -256,7 +256,7 @@ object BleOptionManager {
     }
 
     suspend fun startScan(listener: DeviceScanListener?): Boolean {
-        return dispatchOnIo { scanner.startScan(listener) }
+        return dispatchOnIo { listener?.let { com.syralix.hdp.device.ble.startScan(it) } ?: false }
     }
 
     internal fun isValidBleDevice(bleDevice: BleDevice?): Boolean {
@@ -326,7 +326,7 @@ object BleOptionManager {
         }
     }
 
-    private suspend fun setMtu(bleDevice: BleDevice?, mtu: Int = DEFAULT_MTU_SIZE, callback: BleMtuChangedCallback? = null): Boolean {
+    internal suspend fun setMtu(bleDevice: BleDevice?, mtu: Int = DEFAULT_MTU_SIZE, callback: BleMtuChangedCallback? = null): Boolean {
         return dispatchOnIo {
             if (bleDevice == null) return@dispatchOnIo false
             suspendCancellableCoroutine { continuation ->
@@ -680,7 +680,7 @@ object BleOptionManager {
             // BleDevice, not the private HollyDevice helpers or the suspend functions of this
             // object.
             allConnectedDevice.forEach { device ->
-                val uuids = currentDeviceStrategy?.protocol?.allCmd?.mapNotNull { cmd ->
+                val uuids = currentDeviceStrategy?.protocol?.getAllCmd()?.mapNotNull { cmd ->
                     // 忽略空字符串的通道，null与之等价
                     cmd.info.uuidCharacteristic.ifBlank { null }
                 }

@@ -180,7 +180,7 @@ object LanOptionManager {
         val arg = DeviceStrategyManager.currentDevice
         if (arg != null && arg == connectedDevice) {
             arg.online = fromUser
-            arg.connect = false
+            arg.isConnect = false
             val result = DeviceDataHolder.updateDeviceData(
                 DeviceDataEntity.Connect.DeviceDisconnectResult(arg, !fromUser),
                 if (fromUser) DeviceDataEvent.Type.SET else DeviceDataEvent.Type.NOTIFY
@@ -190,7 +190,7 @@ object LanOptionManager {
     }
 
     internal fun getLanDevice(hollyDevice: HollyDevice?): DeviceInfo? {
-        return hollyDevice?.getHollyCommWlanSdkDevice()
+        return hollyDevice?.hollyCommWlanSdkDevice
     }
 
     internal fun lanDeviceInfo2HollyDevice(deviceInfo: DeviceInfo): HollyDevice? {
@@ -198,14 +198,14 @@ object LanOptionManager {
         var result: HollyDevice? = null
         val deviceType = DeviceType.fromModel(deviceInfo.model)
         if (deviceType.isCameraDevice()) result = HollyDevice(deviceType).apply {
-            this.setDeviceName(deviceInfo.name)
-            this.setDeviceSN(deviceInfo.sn)
+            this.deviceName = deviceInfo.name
+            this.deviceSN = deviceInfo.sn
             this.ip = deviceInfo.ip
             this.port = 14648
             this.registerState = HollyDevice.RegisterState.REGISTERED
             this.online = true
             this.onlineCheckTag = true// LAN设备一旦被发现，默认是在线的
-            this.setHollyCommWlanSdkDevice(deviceInfo)
+            this.hollyCommWlanSdkDevice = deviceInfo
         }
         Log.d(
             TAG,
@@ -318,7 +318,7 @@ object LanOptionManager {
     }
 
     fun isScanning(): Boolean {
-        val result = operator.isDiscovering
+        val result = operator.isDiscovering()
         Log.d(TAG, "isScanning: $result")
         return result
     }
@@ -332,7 +332,7 @@ object LanOptionManager {
             isActiveDisconnect = false
             tempConnectedDevice = hollyDevice
             val result = getLanDevice(hollyDevice)?.let {
-                operator.connect(it, feature)
+                operator.connect(it, feature ?: Feature.CONTROL)
             } ?: false
             Log.d(
                 TAG,
@@ -345,7 +345,7 @@ object LanOptionManager {
     fun getConnectedDevice(): HollyDevice? {
         // Builds a new HollyDevice from the SDK's device info on every call, so it is not the
         // connectedDevice instance.
-        val result = operator.connectedDevice?.let {
+        val result = operator.getConnectedDevice()?.let {
             lanDeviceInfo2HollyDevice(it)
         }
         Log.d(TAG, "getConnectedDevice: $result")
@@ -354,7 +354,7 @@ object LanOptionManager {
 
     fun isConnected(hollyDevice: HollyDevice?): Boolean {
         // Matching is by IP only. Two devices that share an IP both count as connected.
-        val result = hollyDevice != null && hollyDevice.ip == operator.connectedDevice?.ip
+        val result = hollyDevice != null && hollyDevice.ip == operator.getConnectedDevice()?.ip
         Log.d(
             TAG,
             "isConnected: hollyDevice = $hollyDevice, result = $result"
@@ -378,7 +378,7 @@ object LanOptionManager {
     ): AuthStatus? {
         return dispatchOnIo {
             val result = getLanDevice(hollyDevice)?.let {
-                operator.changeConnectFeature(it, feature)
+                operator.changeConnectFeature(it, feature ?: Feature.CONTROL)
             }
             Log.d(
                 TAG,

@@ -27,7 +27,7 @@ object MlsOptionManager {
     var notifyCallback: MlsNotifyCallbackProxy? = null
     private var isActiveDisconnect = false
 
-    private val operator = object : IHLHost {
+    private val operator = object : IHLHost() {
         override fun notifyDeviceParam(data: String) {
             Log.d(TAG, "notifyDeviceParam: $data")
             runOnMainImd {
@@ -58,7 +58,7 @@ object MlsOptionManager {
         DeviceStrategyManager.currentDevice?.let {
             if (it == connectedDevice) {
                 it.online = disconnect
-                it.setConnect(false)
+                it.isConnect = false
                 val result = DeviceDataHolder.updateDeviceData(
                     DeviceDataEntity.Connect.DeviceDisconnectResult(it, !disconnect),
                     if (disconnect) {

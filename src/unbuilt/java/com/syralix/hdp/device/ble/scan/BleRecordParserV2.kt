@@ -119,7 +119,7 @@ object BleRecordParserV2 : IBleParser {
             else -> {
                 // 广播中的SSID可能不完整，以产品名和SN后四位补全
                 if (deviceType == DeviceType.C4602_INLAND || deviceType == DeviceType.C4602_OVERSEA) {
-                    val apSsidSN = "${deviceType.getProductName().value}_${deviceSn.takeLast(4)}"
+                    val apSsidSN = "${deviceType.productName.value}_${deviceSn.takeLast(4)}"
                     if (apSsidSN.startsWith(apSsid)) {
                         apSsid = apSsidSN
                     }

@@ -3,7 +3,7 @@ package com.syralix.hdp.device.lan.callback
 import com.telbetia.comm.wlan.core.search.DiscoverCallback
 import com.telbetia.comm.wlan.data.DeviceInfo
 
-class LanScanCallbackProxy : DiscoverCallback {
+open class LanScanCallbackProxy : DiscoverCallback {
     override fun onStart() {
 
     }

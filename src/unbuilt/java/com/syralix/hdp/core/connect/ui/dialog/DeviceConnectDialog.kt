@@ -169,7 +169,7 @@ class DeviceConnectDialog(
         }
         bleLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult())
         { result: ActivityResult? -> // back from ble setting
-            val bleEnable = viewModel.isBleEnable
+            val bleEnable = viewModel.isBleEnable()
             Log.d(TAG, "bleLauncher: $bleEnable")
             if (bleEnable) {
                 tryConnectDevice()
@@ -450,7 +450,7 @@ class DeviceConnectDialog(
                     }
                 }
                 viewModel.initDeviceData().filterNotNull().also {
-                    if (viewModel.isDeviceDataInitSuccess) {
+                    if (viewModel.isDeviceDataInitSuccess()) {
                         // The IO work is launched before dismiss and onSuccess run.
                         launchOnIo { doConnectDeviceIo(this@DeviceConnectDialog) }
                         dismiss()
@@ -466,7 +466,7 @@ class DeviceConnectDialog(
             false -> {
                 // A failed LAN device only closes the dialog. viewModel.onFailure is not called
                 // for it.
-                if (hollyDevice.deviceType.isLanDevice) {
+                if (hollyDevice.deviceType.isLanDevice()) {
                     dismiss()
                 } else {
                     onFailure("connectHollyDevice failure")
