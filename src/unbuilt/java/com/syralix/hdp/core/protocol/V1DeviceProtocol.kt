@@ -258,10 +258,10 @@ class V1DeviceProtocol : AbstractDeviceProtocol() {
         val cx = focusFrame.centerX
         val cy = focusFrame.centerY
         val dto = V1DeviceDto.FocusFrameDto(
-            minX = cx - (focusFrame.size.width.toInt() / 2),
-            maxX = cx - (focusFrame.size.width.toInt() / 2) + focusFrame.size.width.toInt(),
-            minY = cy - (focusFrame.size.height.toInt() / 2),
-            maxY = cy - (focusFrame.size.height.toInt() / 2) + focusFrame.size.height.toInt(),
+            minX = cx - (focusFrame.curSize.width.toInt() / 2),
+            maxX = cx - (focusFrame.curSize.width.toInt() / 2) + focusFrame.curSize.width.toInt(),
+            minY = cy - (focusFrame.curSize.height.toInt() / 2),
+            maxY = cy - (focusFrame.curSize.height.toInt() / 2) + focusFrame.curSize.height.toInt(),
             crop = focusFrame.curIndex,
             weight = focusFrameWeight
         )
@@ -444,7 +444,7 @@ class V1DeviceProtocol : AbstractDeviceProtocol() {
                                             entity.centerY = (it.minY + it.maxY) / 2
                                             entity.baseWidth = compatManager.getScreenResolution().width
                                             entity.baseHeight = compatManager.getScreenResolution().height
-                                            entity.locked = false
+                                            entity.isLocked = false
                                             entity.lockable = true
                                             entity.fence = compatManager.getFocusFence()
                                             entity.autoState =
@@ -531,7 +531,7 @@ class V1DeviceProtocol : AbstractDeviceProtocol() {
                             ?: DeviceDataEntity.Mic.MicInfoList(mutableListOf(DeviceDataEntity.Mic.MicInfo()))
                         entity.list.firstOrNull()?.apply {
                             // An unparsable value becomes 0, which reads as not inserted.
-                            insert = getMicStateFromValue(response.toIntOrNull() ?: 0)
+                            isInsert = getMicStateFromValue(response.toIntOrNull() ?: 0)
                         }
                         return entity
                     }
@@ -574,8 +574,8 @@ class V1DeviceProtocol : AbstractDeviceProtocol() {
                             entity.enableState = ParamDataEnum.EnableState.ON
                             when (entity) {
                                 is DeviceDataEntity.CameraParam.RegularList -> {
-                                    entity.minValue = dto.min()
-                                    entity.maxValue = dto.max()
+                                    entity.minValue = dto.min
+                                    entity.maxValue = dto.max
                                     // EV and WB ignore the device default and use the fixed
                                     // defaults (0.0 and 4500.0).
                                     entity.defValue = when (entity) {
@@ -644,8 +644,8 @@ class V1DeviceProtocol : AbstractDeviceProtocol() {
                             val entity = dataHandler.micInfoList?.copy()
                                 ?: DeviceDataEntity.Mic.MicInfoList(mutableListOf(DeviceDataEntity.Mic.MicInfo()))
                             entity.list.firstOrNull()?.apply {
-                                minValue = it.min()
-                                maxValue = it.max()
+                                minValue = it.min
+                                maxValue = it.max
                                 step = it.step
                             }
                             return entity
@@ -759,7 +759,7 @@ class V1DeviceProtocol : AbstractDeviceProtocol() {
                             }
                             is CmdProtocol.CameraParam.StateList -> {
                                 (entity as? DeviceDataEntity.CameraParam.StateList<*>)?.let {
-                                    val param: DeviceDataEntity.CameraParam.StateList? =
+                                    val param: DeviceDataEntity.CameraParam.StateList<*>? =
                                         when (cmdProtocol) {
                                             is CmdProtocol.CameraParam.StateList.AntiFlicker -> {
                                                 dataHandler.cameraParamAntiFlicker?.copy()
@@ -821,7 +821,7 @@ class V1DeviceProtocol : AbstractDeviceProtocol() {
                             this.list.firstOrNull()?.let { micInfo ->
                                 dataHandler.micInfoList?.copy()?.let {
                                     it.list.firstOrNull()?.apply {
-                                        insert = micInfo.isInsert
+                                        isInsert = micInfo.isInsert
                                     }
                                     list.add(it)
                                 }

@@ -7,7 +7,9 @@ import com.syralix.common.global.dispatchOnMainImd
 import com.syralix.hdp.core.cmd.CmdProtocol
 import com.syralix.hdp.core.mapper.V1DeviceMapper
 import com.syralix.hdp.core.poster.INotifyCallbackProxy
+import com.syralix.hdp.device.ble.callback.BleNotifyCallbackProxy
 import com.syralix.hdp.core.poster.V1DevicePoster
+import com.syralix.hdp.core.protocol.ResponseType
 import com.syralix.hdp.core.protocol.V1DeviceProtocol
 import com.syralix.hdp.data.dto.AbstractDataTransObj
 import com.syralix.hdp.data.entity.DeviceDataEntity
@@ -25,6 +27,7 @@ import com.syralix.http.HttpHandler
 import com.syralix.http.data.dto.VersionUpgrade
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlin.reflect.full.callSuspend
 
 class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceService(hollyDevice) {
 
@@ -57,13 +60,13 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
         }
         var count = 0
         for (absCmdProtocol in absCmdProtocols) {
-            poster.notify(hollyDevice, absCmdProtocol, object : INotifyCallbackProxy {
+            poster.notify(hollyDevice, absCmdProtocol, object : BleNotifyCallbackProxy() {
 
-                override fun onSuccess(notifyData: ByteArray?) {
+                override fun onNotifySuccess() {
                     count++
                 }
 
-                override fun onFailure(exception: BleException?) {
+                override fun onNotifyFailure(exception: BleException?) {
                     Log.e(TAG, "setNotify: failure, cmdProtocol = $absCmdProtocol, exception = $exception")
                 }
             })
@@ -106,11 +109,11 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
 
         /** 合焦框 */
         compatManager.isSupportFocusFrame().takeIf { it == true }?.let {
-            result.add(getFocusFrame())
+            getFocusFrame()?.let { result.add(it) }
         }
 
         /** mic */
-        result.add(getMicInfoList())
+        getMicInfoList()?.let { result.add(it) }
 
         /** 其它方法初始化 */
         launch {
@@ -143,8 +146,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
             Log.i(TAG, "tryGetData: result = ${result}, cmdProtocol = $cmdProtocol")
             // Stores and parses the result on the main thread.
             dispatchOnMainImd {
-                dataHandler.addDeviceData(result)
-                mapper.parseDeviceData(result)
+                notifyDeviceEntity(result)
             }
             return@dispatchOnIo result
         }
@@ -156,8 +158,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
         result = protocol.characteristicJoinDescriptor(result, descriptor) as? T ?: return@dispatchOnIo null
         Log.i(TAG, "tryGetData: result = ${result}, cmdProtocol = $cmdProtocol")
         dispatchOnMainImd {
-            dataHandler.addDeviceData(result)
-            mapper.parseDeviceData(result)
+            notifyDeviceEntity(result)
         }
         result
     }
@@ -166,8 +167,12 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
     private suspend inline fun <reified T : DeviceDataEntity> getData(
         cmdProtocol: CmdProtocol,
         isDescriptor: Boolean = false
-    ) = dispatchOnIo {
-        poster.read<T>(hollyDevice, cmdProtocol, isDescriptor)
+    ): T? = dispatchOnIo {
+        doGetData(cmdProtocol, isDescriptor)?.let {
+            protocol.parseResponseCmdDto(
+                cmdProtocol, it, if (isDescriptor) ResponseType.READ_DESCRIPTOR else ResponseType.READ_CHARACTERISTIC
+            ) as? T
+        }
     }
 
     // Suspending get, read and set helpers that run poster and protocol calls on the IO dispatcher
@@ -179,13 +184,13 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
      */
     internal suspend fun doGetData(
         cmdProtocol: CmdProtocol, isDescriptor: Boolean = false
-    ): String {
+    ): String? {
         Log.d(TAG, "doGetData: cmdProtocol = $cmdProtocol, isDescriptor = $isDescriptor")
 
         val result = dispatchOnIo {
             // Creating the dto inside the IO block keeps the protocol's command building off the
             // caller's thread as well.
-            val dto: AbstractDataTransObj = protocol.createGetCmdDto(cmdProtocol)
+            val dto: AbstractDataTransObj = protocol.createGetCmdDto(cmdProtocol) ?: return@dispatchOnIo null
             if (isDescriptor) {
                 doReadDescriptor(cmdProtocol, dto)
             } else {
@@ -204,7 +209,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
      */
     private suspend fun doReadCharacteristic(
         cmdProtocol: CmdProtocol, dto: AbstractDataTransObj
-    ): String {
+    ): String? {
         return dispatchOnIo {
             val result = poster.read(hollyDevice, cmdProtocol, dto)
             Log.i(
@@ -217,7 +222,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
 
     private suspend fun doReadDescriptor(
         cmdProtocol: CmdProtocol, dto: AbstractDataTransObj
-    ): String {
+    ): String? {
         return dispatchOnIo {
             val result = poster.readDescriptor(hollyDevice, cmdProtocol, dto)
             Log.i(
@@ -245,7 +250,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
     // System-information queries: gathers the device name, serial number, model,
     // version info, memory, status and network/RTSP details, and updates the
     // hollyDevice from the name it reads.
-    override suspend fun getAllSystemData(): List<DeviceDataEntity.System?> = dispatchOnIo {
+    override suspend fun getAllSystemData(): List<DeviceDataEntity.System> = dispatchOnIo {
         mutableListOf<DeviceDataEntity.System?>().also { list ->
             list.add(getDeviceName())
             list.add(getDeviceSN())
@@ -269,7 +274,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
                     // Each parsed status entry is also handed to the main thread, so the device
                     // state updates while the rest of the list is still being gathered.
                     forEach { system ->
-                        dispatchOnMainImd { updateSystemOnMain(system) }
+                        dispatchOnMainImd { system?.let { notifySystemData(it) } }
                     }
                 })
             }
@@ -277,7 +282,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
             list.add(getRtspState())
             list.add(getRtspAddress())
             list.add(getRtspOrientation())
-        }
+        }.filterNotNull()
     }
     private suspend fun getStatusInfo(): String? = dispatchOnIo { doGetData(protocol.statusInfo,false) }
 
@@ -299,7 +304,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
     }
 
     private suspend fun getDeviceVersionInfo(): List<DeviceDataEntity.System> = dispatchOnIo {
-        getCompatManager()
+        compatManager
         val state = doGetData(protocol.deviceVersion,true)
          // Failure yields an empty list rather than null entries.
          if (state == null) {
@@ -308,7 +313,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
             protocol.parseDeviceVersionInfoDto(state,protocol.deviceVersion).apply {
                 forEach { system ->
                     dispatchOnMainImd {
-                        updateVersionInfoOnMain(system)
+                        notifySystemData(system)
                     }
                 }
             }
@@ -329,7 +334,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
             // there is none, null is returned and applySystemVersion is never called.
             val ds = lst.firstNotNullOfOrNull { it as? DeviceSystemVersion } ?: return@dispatchOnIo null
             dispatchOnMainImd {
-                applySystemVersion(ds)
+                notifyDeviceSystemVersion(ds)
             }
 
             ds
@@ -346,7 +351,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
             )
             val iq = lst.firstNotNullOfOrNull { it as? DeviceIqVersion } ?: return@dispatchOnIo null
             dispatchOnMainImd {
-                applyIqVersion(iq)
+                notifySystemData(iq)
             }
             iq
         }
@@ -368,7 +373,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
         // A null fetch or a failed cast skips applyDeviceIP.
         ip?.let {
             dispatchOnMainImd {
-                applyDeviceIP(it)
+                notifyDeviceIP(it)
             }
         }
         return ip
@@ -382,7 +387,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
         }
         mac?.let {
             dispatchOnMainImd {
-                applyDeviceMAC(it)
+                notifySystemData(it)
             }
         }
         return mac
@@ -396,7 +401,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
         }
         ble?.let {
             dispatchOnMainImd {
-                applyDeviceBle(it)
+                notifyDeviceBle(it)
             }
         }
         return ble
@@ -413,7 +418,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
                 // A null status info, or a parsed result that is not a DeviceBootTime, makes the
                 // safe cast yield null.
                 protocol.parseStatusInfoDto(
-                    it, protocol.getDeviceBootTime() as CmdProtocol.System
+                    it, protocol.deviceBootTime
                 )
             } as? DeviceDataEntity.System.DeviceBootTime
         }
@@ -421,7 +426,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
         // System events are dispatched on the main thread only when a boot time was obtained.
         deviceBootTime?.let {
             dispatchOnMainImd {
-                dispatchSystemEvents(it)
+                notifyDeviceBootTime(it)
             }
         }
         return deviceBootTime
@@ -429,38 +434,38 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
 
     override suspend fun getApInfo(): DeviceDataEntity.System.ApInfo? {
         val apInfo = dispatchOnIo {
-            tryGetData<DeviceDataEntity.System.ApInfo>(protocol.getApInfo() as CmdProtocol)
+            tryGetData<DeviceDataEntity.System.ApInfo>(protocol.apInfo)
         }
         // The cached SSID and password are replaced only after a successful read; a failed read
         // keeps the previous values.
         apInfo?.let {
             val device = hollyDevice
-            device.setApSsid(it.ssid)
-            device.setApPwd(it.pwd)
+            device.apSsid = it.ssid
+            device.apPwd = it.pwd
         }
         return apInfo
     }
 
     override suspend fun getRtspState(): DeviceDataEntity.System.RtspState? {
         return dispatchOnIo {
-            tryGetData(protocol.getRtspOrientation() as CmdProtocol)
+            tryGetData(protocol.rtspOrientation)
         }
     }
 
     override suspend fun getRtspAddress(): DeviceDataEntity.System.RtspAddress? {
         return dispatchOnIo {
-            tryGetData(protocol.getRtspAddress() as CmdProtocol)
+            tryGetData(protocol.rtspAddress)
         }
     }
 
     override suspend fun getRtspOrientation(): DeviceDataEntity.System.RtspOrientation? {
         return dispatchOnIo {
             val orientation: DeviceDataEntity.System.RtspOrientation? =
-                tryGetData(protocol.getRtspOrientation() as CmdProtocol)
+                tryGetData(protocol.rtspOrientation)
             // Listeners are notified only when an orientation was read.
             orientation?.let {
                 dispatchOnMainImd {
-                    notifyRtspOrientationOnMain()
+                    reportRtspOrientationWithoutDescriptor(it)
                 }
             }
             orientation
@@ -474,17 +479,17 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
             // The orientation is applied on the main thread before the command is sent, so the
             // local side takes it even when doSetData returns false.
             dispatchOnMainImd {
-                applyRtspOrientationOnMain(orientation)
+                mapSetRtspOrientation(orientation)
             }
 
-            val orientationCmd = protocol.getRtspOrientation() as CmdProtocol
+            val orientationCmd = protocol.rtspOrientation
             val cmdDto = protocol.createRtspOrientationCmdDto(orientation)
             doSetData(orientationCmd, cmdDto)
         }
     }
 
     override suspend fun checkIsFactoryResetRunning() = dispatchOnIo {
-        val resetCheckCmd = protocol.getFactoryReset() as CmdProtocol
+        val resetCheckCmd = protocol.factoryReset
         val resetCheckDto = doGetData(resetCheckCmd, false)
         // Returns null when the device gives no reply to the factory reset query.
         resetCheckDto?.let {
@@ -494,7 +499,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
 
     override suspend fun resetFactoryData(): Boolean {
         return dispatchOnIo {
-            val resetLocalCmd = protocol.getFactoryReset() as CmdProtocol
+            val resetLocalCmd = protocol.factoryReset
             val cmdDto = protocol.createFactoryResetCmdDto() as AbstractDataTransObj
             doSetData(resetLocalCmd, cmdDto)
         }
@@ -510,21 +515,21 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
             if (it) {
                 hollyDevice.deviceName = name
                 dispatchOnMainImd {
-                    renameDeviceOnMain(name)
+                    mapRenameDevice(name)
                 }
             }
         }
     }
 
     override suspend fun getAllCameraParamData(): List<DeviceDataEntity.CameraParam> = dispatchOnIo {
-        buildList {
+        buildList<DeviceDataEntity.CameraParam> {
             // Only parameters whose characteristic the device exposes are read.
             bleOperator.getBluetoothGattCharacteristicUuids(hollyDevice).forEach {
                 // Parameters are re-keyed by characteristic UUID. If two share one UUID, mapKeys
                 // keeps the last, and UUIDs with no matching entry add nothing.
-                cameraParamCmdMapFunc.mapKeys {
+                getCameraParamCmdMapFunc().mapKeys {
                     it.key.info.uuidCharacteristic
-                }[it]?.let { func -> add(func.invoke()) }
+                }[it]?.let { func -> func.callSuspend()?.let { param -> add(param) } }
             }
         }.also {
             Log.i(TAG, "getAllCameraParamData: size = ${it.size}, result = $it")
@@ -541,9 +546,9 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
             // Runs before the command is sent, so the main-thread update happens whether or not
             // the device accepts the value.
             dispatchOnMainImd {
-                setCameraParamOnMain(cmdProtocol, cur, autoState)
+                setCameraParamData(cmdProtocol, cur!!, autoState!!)
             }
-            protocol.createCameraParamSetCmdDto(cmdProtocol, cur, autoState).let {
+            protocol.createCameraParamSetCmdDto(cmdProtocol, cur!!, autoState!!).let {
                 doSetData(cmdProtocol, it)
             }.also {
                 Log.d(TAG, "doSetCameraParamData: result = $it, cmdProtocol = $cmdProtocol")
@@ -551,7 +556,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
         }
     }
 
-    override suspend fun getZoom(): DeviceDataEntity.CameraParam.RegularList.Zoom {
+    override suspend fun getZoom(): DeviceDataEntity.CameraParam.RegularList.Zoom? {
         return dispatchOnIo { tryGetData(protocol.zoom) }
     }
 
@@ -561,7 +566,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
         }
     }
 
-    override suspend fun getWB(): DeviceDataEntity.CameraParam.RegularList.WB {
+    override suspend fun getWB(): DeviceDataEntity.CameraParam.RegularList.WB? {
         return dispatchOnIo { tryGetData(protocol.wb) }
     }
 
@@ -571,7 +576,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
         }
     }
 
-    override suspend fun getEV(): DeviceDataEntity.CameraParam.RegularList.EV {
+    override suspend fun getEV(): DeviceDataEntity.CameraParam.RegularList.EV? {
         return dispatchOnIo { tryGetData(protocol.ev) }
     }
 
@@ -604,7 +609,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
         doSetCameraParamData(protocol.contrast, curValue, autoState)
     }
 
-    override suspend fun getSaturation(): DeviceDataEntity.CameraParam.RegularList.Saturation =
+    override suspend fun getSaturation(): DeviceDataEntity.CameraParam.RegularList.Saturation? =
         dispatchOnIo {
             tryGetData(protocol.saturation)
     }
@@ -616,7 +621,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
         doSetCameraParamData(protocol.saturation, curValue, autoState)
     }
 
-    override suspend fun getSharpness(): DeviceDataEntity.CameraParam.RegularList.Sharpness =
+    override suspend fun getSharpness(): DeviceDataEntity.CameraParam.RegularList.Sharpness? =
         dispatchOnIo {
             tryGetData(protocol.sharpness)
     }
@@ -628,7 +633,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
         doSetCameraParamData(protocol.sharpness, curValue, autoState)
     }
 
-    override suspend fun getAperture(): DeviceDataEntity.CameraParam.IrregularList.Aperture =
+    override suspend fun getAperture(): DeviceDataEntity.CameraParam.IrregularList.Aperture? =
         dispatchOnIo {
             tryGetData(protocol.aperture)
     }
@@ -642,7 +647,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
         doSetCameraParamData(protocol.aperture, curIndex, autoState)
     }
 
-    override suspend fun getFocusMode(): DeviceDataEntity.CameraParam.IrregularList.FocusMode =
+    override suspend fun getFocusMode(): DeviceDataEntity.CameraParam.IrregularList.FocusMode? =
         dispatchOnIo {
             tryGetData(protocol.focusMode)
     }
@@ -657,9 +662,9 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
         }
     }
 
-    override suspend fun getShutter(): DeviceDataEntity.CameraParam.IrregularList.Shutter {
+    override suspend fun getShutter(): DeviceDataEntity.CameraParam.IrregularList.Shutter? {
         return dispatchOnIo {
-            protocol.shutter.tryGetData()
+            tryGetData(protocol.shutter)
         }
     }
 
@@ -669,9 +674,9 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
         }
     }
 
-    override suspend fun getISO(): DeviceDataEntity.CameraParam.IrregularList.ISO {
+    override suspend fun getISO(): DeviceDataEntity.CameraParam.IrregularList.ISO? {
         return dispatchOnIo {
-            protocol.iso.tryGetData()
+            tryGetData(protocol.iso)
         }
     }
 
@@ -681,9 +686,9 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
         }
     }
 
-    override suspend fun getHDR(): DeviceDataEntity.CameraParam.StateList.HDR {
+    override suspend fun getHDR(): DeviceDataEntity.CameraParam.StateList.HDR? {
         return dispatchOnIo {
-            protocol.hdr.tryGetData()
+            tryGetData(protocol.hdr)
         }
     }
 
@@ -706,9 +711,9 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
         }
     }
 
-    override suspend fun getFaceAE(): DeviceDataEntity.CameraParam.StateList.FaceAE {
+    override suspend fun getFaceAE(): DeviceDataEntity.CameraParam.StateList.FaceAE? {
         return dispatchOnIo {
-            protocol.faceAE.tryGetData()
+            tryGetData(protocol.faceAE)
         }
     }
 
@@ -720,7 +725,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
 
     override suspend fun getAntiFlicker() = dispatchOnIo {
         dispatchOnIo {
-            getData<DeviceDataEntity.CameraParam.StateList.AntiFlicker>(protocol.antiFlicker, false)
+            tryGetData<DeviceDataEntity.CameraParam.StateList.AntiFlicker>(protocol.antiFlicker)
         }
     }
 
@@ -730,7 +735,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
 
     override suspend fun getFocusFrame() = dispatchOnIo {
         dispatchOnIo {
-            getData<DeviceDataEntity.CameraParam.StateList.FocusFrame>(protocol.focusFrame, false)
+            tryGetData<DeviceDataEntity.CameraParam.StateList.FocusFrame>(protocol.focusFrame)
         }
     }
 
@@ -738,7 +743,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
         // The frame is applied locally on the main dispatcher before the set command is sent,
         // without waiting for the device's response.
         dispatchOnMainImd {
-            applyFocusFrame(focusFrame)
+            mapSetFocusFrame(focusFrame)
         }
         doSetData(protocol.focusFrame, protocol.createFocusFrameSetCmdDto(focusFrame))
     }
@@ -752,7 +757,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
         val version = getDeviceSystemVersion()?.takeIf { it.versionName.isNotBlank() }
             ?: return@dispatchOnIo upgradeInfo
         val upgradeRequest = VersionUpgrade.Request(
-            sn = sn, model = hollyDevice.deviceType.model.value, versionCode = version.versionCode.toInt()
+            deviceSn = sn, deviceModel = hollyDevice.deviceType.model.value, packageCode = hollyDevice.deviceType.model.value, versionValue = version.versionCode.toInt()
         )
         val itemHoldResponse = httpManager.service.checkVersionUpgrade(upgradeRequest)
         if (itemHoldResponse.isSuccess) {
@@ -760,7 +765,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
             // A success with no data still reports success, with no version fields filled.
             itemHoldResponse.data?.let {
                 upgradeInfo.versionName = it.versionName ?: ""
-                upgradeInfo.versionCode = it.versionValue
+                upgradeInfo.versionCode = it.versionValue.toLong()
             }
         } else {
             upgradeInfo.isSuccess = false
@@ -776,11 +781,11 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
         upgradeInfo
     }.also {
         dispatchOnMainImd {
-            upgradeInfoFlowInternal.emit(it)
+            notifyDeviceSystemUpgradeInfo(it)
         }
     }
 
-    override suspend fun getDeviceIqUpgradeInfo(): DeviceDataEntity.Upgrade.DeviceIqUpgradeInfo {
+    override suspend fun getDeviceIqUpgradeInfo(): DeviceDataEntity.Upgrade.DeviceIqUpgradeInfo? {
         val iqInfo = DeviceDataEntity.Upgrade.DeviceIqUpgradeInfo(isSuccess = false)
         // Early returns hand the failure object out of this block, so the main-thread callback
         // below still runs when the SN or IQ version is missing.
@@ -792,18 +797,19 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
 
             // 需要去检查网络升级接口
             val request = VersionUpgrade.Request(
-                productSn = deviceSN,
-                productModel = "${hollyDevice.deviceType.model.value}.IQ",
-                versionType = iqVersion.versionCode.toInt()
+                deviceSn = deviceSN,
+                deviceModel = hollyDevice.deviceType.model.value,
+                packageCode = "${hollyDevice.deviceType.model.value}.IQ",
+                versionValue = iqVersion.versionCode.toInt()
             )
             val response = httpManager.service.checkVersionUpgrade(request)
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 // 获取到新的版本
                 iqInfo.isSuccess = true
                 val responseData = response.data
                 if (responseData != null) {
                     iqInfo.versionName = responseData.versionName ?: ""
-                    iqInfo.versionCode = responseData.versionValue
+                    iqInfo.versionCode = responseData.versionValue.toLong()
                 }
             } else {
                 iqInfo.isSuccess = false
@@ -813,40 +819,40 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
             }
             iqInfo
         }.also { info ->
-            dispatchOnMainImd { deviceIqUpgradeInfoOnMain(info) }
+            dispatchOnMainImd { notifyDeviceEntity(info) }
         }
     }
 
     override suspend fun getDeviceUpgradeState(): DeviceDataEntity.Upgrade.DeviceUpgradeState? = dispatchOnIo {
         // A null read skips the main-thread callback and returns null.
-        protocol.deviceUpgradeState.tryGetData()?.also { upgradeState ->
-            dispatchOnMainImd { deviceUpgradeStateOnMain(upgradeState) }
+        tryGetData<DeviceDataEntity.Upgrade.DeviceUpgradeState>(protocol.deviceUpgradeState)?.also { upgradeState ->
+            dispatchOnMainImd { notifyDeviceUpgradeState(upgradeState) }
         }
     }
 
     override suspend fun getUpperDeviceUpgradeState(): DeviceDataEntity.Upgrade.DeviceUpgradeState? = dispatchOnIo {
-        protocol.upperDeviceUpgradeState.tryGetData()?.also { upgradeState ->
-            dispatchOnMainImd { upperDeviceUpgradeStateOnMain(upgradeState) }
+        tryGetData<DeviceDataEntity.Upgrade.DeviceUpgradeState>(protocol.upperDeviceUpgradeState)?.also { upgradeState ->
+            dispatchOnMainImd { notifyDeviceUpgradeState(upgradeState) }
         }
     }
 
     override suspend fun triggerOtaUpgrade(upgradeType: OtaDataEnum.UpgradeType, ssid: String, pwd: String, capabilities: String): Boolean = dispatchOnIo {
         // Unlike setMicVolume, the main-thread callback fires only after a successful write.
         doSetData(protocol.deviceUpgradeTrigger, protocol.createOtaUpgradeCmdDto(upgradeType, ssid, pwd, capabilities)).also { result ->
-            if (result) dispatchOnMainImd { triggerOtaUpgradeOnMain(upgradeType) }
+            if (result) dispatchOnMainImd { mapTriggerOtaUpgrade(upgradeType) }
         }
     }
 
-    override suspend fun getMicInfoList(): DeviceDataEntity.Mic.MicInfoList = dispatchOnIo {
+    override suspend fun getMicInfoList(): DeviceDataEntity.Mic.MicInfoList? = dispatchOnIo {
         // 先读取音量，再读取状态，返回状态的读取结果
-        protocol.micVolume.tryGetData()
-        protocol.micState.tryGetData()
+        tryGetData<DeviceDataEntity.Mic.MicInfoList>(protocol.micVolume)
+        tryGetData<DeviceDataEntity.Mic.MicInfoList>(protocol.micState)
     }
 
     override suspend fun setMicVolume(curValue: Double, index: Int) = dispatchOnIo {
         // The UI is updated before the write and whatever its result; the returned value reports
         // only the write.
-        dispatchOnMainImd { applyMicVolumeOnMain(curValue, index) }
+        dispatchOnMainImd { mapSetMicVolume(curValue, index) }
         doSetData(protocol.micVolume, protocol.createMicVolumeSetCmdDto(curValue, index))
     }
 }

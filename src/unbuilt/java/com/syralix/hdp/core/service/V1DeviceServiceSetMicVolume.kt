@@ -5,7 +5,7 @@ package com.syralix.hdp.core.service
  */
 internal suspend fun V1DeviceService.mapSetMicVolume(level: Double, audioSource: Int): Boolean {
 	return mapper.onSetMicVolume(
-		level = level,
-		audioSource = audioSource
+		curValue = level,
+		index = audioSource
 	)
 }

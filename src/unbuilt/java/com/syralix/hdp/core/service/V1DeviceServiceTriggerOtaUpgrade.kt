@@ -9,7 +9,7 @@ import com.syralix.hdp.data.entity.OtaDataEnum
 internal suspend fun V1DeviceService.mapTriggerOtaUpgrade(category: OtaDataEnum.UpgradeType): Boolean {
 	return mapper.onNotifyDeviceData(
 		DeviceDataEntity.Upgrade.DeviceUpgradeState(
-			category = category,
+			upgradeType = category,
 			progress = 0.0,
 			state = OtaDataEnum.UpgradeState.CONFIG_NETWORK
 		)
