@@ -54,7 +54,7 @@ interface IDevService : IDeviceServiceStrategy {
      * An empty list here can mean either that no strategy is set or that the strategy returned no
      * entries. Check getCurrentDeviceStrategy() first if the difference matters.
      */
-    override suspend fun initDeviceData(): List<DeviceDataEntity> =
+    override suspend fun initDeviceData(): List<DeviceDataEntity?> =
         dispatchOnIo { getCurrentDeviceStrategy()?.initDeviceData() ?: emptyList() }
 
     /**
@@ -447,7 +447,7 @@ interface IDevService : IDeviceServiceStrategy {
         dispatchOnIo { getCurrentDeviceStrategy()?.getRtspOrientation() }
 
     //获取所有系统参数
-    override suspend fun getAllSystemData(): List<DeviceDataEntity.System> =
+    override suspend fun getAllSystemData(): List<DeviceDataEntity.System?> =
         dispatchOnIo { getCurrentDeviceStrategy()?.getAllSystemData() ?: emptyList() }
 
     //获取所有mic音量

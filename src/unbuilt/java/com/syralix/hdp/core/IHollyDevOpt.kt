@@ -52,7 +52,7 @@ interface IHollyDevOpt : IDevService, IBleDevOpt, ILanDevOpt, IMlsDevOpt {
      * 当前连接的设备
      */
     val currentHollyDevice: HollyDevice?
-        get() = getCurrentDeviceStrategy()?.getHollyDevice()
+        get() = getCurrentDeviceStrategy()?.hollyDevice
 
     /**
      * 当前设备是否有iq升级包
@@ -130,7 +130,7 @@ interface IHollyDevOpt : IDevService, IBleDevOpt, ILanDevOpt, IMlsDevOpt {
     /**
      * 设置统一的策略，供其他所有的业务都走下一层的策略，接口复用
      */
-    fun setDeviceStrategy(hollyDevice: HollyDevice): AbstractDeviceService {
+    fun setDeviceStrategy(hollyDevice: HollyDevice): AbstractDeviceService? {
         Log.d(getTAG(), "setDeviceStrategy: " + hollyDevice)
         val targetStrategy = DeviceStrategyManager.setCurrentStrategy(hollyDevice)
         Log.d(getTAG(), "setDeviceStrategy: hollyDevice = $hollyDevice, strategy = $targetStrategy")
@@ -178,7 +178,7 @@ interface IHollyDevOpt : IDevService, IBleDevOpt, ILanDevOpt, IMlsDevOpt {
      * 请求设备注册
      */
     suspend fun requestDeviceRegister(deviceSN: String): BaseResponse<DeviceRegister.Response> = dispatchOnIo {
-        httpManager.deviceRegister(deviceSN)
+        httpManager.service.deviceRegister(deviceSN)
     }
 
     /**
@@ -498,15 +498,15 @@ interface IHollyDevOpt : IDevService, IBleDevOpt, ILanDevOpt, IMlsDevOpt {
             if (hollyDevice != null) {
                 val connectDeviceEntity = ConnectDeviceEntity(
                     snToId(
-                        deviceSN = hollyDevice.deviceSN,
+                        sn = hollyDevice.deviceSN,
                         deviceType = hollyDevice.deviceType.id.value
                     ),
                     deviceType = hollyDevice.deviceType.id.value,
-                    connectIP = hollyDevice.run {
+                    address = hollyDevice.run {
                         // BLE devices are stored by their MAC in connectIP, and all others by IP.
                         if (deviceType.isBleDevice()) bleMac else ip
                     },
-                    connectName = hollyDevice.deviceName,
+                    deviceName = hollyDevice.deviceName,
                     apSsid = hollyDevice.apSsid,
                     apPwd = hollyDevice.apPwd
                 )
@@ -517,3 +517,5 @@ interface IHollyDevOpt : IDevService, IBleDevOpt, ILanDevOpt, IMlsDevOpt {
         }
     }
 }
+
+internal val IHollyDevOpt.TAG: String get() = javaClass.simpleName

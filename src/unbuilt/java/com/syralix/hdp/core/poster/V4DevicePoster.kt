@@ -7,7 +7,7 @@ import com.syralix.common.global.dispatchOnIo
 /**
  * 局域网数据发送器
  */
-internal class V4DevicePoster : AbstractDevicePoster() {
+class V4DevicePoster : AbstractDevicePoster() {
 
     /**
      * Suspends while lanOperator sends the request inside dispatchOnIo, returning its result.

@@ -1091,7 +1091,7 @@ open class V2DeviceProtocol: AbstractDeviceProtocol() {
             DeviceDataEntity.Toning.ToningTemplateList().also { list ->
                 list.selectTemplateId = itemDto.selectTemplateId.takeIf { it != -1 }
                 itemDto.templateList.forEach { templateDto ->
-                    list.templateList.add(DeviceDataEntity.Toning.ToningTemplate(templateDto.templateId, templateDto.name, if (isPreset) TemplateType.PRESET else TemplateType.CUSTOM))
+                    list.templateList.add(DeviceDataEntity.Toning.ToningTemplate(templateDto.templateId, templateDto.name ?: "", if (isPreset) TemplateType.PRESET else TemplateType.CUSTOM))
                 }
             }
         }

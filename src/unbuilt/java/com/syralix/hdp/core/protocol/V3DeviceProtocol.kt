@@ -31,7 +31,7 @@ class V3DeviceProtocol : V2DeviceProtocol() {
         cmdProtocol: CmdProtocol.CameraParam,
         cur: Number,
         autoState: ParamDataEnum.AutoState
-    ): AbstractDataTransObj {
+    ): AbstractDataTransObj? {
         val dto = V2DeviceDto.BaseDto<V2DeviceDto.CommonDataDto>(CmdType.SET)
         val data = ParamDataAutoRule.fromState(autoState).value
         // Only HDR uses the V3 set format here; every other parameter is built by the parent.

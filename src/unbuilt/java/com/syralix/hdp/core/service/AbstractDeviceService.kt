@@ -36,7 +36,7 @@ abstract class AbstractDeviceService(open val hollyDevice: HollyDevice) : BaseDe
      * Stays empty unless overridden. A subclass that overrides this should also override
      * isDeviceDataInitSuccess, or initialisation keeps reporting failure.
      */
-    override suspend fun initDeviceData(): List<DeviceDataEntity> {
+    override suspend fun initDeviceData(): List<DeviceDataEntity?> {
         return emptyList<DeviceDataEntity>()
     }
 
@@ -324,7 +324,7 @@ abstract class AbstractDeviceService(open val hollyDevice: HollyDevice) : BaseDe
         return emptyList<DeviceDataEntity.CameraParam>()
     }
 
-    override suspend fun getAllSystemData(): List<DeviceDataEntity.System> {
+    override suspend fun getAllSystemData(): List<DeviceDataEntity.System?> {
         return emptyList<DeviceDataEntity.System>()
     }
 

@@ -26,12 +26,12 @@ interface IDeviceServiceStrategy {
     /**
      * 生成初始设备数据
      */
-    suspend fun initDeviceData(): List<DeviceDataEntity>
+    suspend fun initDeviceData(): List<DeviceDataEntity?>
 
     // ============================== SYSTEM ==============================
     suspend fun setNotify(): Boolean
     suspend fun notifySelfSdkVersion(): Boolean
-    suspend fun getAllSystemData(): List<System>
+    suspend fun getAllSystemData(): List<System?>
     suspend fun getDeviceState(): System.DeviceState?
     suspend fun getRtspAddress(): System.RtspAddress?
     suspend fun getRtspState(): System.RtspState?

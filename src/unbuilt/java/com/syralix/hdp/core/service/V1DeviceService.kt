@@ -597,7 +597,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
      * Each getter wraps tryGetData in dispatchOnIo, so the caller suspends instead of blocking its
      * own thread.
      */
-    override suspend fun getContrast(): DeviceDataEntity.CameraParam.RegularList.Contrast  =
+    override suspend fun getContrast(): DeviceDataEntity.CameraParam.RegularList.Contrast? =
         dispatchOnIo {
             tryGetData(protocol.contrast)
     }

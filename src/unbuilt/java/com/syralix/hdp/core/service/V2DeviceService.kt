@@ -6,6 +6,7 @@ import com.syralix.common.global.dispatchOnMainImd
 import com.syralix.hdp.core.cmd.CmdProtocol
 import com.syralix.hdp.core.mapper.V2DeviceMapper
 import com.syralix.hdp.core.poster.V2DevicePoster
+import com.syralix.hdp.core.protocol.ResponseType
 import com.syralix.hdp.core.protocol.V2DeviceProtocol
 import com.syralix.hdp.data.dto.AbstractDataTransObj
 import com.syralix.hdp.data.entity.DeviceDataEntity
@@ -24,7 +25,7 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
     override suspend fun setNotify(): Boolean = dispatchOnIo {
         // The write result from the device is returned unchanged. False or an exception from the
         // poster reaches the caller directly.
-        doSetData(protocol.notify, protocol.createNotifyCmdDto())
+        V2DeviceServiceSetNotify2(this@V2DeviceService).invoke()
     }
 
     /**
@@ -62,7 +63,7 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
         // A null response from the device gives null. The parsed value is cast with as?, so a
         // parse that yields a different DeviceDataEntity subtype also gives null instead of
         // throwing.
-        getData(cmdProtocol)?.let { protocol.parseGetCmdDto(cmdProtocol, it) as? T }
+        getData(cmdProtocol)?.let { protocol.parseResponseCmdDto(cmdProtocol, it, ResponseType.WRITE) as? T }
     }
 
     /**
@@ -85,7 +86,7 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
         dispatchOnIo {
             // The nullable cast lets a missing response through as null, but a non-String result
             // throws.
-            val result = poster.read(hollyDevice, cmdProtocol, dto) as String?
+            val result = poster.read(hollyDevice, cmdProtocol, dto ?: return@dispatchOnIo null) as String?
             Log.i(
                 TAG,
                 "doGetData: result = $result, cmdProtocol = $cmdProtocol, dto = $dto, hollyDevice = ${hollyDevice}"
@@ -102,7 +103,7 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
     ): Boolean = dispatchOnIo {
         // The hard cast throws if the poster returns null or a non-Boolean, so callers get an
         // exception there instead of false.
-        val result = poster.write(hollyDevice, cmdProtocol, dto) as Boolean
+        val result = poster.write(hollyDevice, cmdProtocol, dto ?: return@dispatchOnIo false) as Boolean
         Log.i(
             TAG,
             "doSetData: result = $result, cmdProtocol = $cmdProtocol, dto = $dto, hollyDevice = ${hollyDevice}"
@@ -122,7 +123,7 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
      */
     override suspend fun setDeviceRegisterResult(registerResult: DeviceDataEntity.Register.DeviceRegisterResult): Boolean =
         dispatchOnIo {
-            doSetData(protocol.registerResult, protocol.createRegisterResultCmdDto(registerResult))
+            doSetData(protocol.deviceRegister, protocol.createDeviceRegisterResultCmdDto(registerResult))
         }
 
     /**
@@ -151,50 +152,50 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
     }?.also {
         // The cache update runs on the main dispatcher after the IO work returns, and only when a
         // value was obtained. The same pattern applies to the other getters that use also.
-        dispatchOnMainImd { dataHandler.updateDeviceData(it) }
+        dispatchOnMainImd { mapper.onGetDeviceData(it) }
     }
 
     override suspend fun getDeviceSN(): DeviceDataEntity.System.DeviceSN? = dispatchOnIo {
         tryGetData<DeviceDataEntity.System.DeviceSN>(protocol.deviceSN)
     }?.also {
-        dispatchOnMainImd { dataHandler.updateDeviceData(it) }
+        dispatchOnMainImd { mapper.onGetDeviceData(it) }
     }
 
     override suspend fun getDeviceModel(): DeviceDataEntity.System.DeviceModel? = dispatchOnIo {
         tryGetData<DeviceDataEntity.System.DeviceModel>(protocol.deviceModel)
     }?.also {
-        dispatchOnMainImd { dataHandler.updateDeviceData(it) }
+        dispatchOnMainImd { mapper.onGetDeviceData(it) }
     }
 
     override suspend fun getDeviceSystemVersion(): DeviceDataEntity.System.DeviceSystemVersion? =
         dispatchOnIo {
             tryGetData<DeviceDataEntity.System.DeviceSystemVersion>(protocol.deviceSystemVersion)
         }?.also {
-            dispatchOnMainImd { dataHandler.updateDeviceData(it) }
+            dispatchOnMainImd { mapper.onGetDeviceData(it) }
         }
 
     override suspend fun getDeviceIqVersion(): DeviceDataEntity.System.DeviceIqVersion? =
         dispatchOnIo {
             tryGetData<DeviceDataEntity.System.DeviceIqVersion>(protocol.deviceIqVersion)
         }?.also {
-            dispatchOnMainImd { dataHandler.updateDeviceData(it) }
+            dispatchOnMainImd { mapper.onGetDeviceData(it) }
         }
 
     override suspend fun getDeviceState(): DeviceDataEntity.System.DeviceState? = dispatchOnIo {
         tryGetData<DeviceDataEntity.System.DeviceState>(protocol.deviceState)
     }?.also {
-        dispatchOnMainImd { dataHandler.updateDeviceData(it) }
+        dispatchOnMainImd { mapper.onGetDeviceData(it) }
     }
 
     override suspend fun getApInfo(): DeviceDataEntity.System.ApInfo? = dispatchOnIo {
         tryGetData<DeviceDataEntity.System.ApInfo>(protocol.apInfo)
     }?.also {
-        dispatchOnMainImd { dataHandler.updateDeviceData(it) }
+        dispatchOnMainImd { mapper.onGetDeviceData(it) }
     }
 
     override suspend fun getRtspState(): DeviceDataEntity.System.RtspState? = dispatchOnIo {
         // Unlike the neighbouring getters, the result is not written back to the data handler.
-        tryGetData<DeviceDataEntity.System.RtspState>(protocol.rtspState)
+        tryGetData<DeviceDataEntity.System.RtspState>(protocol.rtspInfo)
     }
 
     suspend fun getRtspInfo(): String? = dispatchOnIo {
@@ -204,14 +205,14 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
     override suspend fun getRtspAddress(): DeviceDataEntity.System.RtspAddress? = dispatchOnIo {
         tryGetData<DeviceDataEntity.System.RtspAddress>(protocol.rtspAddress)
     }?.also {
-        dispatchOnMainImd { dataHandler.updateDeviceData(it) }
+        dispatchOnMainImd { mapper.onGetDeviceData(it) }
     }
 
     override suspend fun getRtspOrientation(): DeviceDataEntity.System.RtspOrientation? =
         dispatchOnIo {
             tryGetData<DeviceDataEntity.System.RtspOrientation>(protocol.rtspOrientation)
         }?.also {
-            dispatchOnMainImd { dataHandler.updateDeviceData(it) }
+            dispatchOnMainImd { mapper.onGetDeviceData(it) }
         }
 
     /**
@@ -219,7 +220,7 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
      */
     suspend fun doSetCameraParamData(
         cmdProtocol: CmdProtocol.CameraParam,
-        cur: Number?,
+        cur: Number,
         autoState: ParamDataEnum.AutoState
     ): Boolean {
         // Takes Number so that both the Double values of the regular list setters and the Int
@@ -231,8 +232,8 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
                 // The local camera parameter state is updated before the write is sent. It stays
                 // updated whatever doSetData returns, so a failed write leaves the cache showing
                 // the requested value.
-                dataHandler.updateCameraParamData(
-                    cmdProtocol as CmdProtocol,
+                mapper.onSetCameraParamData(
+                    cmdProtocol,
                     cur,
                     autoState
                 )
@@ -502,7 +503,7 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
     /**
      * 设置对焦框
      */
-    override suspend fun setFocusFrame(focusFrame: DeviceDataEntity.CameraParam.StateList.FocusFrame?): Boolean =
+    override suspend fun setFocusFrame(focusFrame: DeviceDataEntity.CameraParam.StateList.FocusFrame): Boolean =
         dispatchOnIo {
             // Focus frame is written with doSetData directly, not doSetCameraParamData, so the
             // local camera parameter state is not updated here. A null focusFrame is passed on to
@@ -524,7 +525,7 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
                         || (upgrade is DeviceDataEntity.Upgrade.DeviceIqUpgradeInfo && manager.isSupportUpgradeIQ() == true)
                 }
                 .onEach { upgrade ->
-                    dispatchOnMainImd { dataHandler.updateDeviceData(upgrade) }
+                    dispatchOnMainImd { mapper.onGetDeviceData(upgrade) }
                 }
         } ?: emptyList()
     }
@@ -558,7 +559,7 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
      */
     override suspend fun triggerOtaUpgrade(upgradeType: OtaDataEnum.UpgradeType): Boolean =
         dispatchOnIo {
-            doSetData(protocol.otaUpgrade, protocol.createOtaUpgradeCmdDto(upgradeType))
+            doSetData(protocol.deviceUpgradeTrigger, protocol.createOtaUpgradeCmdDto(upgradeType))
         }
 
     /**
@@ -567,7 +568,7 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
     override suspend fun getNetState(): DeviceDataEntity.Network.NetState? = dispatchOnIo {
         // needCache is false so the network state is always read from the device. A cached state
         // would hide later connection changes.
-        tryGetData<DeviceDataEntity.Network.NetState>(protocol.netState, needCache = false)
+        tryGetData<DeviceDataEntity.Network.NetState>(protocol.netInfo, needCache = false)
     }
 
     /**
@@ -595,7 +596,7 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
      * 获取麦克风信息列表
      */
     override suspend fun getMicInfoList(): DeviceDataEntity.Mic.MicInfoList? = dispatchOnIo {
-        tryGetData<DeviceDataEntity.Mic.MicInfoList>(protocol.micInfoList)
+        tryGetData<DeviceDataEntity.Mic.MicInfoList>(protocol.micInfo)
     }
 
     /**
@@ -614,7 +615,7 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
             // data handler only when it is non-null.
             doGetSceneTemplateList()
         }?.also {
-            dispatchOnMainImd { dataHandler.updateDeviceData(it) }
+            dispatchOnMainImd { mapper.onGetDeviceData(it) }
         }
 
     /**
@@ -678,7 +679,7 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
         dispatchOnIo {
             // The toning template list is served from the cache when present, unlike the scene
             // template list, which is always fetched.
-            tryGetData<DeviceDataEntity.Toning.ToningTemplateList>(protocol.toningTemplate)
+            tryGetData<DeviceDataEntity.Toning.ToningTemplateList>(protocol.toningTemplateCustom)
         }
 
     /**
@@ -687,14 +688,14 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
     override suspend fun selectToningTemplate(templateId: Int?): Boolean = dispatchOnIo {
         // The toning template operations share protocol.toningTemplate in the same way, and the
         // DTO carries the operation.
-        doSetData(protocol.toningTemplate, protocol.createToningTemplateSelectCmdDto(templateId))
+        doSetData(protocol.toningTemplateCustom, protocol.createToningTemplateSelectCmdDto(templateId))
     }
 
     /**
      * 删除美色模板
      */
     override suspend fun deleteToningTemplate(templateId: Int): Boolean = dispatchOnIo {
-        doSetData(protocol.toningTemplate, protocol.createToningTemplateDeleteCmdDto(templateId))
+        doSetData(protocol.toningTemplateCustom, protocol.createToningTemplateDeleteCmdDto(templateId))
     }
 
     /**
@@ -702,7 +703,7 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
      */
     override suspend fun createToningTemplate(template: DeviceDataEntity.Toning.ToningTemplate): Boolean =
         dispatchOnIo {
-            doSetData(protocol.toningTemplate, protocol.createToningTemplateCreateCmdDto(template))
+            doSetData(protocol.toningTemplateCustom, protocol.createToningTemplateCreateCmdDto(template))
         }
 
     /**
@@ -717,7 +718,7 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
      */
     override suspend fun setToningColor(template: DeviceDataEntity.Toning.ToningTemplate): Boolean =
         dispatchOnIo {
-            doSetData(protocol.toningColor, protocol.createToningColorSetCmdDto(template))
+            doSetData(protocol.toningColor, protocol.createToningColorCmdDto(template))
         }
 
 }

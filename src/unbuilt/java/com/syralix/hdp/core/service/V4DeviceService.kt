@@ -67,7 +67,7 @@ class V4DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
                 compatManager.setModel(hollyDevice)
                 addAll(getAllSystemData())
                 val deviceSdkVersionCode = protocol.getDeviceSdkVersionCode(hollyDevice)
-                compatManager.setVersion(deviceSdkVersionCode.toString(), deviceSdkVersionCode)
+                compatManager.setVersion(deviceSdkVersionCode.toString(), deviceSdkVersionCode.toLong())
             }
         }
     }

@@ -106,7 +106,7 @@ sealed class V2DeviceDto : AbstractDataTransObj() {
     class ToningTemplateDto(
         cmdProtocol: CmdProtocol,
         @SerializedName("templateId") val templateId: Int = 0,
-        @SerializedName("name") val name: String = "",
+        @SerializedName("name") val name: String? = null,
         @SerializedName("color") val color: Long = 0,
         @SerializedName("list") val list: List<ToningColorDto> = listOf(),
         @SerializedName("select") val select: Boolean = false,

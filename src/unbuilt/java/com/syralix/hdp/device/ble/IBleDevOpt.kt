@@ -48,8 +48,8 @@ interface IBleDevOpt {
      * Runs on the IO dispatcher. The MTU defaults to 512 unless the caller passes another value.
      */
     suspend fun connectBleDevice(
-        context: Context?,
-        hollyDevice: HollyDevice?,
+        context: Context,
+        hollyDevice: HollyDevice,
         callback: BleGattCallback? = null,
         mtu: Int = 512
     ): Boolean = dispatchOnIo {

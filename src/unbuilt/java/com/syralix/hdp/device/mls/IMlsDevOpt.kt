@@ -27,9 +27,8 @@ import com.syralix.hdp.device.HollyDevice
     /**
      * 连接 MLS 设备
      */
-    suspend fun connectMlsDevice(context: Context,hollyDevice: HollyDevice? = null): Boolean =
+    suspend fun connectMlsDevice(context: Context,hollyDevice: HollyDevice): Boolean =
         dispatchOnIo {
-            // hollyDevice may be null here and is passed to connect as is.
             val result = mlsOperator.connect(context, hollyDevice)
             Log.d(TAG, "connectMlsDevice: hollyDevice = $hollyDevice, result = $result")
             result

@@ -75,7 +75,7 @@ class DeviceConnectViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt {
 
     fun reportDeviceSn(hollyDevice: HollyDevice) {
         hollyDevice.deviceSN.let {
-            HAnalyticsReportUtils.setDeviceSN(it)
+            HAnalyticsReportUtils.deviceSN = it
         }
     }
 

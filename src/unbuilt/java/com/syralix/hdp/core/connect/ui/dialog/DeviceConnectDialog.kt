@@ -52,7 +52,7 @@ class DeviceConnectDialog(
         private const val TIMEOUT_CONNECT = 30000L
     }
 
-    private val viewModel by viewModels<DeviceConnectViewModel>()
+    internal val viewModel by viewModels<DeviceConnectViewModel>()
 
     private var bleLauncher: ActivityResultLauncher<Intent>? = null
     private var gpsLauncher: ActivityResultLauncher<Intent>? = null
@@ -62,9 +62,9 @@ class DeviceConnectDialog(
     private var timeoutJob: Job? = null
     private var loadingAnimator: ObjectAnimator? = null
 
-    private val hollyDevice = option.hollyDevice
+    internal val hollyDevice = option.hollyDevice
 
-    private var lanDeviceConnectRecord: ((Boolean) -> Unit)? = null
+    internal var lanDeviceConnectRecord: ((Boolean) -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -277,7 +277,7 @@ class DeviceConnectDialog(
                 if (locationGranted == null) { // permanently denied
                     XXPermissions.startPermissionActivity(
                         requireActivity(),
-                        viewModel.blePermission, object : OnPermissionPageCallback {
+                        viewModel.getBlePermission(), object : OnPermissionPageCallback {
                             override fun onGranted() {
                                 tryConnectDevice()
                             }
@@ -336,7 +336,7 @@ class DeviceConnectDialog(
         }
         val deviceSN = hollyDevice.deviceSN
         val response = viewModel.requestDeviceRegister(deviceSN)
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             // If the response succeeds with null data, no branch runs. The loading stays up until
             // the timeout job calls onFailure.
             response.data?.let {
@@ -433,7 +433,7 @@ class DeviceConnectDialog(
         when (connectHollyDevice(requireContext(), hollyDevice)) {
             // connect success
             true -> {
-                hollyDevice.connect = true
+                hollyDevice.isConnect = true
                 hollyDevice.online = true
                 viewModel.setDeviceStrategy(hollyDevice)?.setNotify()
                 binding.tvLoading.text = getString(R.string.loading_common)
@@ -452,7 +452,7 @@ class DeviceConnectDialog(
                 viewModel.initDeviceData().filterNotNull().also {
                     if (viewModel.isDeviceDataInitSuccess()) {
                         // The IO work is launched before dismiss and onSuccess run.
-                        launchOnIo { doConnectDeviceIo(this@DeviceConnectDialog) }
+                        launchOnIo { DoConnectDeviceSaveHistory(this@DeviceConnectDialog).run() }
                         dismiss()
                         onSuccess()
                     } else {
@@ -485,7 +485,7 @@ class DeviceConnectDialog(
             // Bridges the callback-style connectHollyDeviceIo into a suspend call. The coroutine
             // stays suspended until that routine resumes the continuation with a Boolean.
             suspendCancellableCoroutine {
-                launchOnIo { connectHollyDeviceIo(hollyDevice, context, it) }
+                launchOnIo { ConnectHollyDeviceRoutine(hollyDevice, this@DeviceConnectDialog, context, it).run() }
             }
         }
     }
