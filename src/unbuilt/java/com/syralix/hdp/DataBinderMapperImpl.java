@@ -53,13 +53,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 5 matches the five mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<>(5);
+    ArrayList<DataBinderMapper> result = new ArrayList<>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.syralix.common.DataBinderMapperImpl());
     result.add(new com.syralix.dialog.DataBinderMapperImpl());
-    result.add(new com.syralix.hui.app.DataBinderMapperImpl());
-    result.add(new com.syralix.room.DataBinderMapperImpl());
     return result;
   }
 

@@ -1,0 +1,101 @@
+package com.syralix.hdp
+
+import android.os.Looper
+import com.google.gson.JsonObject
+import com.syralix.hdp.core.DeviceStrategyManager
+import com.syralix.hdp.core.IHollyDevOpt
+import com.syralix.hdp.core.service.V4DeviceService
+import com.syralix.hdp.data.db.DeviceDataEvent
+import com.syralix.hdp.data.db.DeviceDataObserver
+import com.syralix.hdp.data.entity.DeviceDataEntity
+import com.syralix.hdp.data.entity.SystemDataEnum
+import com.syralix.hdp.device.DeviceType
+import com.syralix.hdp.device.lan.LanOptionManager
+import com.telbetia.comm.wlan.IMessageListener
+import com.telbetia.comm.wlan.LanServerManager
+import com.telbetia.comm.wlan.data.ClientInfo
+import com.telbetia.comm.wlan.data.ControllerEventItem
+import com.telbetia.comm.wlan.data.ControllerEventSetValue
+import com.telbetia.comm.wlan.data.ControllerRequest
+import com.telbetia.comm.wlan.data.ControllerResultMessage
+import com.telbetia.comm.wlan.data.DeviceInfo
+import com.telbetia.comm.wlan.data.Feature
+import com.telbetia.comm.wlan.data.Options
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A V4 (LAN) camera: the project's own telbetia server side plays the device on loopback. */
+@OptIn(DelicateCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+class HdpLanDeviceTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val opt = object : IHollyDevOpt {}
+    private val events = mutableListOf<DeviceDataEvent>()
+
+    @Test
+    fun connectsReadsNotifiesAndDisconnects() {
+        com.blankj.utilcode.util.Utils.init(app)
+        DeviceProtocolInit.onCreate(app, true)
+        assertTrue(DeviceType.C4703_INLAND in DeviceProtocolInit.supportDeviceList)
+        LanServerManager.init(app, Options.Builder().setSn("SN47").setName("Pro").setModel("MOMAC4703").build())
+        LanServerManager.registerMessageListener(object : IMessageListener {
+            override suspend fun onMessage(controllerRequest: ControllerRequest) = ControllerResultMessage(0, "{}")
+            override suspend fun onControlPermissionRequest() = true
+            override suspend fun onFeaturePermissionRequest(deviceInfo: ClientInfo, feature: Feature) = 0
+            override fun onConnectedDeviceChanged(deviceIp: String, connectedDeviceAmount: Int) {}
+            override suspend fun onControlActivationCheck(feature: Feature) = 0
+        })
+        LanServerManager.start()
+        waitUntil { LanServerManager.isRunning() }
+        opt.registerDeviceDataObserver(object : DeviceDataObserver {
+            override fun onDeviceDataChanged(event: DeviceDataEvent) { events += event }
+        })
+
+        // a LAN discovery result of a supported model becomes a camera
+        val device = LanOptionManager.lanDeviceInfo2HollyDevice(
+            DeviceInfo("Pro", "localhost", "SN47", "MOMAC4703", hashMapOf(Feature.CONTROL to true)))!!
+        assertEquals(DeviceType.C4703_INLAND, device.deviceType)
+        assertTrue(await { opt.connectHollyDevice(app, device) })
+        assertTrue(DeviceStrategyManager.currentStrategy is V4DeviceService)
+        await { opt.setNotify() }
+        await { opt.initDeviceData() }
+        assertEquals("Pro", opt.dataHandler.deviceName?.name)
+        assertTrue(events.any { it.new is DeviceDataEntity.System.DeviceSN })
+
+        // the device turns its picture: the notify reaches the holder and the observer
+        val turn = JsonObject().apply { addProperty("value", 90) }
+        await { LanServerManager.sendData(ControllerRequest(1005, listOf(ControllerEventItem(1005, ControllerEventSetValue(turn))))) }
+        waitUntil { opt.dataHandler.rtspOrientation?.orientation == SystemDataEnum.RtspOrientation.D_90 }
+        assertEquals(DeviceDataEvent.Type.NOTIFY, events.last().type)
+
+        assertTrue(await { opt.disconnectHollyDevice(device) })
+        waitUntil { LanServerManager.getClients().isEmpty() }
+        assertFalse(opt.isHollyDeviceConnected(device))
+        LanServerManager.stop()
+    }
+
+    private fun <T> await(block: suspend () -> T): T {
+        val job = GlobalScope.async(Dispatchers.IO) { block() }
+        waitUntil { job.isCompleted }
+        return job.getCompleted()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+}
