@@ -26,6 +26,7 @@ import com.syralix.hdp.device.HollyDevice
 import com.syralix.http.HttpHandler
 import com.syralix.http.data.dto.VersionUpgrade
 import kotlinx.coroutines.delay
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import kotlin.reflect.full.callSuspend
 
@@ -58,32 +59,23 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
                 it.info.uuidService.isNotEmpty() && it.info.uuidCharacteristic.isNotEmpty()
             }
         }
-        var count = 0
+        val count = Ref.IntRef()
         for (absCmdProtocol in absCmdProtocols) {
-            poster.notify(hollyDevice, absCmdProtocol, object : BleNotifyCallbackProxy() {
-
-                override fun onNotifySuccess() {
-                    count++
-                }
-
-                override fun onNotifyFailure(exception: BleException?) {
-                    Log.e(TAG, "setNotify: failure, cmdProtocol = $absCmdProtocol, exception = $exception")
-                }
-            })
+            poster.notify(hollyDevice, absCmdProtocol, V1DeviceServiceSetNotifyCallback(this@V1DeviceService, count, absCmdProtocol))
             bleOperator
             // Waits 100 ms between subscriptions so the notify requests are spaced out.
             delay(100)
         }
         // True only if every onSuccess callback has already arrived when this runs. An empty list
         // gives true, since 0 equals 0.
-        val result = count == absCmdProtocols.size
+        val result = count.element == absCmdProtocols.size
 
         bleOperator
         delay(100)
 
         Log.d(
             TAG,
-            "setNotify: result = $result, size = ${absCmdProtocols.size}, count = $count"
+            "setNotify: result = $result, size = ${absCmdProtocols.size}, count = ${count.element}"
         )
         result
     }
