@@ -4,12 +4,14 @@ import android.os.Looper
 import com.google.gson.JsonObject
 import com.syralix.hdp.core.DeviceStrategyManager
 import com.syralix.hdp.core.IHollyDevOpt
+import com.syralix.hdp.core.service.V3DeviceService
 import com.syralix.hdp.core.service.V4DeviceService
 import com.syralix.hdp.data.db.DeviceDataEvent
 import com.syralix.hdp.data.db.DeviceDataObserver
 import com.syralix.hdp.data.entity.DeviceDataEntity
 import com.syralix.hdp.data.entity.SystemDataEnum
 import com.syralix.hdp.device.DeviceType
+import com.syralix.hdp.device.HollyDevice
 import com.syralix.hdp.device.lan.LanOptionManager
 import com.telbetia.comm.wlan.IMessageListener
 import com.telbetia.comm.wlan.LanServerManager
@@ -34,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A V4 (LAN) camera: the project's own telbetia server side plays the device on loopback. */
+/** A V4 (LAN) camera, the project's own telbetia server side playing the device on loopback; a V3 (MLS) camera through the native stand-in. */
 @OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class HdpLanDeviceTest {
@@ -82,6 +84,16 @@ class HdpLanDeviceTest {
         waitUntil { LanServerManager.getClients().isEmpty() }
         assertFalse(opt.isHollyDeviceConnected(device))
         LanServerManager.stop()
+    }
+
+    @Test
+    fun v3CameraRunsThroughTheNativeStandIn() {
+        val device = HollyDevice(DeviceType.C4602_INLAND).apply { deviceSN = "SN46"; ip = "localhost"; port = 8888 }
+        assertTrue(await { opt.connectHollyDevice(app, device) })
+        assertTrue(DeviceStrategyManager.currentStrategy is V3DeviceService)
+        assertTrue(opt.isHollyDeviceConnected(device))
+        await { opt.disconnectHollyDevice(device) }
+        assertFalse(opt.isHollyDeviceConnected(device))
     }
 
     private fun <T> await(block: suspend () -> T): T {
