@@ -1,6 +1,7 @@
 package com.syralix.hdp
 
 import android.os.Looper
+import android.provider.Settings
 import com.google.gson.JsonObject
 import com.syralix.hdp.core.DeviceStrategyManager
 import com.syralix.hdp.core.IHollyDevOpt
@@ -13,6 +14,8 @@ import com.syralix.hdp.data.entity.SystemDataEnum
 import com.syralix.hdp.device.DeviceType
 import com.syralix.hdp.device.HollyDevice
 import com.syralix.hdp.device.lan.LanOptionManager
+import com.syralix.http.data.dto.DeviceRegister.RegisterState
+import com.syralix.http.standin.StandInApiServer
 import com.telbetia.comm.wlan.IMessageListener
 import com.telbetia.comm.wlan.LanServerManager
 import com.telbetia.comm.wlan.data.ClientInfo
@@ -36,7 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A V4 (LAN) camera, the project's own telbetia server side playing the device on loopback; a V3 (MLS) camera through the native stand-in. */
+/** A V4 (LAN) camera, the project's own telbetia server side playing the device on loopback; a V3 (MLS) camera through the native stand-in; device register against the HTTP stand-in. */
 @OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class HdpLanDeviceTest {
@@ -94,6 +97,17 @@ class HdpLanDeviceTest {
         assertTrue(opt.isHollyDeviceConnected(device))
         await { opt.disconnectHollyDevice(device) }
         assertFalse(opt.isHollyDeviceConnected(device))
+    }
+
+    @Test
+    fun registersTheDeviceWithTheHttpStandIn() {
+        com.blankj.utilcode.util.Utils.init(app)
+        val server = StandInApiServer().start()
+        Settings.System.putInt(app.contentResolver, "holly_debug_mode", 4)
+        Settings.System.putString(app.contentResolver, "holly_specific_url", server.baseUrl)
+        assertEquals(RegisterState.SUCCESS, await { opt.requestDeviceRegister("C4703R1") }.data!!.registerState)
+        assertEquals(RegisterState.ILLEGAL, await { opt.requestDeviceRegister("X9") }.data!!.registerState)
+        server.stop()
     }
 
     private fun <T> await(block: suspend () -> T): T {
