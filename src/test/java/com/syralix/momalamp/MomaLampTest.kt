@@ -1,0 +1,205 @@
+package com.syralix.momalamp
+
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.Manifest.permission.BLUETOOTH_CONNECT
+import android.Manifest.permission.BLUETOOTH_SCAN
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothManager
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.syralix.hstat.local.HStatLocalDb
+import com.syralix.hui.edittext.MaxLengthEditTextShowLength
+import com.syralix.momalamp.db.MomaLampDb
+import com.syralix.momalamp.db.MomaLampDbUtils
+import com.syralix.momalamp.db.MomaLampGroupEntity
+import com.syralix.momalamp.hccp.ble.BleSnDevice
+import com.syralix.momalamp.hccp.ble.BleUtils
+import com.syralix.momalamp.hccp.cmd.MomaLampCmdManager
+import com.syralix.momalamp.hccp.device.MOMA_LAMP_TYPE_SHIDING
+import com.syralix.momalamp.hccp.device.MomaLamp
+import com.syralix.momalamp.stat.StatDebugActivity
+import com.syralix.momalamp.ui.add.AddDeviceActivity
+import com.syralix.momalamp.ui.control.DeviceControlActivity
+import com.syralix.momalamp.ui.control.DeviceControlView
+import com.syralix.momalamp.ui.group.GroupActivity
+import com.syralix.momalamp.ui.my.MyDeviceActivity
+import java.time.Duration
+import java.util.UUID
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Lamp screens against a stand-in lamp made of Robolectric's Bluetooth shadows: service fff0, characteristic fff1. */
+@RunWith(RobolectricTestRunner::class)
+class MomaLampTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val mac = "A4:C1:38:00:00:01"
+    private val dao get() = MomaLampDb.getInstance(app).momaLampDao()
+    private fun uuid(p: String) = UUID.fromString("0000$p-0000-1000-8000-00805f9b34fb")
+    private fun ByteArray.hex() = joinToString("") { "%02x".format(it) }
+
+    /** What the app wrote to the lamp, one command a line. */
+    private val written = mutableListOf<String>()
+    private val fff1 = object : BluetoothGattCharacteristic(uuid("fff1"), PROPERTY_WRITE or PROPERTY_NOTIFY, 0) {
+        override fun setValue(value: ByteArray?) = super.setValue(value).also { written += value!!.hex() }
+    }
+    private lateinit var gatt: BluetoothGatt
+
+    @Before
+    fun lamp() {
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, BLUETOOTH_SCAN, BLUETOOTH_CONNECT)
+        val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON)
+        val device = adapter.getRemoteDevice(mac)
+        shadowOf(device).setName("MomaLamp")
+        shadowOf(device).setGattConnectionInterceptor { g ->
+            gatt = g
+            shadowOf(g).allowCharacteristicNotification(fff1)
+            shadowOf(g).addDiscoverableService(BluetoothGattService(uuid("fff0"), 0).apply { addCharacteristic(fff1) })
+            shadowOf(g).notifyConnection(mac)
+        }
+        // flags; then ab aa, a byte, the sn, and 05 fe with the scan info: not root, net 0, no child, may connect
+        val data = byteArrayOf(0xAB.toByte(), 0xAA.toByte(), 0, 1, 2, 3, 4, 5, 6, 5, 0xFE.toByte(), 0, 0, 0, 0)
+        val record = byteArrayOf(2, 1, 6, (data.size + 1).toByte(), 0xFF.toByte()) + data
+        shadowOf(adapter.bluetoothLeScanner).addScanResult(ScanResult(device, ScanRecord.parseFromBytes(record), -40, 0))
+        MomaLampInit.onCreate(app)
+    }
+
+    @After
+    fun tearDown() {
+        MomaLampInit.onDestroy()
+        MomaLampDb.getInstance(app).clearAllTables()
+        HStatLocalDb.getInstance(app).clearAllTables()
+    }
+
+    /** Lets the main looper and Room's and Rx's threads run until [done] or [ms] of clock time. */
+    private fun runUntil(ms: Long = 3000, done: () -> Boolean = { false }) {
+        for (i in 0 until ms / 50) {
+            if (done()) return
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
+    private fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
+    private fun <T : View> View.view(id: Int): T = findViewById<T>(id)!!
+    private fun Activity.click(id: Int) = view<View>(id).performClick()
+
+    /** The lamp, stored as root in the default group, as adding leaves it. */
+    private fun storedLamp() {
+        dao.insertGroup(MomaLampGroupEntity(1, "Default grouping"))
+        val lamp = MomaLamp(MOMA_LAMP_TYPE_SHIDING, BleSnDevice(BleUtils.getBleDeviceFromMac(mac)!!, "010203040506"))
+        dao.insertMomaLamps(listOf(MomaLampDbUtils.momaDeviceToEntity(lamp, 7, 1, isRoot = true)))
+    }
+
+    /** The control panel, connected to the lamp, which answers the list query with no child. */
+    private fun panel(): DeviceControlActivity {
+        val control = Robolectric.buildActivity(DeviceControlActivity::class.java).setup().get()
+        runUntil { written.contains(MomaLampCmdManager.queryAll().hex()) }
+        fff1.value = byteArrayOf(0xFF.toByte(), 0xDD.toByte(), 0, 0)
+        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, fff1)
+        runUntil { control.view<View>(R.id.ml_lamp_switch).visibility == View.VISIBLE }
+        return control
+    }
+
+    @Test
+    fun findsAndAddsLampThenListsItInMyDevices() {
+        val add = Robolectric.buildActivity(AddDeviceActivity::class.java).setup().get()
+        runUntil { add.adapter?.itemCount == 1 }
+        assertEquals("010203040506", add.adapter!!.datas.single().momaLamp.deviceInfo.deviceSn)
+        add.click(R.id.ml_all_select_layout)
+        runUntil(100)
+        add.click(R.id.ml_add_btn)
+        runUntil(8000) { add.isFinishing }
+        val next = shadowOf(add).nextStartedActivity
+        assertEquals(MyDeviceActivity::class.java.name, next.component?.className)
+        val my = Robolectric.buildActivity(MyDeviceActivity::class.java, next).setup().get()
+        val list = my.view<RecyclerView>(R.id.ml_list)
+        runUntil { list.childCount == 1 }
+        assertEquals("MomaLamp", list.getChildAt(0).view<TextView>(R.id.device_title).text)
+        assertTrue(dao.queryMomaLampsSync().single().isRoot)
+    }
+
+    @Test
+    fun controlsLampWithSwitchBrightnessAndWhiteBalance() {
+        storedLamp()
+        val control = panel()
+        written.clear()
+        control.click(R.id.ml_lamp_switch)
+        control.click(R.id.lamp_brightness_add)
+        control.click(R.id.lamp_wb_add)
+        runUntil(1000)
+        val node = BleUtils.mac2ByteArray(mac)
+        val sent = listOf(MomaLampCmdManager.openLampCmd(true, node), MomaLampCmdManager.brightnessCmd(1, node),
+            MomaLampCmdManager.colorTemperatureCmd(1, node)).map { it.hex() }
+        assertEquals(sent, written.filter { it in sent })
+    }
+
+    @Test
+    fun createsRenamesAndDeletesGroupFromPanelMenu() {
+        storedLamp()
+        val control = panel()
+        fun menu(item: Int) {
+            control.click(R.id.ml_menu)
+            shadowOf(app).latestPopupWindow.contentView.view<View>(item).performClick()
+        }
+        fun group(name: String, pickLamp: Boolean) {
+            val screen = Robolectric.buildActivity(GroupActivity::class.java, shadowOf(control).nextStartedActivity).setup().get()
+            val list = screen.view<RecyclerView>(R.id.ml_list)
+            runUntil { list.childCount == 1 }
+            // Room may deliver the lamp list twice, and each delivery clears the selection: let it settle
+            Thread.sleep(300)
+            runUntil(100)
+            if (pickLamp) list.getChildAt(0).performClick()
+            (screen.view<ViewGroup>(R.id.ml_group_name_et_layout).getChildAt(0) as MaxLengthEditTextShowLength).textInput = name
+            screen.click(R.id.ml_right_iv)
+            runUntil { screen.isFinishing }
+            // the panel reloads its groups and shows the new or renamed group's tab
+            val panel = control.view<DeviceControlView>(R.id.ml_layout)
+            runUntil { panel.viewModel.groupWithMomaLamps.getOrNull(panel.getGroupPosition())?.group?.groupName == name }
+        }
+        menu(R.id.menu_add_group)
+        group("Desk", true)
+        assertEquals(listOf(2), dao.queryMomaLampsSync().map { it.groupId })
+        menu(R.id.menu_edit_group)
+        group("Window", false)
+        assertEquals(listOf("Default grouping", "Window"), dao.queryGroups().blockingGet().map { it.groupName })
+        menu(R.id.menu_delete_group)
+        ShadowDialog.getLatestDialog().findViewById<View>(com.syralix.hui.R.id.btn_selectPositive)!!.performClick()
+        runUntil { dao.queryGroups().blockingGet().size == 1 }
+        assertEquals(listOf(1), dao.queryMomaLampsSync().map { it.groupId })
+    }
+
+    @Test
+    fun lampStatsAreCountedInHStatLocalDb() {
+        storedLamp()
+        panel()
+        val stats = Robolectric.buildActivity(StatDebugActivity::class.java).setup().get()
+        val connect = stats.view<TextView>(R.id.connect)
+        runUntil { connect.text.isNotEmpty() }
+        // the panel may start a second connection while the first is under way (the lamp list
+        // emits again); one connection succeeds
+        assertTrue(Regex("连接次数：[1-9]，成功：1，失败：0，.*").matches(connect.text))
+        // every command written while connected is counted, each a success here
+        assertTrue(Regex("写入次数：([1-9]\\d*)，成功：\\1，失败：0，成功率：100.0%").matches(stats.view<TextView>(R.id.write).text))
+    }
+}
