@@ -8,8 +8,11 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.syralix.privp.DataBinderMapperImpl());
 
     // part: widgets (issue 4)
+    addMapper(new com.syralix.qcs.DataBinderMapperImpl());
 
     // part: network base (issue 5)
+    addMapper(new com.syralix.debug.DataBinderMapperImpl());
+    addMapper(new com.syralix.sdkproxy.baseurl.DataBinderMapperImpl());
 
     // part: links (issue 6)
 
@@ -22,6 +25,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     // part: camera control (issue 10)
 
     // part: settings (issue 11)
+    addMapper(new com.syralix.setting.DataBinderMapperImpl());
 
     // part: device screens (issue 12)
 
