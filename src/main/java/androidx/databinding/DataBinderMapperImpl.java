@@ -21,6 +21,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     // part: hdp (issue 8)
 
     // part: lamps + tutorial (issue 9)
+    addMapper(new com.syralix.tutorial.DataBinderMapperImpl());
 
     // part: camera control (issue 10)
 

@@ -48,10 +48,7 @@ class TutorialFirstHolder(itemView: View, cleanAdapter: CleanAdapter) :
                 Glide.with(itemView.context).load(info.iconUrl).apply(
                     RequestOptions.bitmapTransform(
                         RoundedCorners(
-                            dpToPx(
-                                itemView.context,
-                                12
-                            ).toInt()
+                            itemView.context.dpToPx(12).toInt()
                         )
                     )
 

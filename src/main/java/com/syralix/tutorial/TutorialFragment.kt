@@ -86,7 +86,7 @@ class TutorialFragment : ChildFragment() {
         binding!!.guideRecyclerView.adapter = connectNoticeAdapter
         binding!!.guideRecyclerView.layoutManager =
             LinearLayoutManager(binding!!.guideRecyclerView.context)
-        CleanAdapterHelper.closeUpdateAnimator(binding!!.guideRecyclerView)
+        with(CleanAdapterHelper) { binding!!.guideRecyclerView.closeUpdateAnimator() }
         binding!!.guideRecyclerView.addItemDecoration(
             VerticalItemDecoration(
                 SizeUtils.dp2px(
@@ -99,7 +99,7 @@ class TutorialFragment : ChildFragment() {
         // library's layout merged into this view.
         val parent = view.findViewById<FrameLayout>(com.syralix.pagestate.R.id.ps_all_page_state_layout)
 
-        initPageStateManager(parent)
+        initPageStateManager(parent!!)
 
         binding?.refreshLayout?.setOnRefreshListener {
             loadData()
