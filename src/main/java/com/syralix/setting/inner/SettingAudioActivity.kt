@@ -13,6 +13,7 @@ import com.syralix.hlog.loggable.LogUtil
 import com.syralix.protocol.option.IDeviceOptionListener
 import com.syralix.protocol.option.IDeviceOptionService
 import com.syralix.protocol.wifi.ParamData
+import com.syralix.seekbar.StepSeekBar
 import com.syralix.setting.R
 import com.syralix.setting.databinding.StActivitySettingAudioBinding
 import com.kongzue.dialogx.dialogs.PopTip
@@ -62,10 +63,10 @@ class SettingAudioActivity : Hilt_SettingAudioActivity() {
         })
         // Only action 1 writes the step to the device. Other actions reach writeCct with isReal =
         // false and are only logged.
-        binding?.slStepSeekbar?.setOnStepChangeListener { step, action ->
+        binding?.slStepSeekbar?.onStepChangeListener = object : StepSeekBar.OnStepChangeListener { override fun onChange(step: Int, action: Int) {
             HLog.i(TAG, "step: $step, action: $action")
             writeCct("18aa", "900d", step, action == 1)
-        }
+        } }
         binding?.stAudioGain?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
                 // Only isReal = true sends anything, so this call never writes. Dragging, or
@@ -144,7 +145,7 @@ class SettingAudioActivity : Hilt_SettingAudioActivity() {
                         PopTip.show(R.string.st_write_failed)
                     }
 
-                    override fun onMultiSuccess(dataList: MutableList<ParamData>) {
+                    override fun onMultiSuccess(dataList: List<ParamData>) {
                     }
                 })
         }
@@ -177,7 +178,7 @@ class SettingAudioActivity : Hilt_SettingAudioActivity() {
                         HLog.w(TAG, "onReadFailure->18aa,900b,$code,$msg")
                     }
 
-                    override fun onMultiSuccess(dataList: MutableList<ParamData>) {
+                    override fun onMultiSuccess(dataList: List<ParamData>) {
 
                     }
                 })
@@ -217,7 +218,7 @@ class SettingAudioActivity : Hilt_SettingAudioActivity() {
                         HLog.w(TAG, "onReadFailure->18aa,900e,$code,$msg")
                     }
 
-                    override fun onMultiSuccess(dataList: MutableList<ParamData>) {
+                    override fun onMultiSuccess(dataList: List<ParamData>) {
 
                     }
                 })
@@ -239,7 +240,7 @@ class SettingAudioActivity : Hilt_SettingAudioActivity() {
                         HLog.w(TAG, "onReadFailure->18aa,900d,$code,$msg")
                     }
 
-                    override fun onMultiSuccess(dataList: MutableList<ParamData>) {
+                    override fun onMultiSuccess(dataList: List<ParamData>) {
                     }
                 })
             }
@@ -268,7 +269,7 @@ class SettingAudioActivity : Hilt_SettingAudioActivity() {
                         LogUtil.d(TAG, "onReadFailure->18aa,7001,$code,$msg")
                     }
 
-                    override fun onMultiSuccess(dataList: MutableList<ParamData>) {
+                    override fun onMultiSuccess(dataList: List<ParamData>) {
                     }
                 })
             }

@@ -14,6 +14,7 @@ import com.syralix.setting.SettingItem
 import com.syralix.setting.SettingItemHolder
 import com.syralix.setting.SettingViewModel
 import com.syralix.setting.databinding.StActivitySettingAboutBinding
+import com.syralix.common.HollyActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import com.syralix.common.R as commonR
@@ -21,7 +22,7 @@ import com.syralix.common.R as commonR
 /**
  *@des：关于
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(HollyActivity::class)
 class AboutActivity : Hilt_AboutActivity() {
 
     private var cleanAdapter: CleanAdapter? = null
@@ -41,7 +42,7 @@ class AboutActivity : Hilt_AboutActivity() {
     override fun initView() {
         Log.d(TAG, "initView")
         initStatusBar()
-        settingViewModel.setConfigService(configService)
+        settingViewModel.configService = configService
         binding = StActivitySettingAboutBinding.inflate(layoutInflater)
         // The adapter is given this list as its data below, so the list is filled first.
         initSettingItemData()

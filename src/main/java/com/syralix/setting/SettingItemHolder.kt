@@ -61,9 +61,9 @@ class SettingItemHolder(itemView: View,
         // item view's context.
         val fragment = attachedFragment
         if (fragment != null) {
-            settingViewModel = CleanAdapterHelper.getModel(fragment, SettingViewModel::class.java)
+            settingViewModel = with(CleanAdapterHelper) { fragment.getModel(SettingViewModel::class.java) }
         } else {
-            settingViewModel = CleanAdapterHelper.getModel(itemView.context, SettingViewModel::class.java)
+            settingViewModel = with(CleanAdapterHelper) { itemView.context.getModel(SettingViewModel::class.java) }
         }
 
         val itemClickListener = object : SettingClickListener {
@@ -107,21 +107,21 @@ class SettingItemHolder(itemView: View,
                                     if (!url.isNullOrEmpty()) {
                                         Glide.with(itemView.context)
                                                 .load(url)
-                                                .into(qrcodeImage)
+                                                .into(qrcodeImage!!)
                                     }
 
-                                    v.findViewById<ImageView>(R.id.close).setOnClickListener {
+                                    v.findViewById<ImageView>(R.id.close)!!.setOnClickListener {
                                         dialog.dismiss()
                                     }
 
                                     // Returning true consumes the long press.
-                                    qrcodeImage.setOnLongClickListener {
+                                    qrcodeImage!!.setOnLongClickListener {
                                         settingViewModel?.saveToSdcard(itemView.context, url)
                                         true
                                     }
 
-                                    expendTouchArea(v,
-                                            dpToPx(itemView.context, 14).toInt())
+                                    v.expendTouchArea(
+                                            itemView.context.dpToPx(14).toInt())
                                 }
 
                             }).setMaskColor(itemView.context.resources.getColor(com.syralix.dialog.R.color.black80))

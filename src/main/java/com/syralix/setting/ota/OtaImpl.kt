@@ -45,10 +45,10 @@ class OtaImpl @Inject constructor() : IOtaService {
      * Bad JSON is logged and gives an empty name and code 0. Missing fields fall back the same
      * way.
      */
-    override fun parseVersion(json: String): Pair<String, Int> {
+    override fun parseVersion(json: String?): Pair<String?, Int> {
         val upgradeInfo: UpgradeInfo? =
             try {
-                GsonHelper.fromJson(json, UpgradeInfo::class.java)
+                GsonHelper.fromJson(json!!, UpgradeInfo::class.java)
             } catch (e: Exception) {
                 HLog.w("Setting-TAG", "UpgradeInfo from json:", e)
                 null
@@ -83,7 +83,7 @@ class OtaImpl @Inject constructor() : IOtaService {
         context.startActivity(intent)
     }
 
-    override fun showOtaUpgradingDialog(context: Context, deviceMac: String) {
+    override fun showOtaUpgradingDialog(context: Context?, deviceMac: String?) {
         // While a dialog is showing, repeated calls return early, so dialogs do not stack. A new
         // one is built only after the previous one is gone.
         if (otaUpgradingDialog?.isShowing == true) {
@@ -95,9 +95,9 @@ class OtaImpl @Inject constructor() : IOtaService {
         }
         // This dialog has no buttons. In this class only onOtaUpgradeFinished dismisses it.
         otaUpgradingDialog = CustomPopupDialog(
-            context, false, false
+            context!!, false, false
         ).setLogoIcon(R.drawable.st_syralix_logo)
-            .setIconAnim(enable = true)
+            .setIconAnim(iconAnim = true)
             .setDialogTitle(R.string.st_ota_update_device_upgrading)
             .setDialogMessage(
                 R.string.st_ota_update_device_upgrading_desc,
@@ -106,7 +106,7 @@ class OtaImpl @Inject constructor() : IOtaService {
         otaUpgradingDialog?.show()
     }
 
-    override fun showOtaNewVersionDialog(context: Context, deviceMac: String) {
+    override fun showOtaNewVersionDialog(context: Context?, deviceMac: String?) {
         if (otaNewVersionDialog?.isShowing == true) {
             HLog.i(
                 "Setting-TAG",
@@ -114,7 +114,7 @@ class OtaImpl @Inject constructor() : IOtaService {
             )
             return
         }
-        otaNewVersionDialog = CustomPopupDialog(context).setLogoIcon(R.drawable.version_has_new)
+        otaNewVersionDialog = CustomPopupDialog(context!!).setLogoIcon(R.drawable.version_has_new)
             .setDialogTitle(R.string.st_ota_new_title)
             .setDialogMessage(
                 R.string.st_ota_new_desc,
@@ -123,7 +123,7 @@ class OtaImpl @Inject constructor() : IOtaService {
             .setPositive(R.string.st_ota_new_upgrade) {
                 // The dialog is dismissed before the activity starts.
                 it.dismiss()
-                jumpToPage(context, deviceMac)
+                jumpToPage(context, deviceMac!!)
             }
             .setNegative(R.string.cancel) {
                 it.dismiss()
@@ -135,8 +135,8 @@ class OtaImpl @Inject constructor() : IOtaService {
      * @return pair.first: step
      * @return pair.second: OtaCode
      */
-    override fun parseOtaResponse(parseJson: String): Pair<Int, Int> {
-        return OtaC4702Manager.parseOtaResponse(parseJson)
+    override fun parseOtaResponse(parseJson: String?): Pair<Int, Int> {
+        return OtaC4702Manager.parseOtaResponse(parseJson!!)
     }
 
     /**

@@ -32,7 +32,7 @@ class SettingResetDeviceActivity : Hilt_SettingResetDeviceActivity() {
         val newBinding = StActivitySettingResetDeviceBinding.inflate(layoutInflater)
         setContentView(newBinding.root)
         binding = newBinding
-        addStatusBarMargin(newBinding.titleBar)
+        newBinding.titleBar.addStatusBarMargin()
         super.onCreate(savedInstanceState)
 
     }
@@ -51,7 +51,7 @@ class SettingResetDeviceActivity : Hilt_SettingResetDeviceActivity() {
             val activity = this;
             // C4701 skips the status read and always opens the confirmation as if no reset were
             // pending.
-            if (activity.deviceOption.getDeviceType() == DeviceType.C4701){
+            if (activity.deviceOption.deviceType == DeviceType.C4701){
                 activity.resetDeviceDialog(CMD_RESET_NORMAL)
             }else{
                 WaitDialog.show(R.string.st_load_data);

@@ -94,7 +94,7 @@ class SettingRtspUrlEditActivity : Hilt_SettingRtspUrlEditActivity() {
                 spinnerViewHolder = convertView.tag as SpinnerViewHolder
             }
             spinnerViewHolder.textView?.text = item.name
-            spinnerViewHolder.imageView?.setImageResource(item.iconType.typeToImageRes())
+            spinnerViewHolder.imageView?.setImageResource(typeToImageRes(item.iconType))
             return root;
         }
     }
@@ -105,7 +105,7 @@ class SettingRtspUrlEditActivity : Hilt_SettingRtspUrlEditActivity() {
         binding = _binding
         setContentView(_binding.root)
 
-        addStatusBarMargin(_binding.titleBar)
+        _binding.titleBar.addStatusBarMargin()
 
         _binding.titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(titleBar: TitleBar?) {
@@ -209,7 +209,7 @@ class SettingRtspUrlEditActivity : Hilt_SettingRtspUrlEditActivity() {
             override fun onSuccess(data: ParamData) {
                 // The event is posted only after the device confirms the write. On failure the
                 // screen stays open and only a tip is shown.
-                EventBus.getDefault().post(HccpEvent(uuidPrefix = "1f02", opt = option, jsonData = writeJson))
+                EventBus.getDefault().post(HccpEvent(uuidPrefix = "1f02", opt = option, data = writeJson))
                 finish()
             }
 
@@ -217,7 +217,7 @@ class SettingRtspUrlEditActivity : Hilt_SettingRtspUrlEditActivity() {
                 PopTip.show(R.string.st_write_failed)
             }
 
-            override fun onMultiSuccess(dataList: MutableList<ParamData>) {
+            override fun onMultiSuccess(dataList: List<ParamData>) {
 
             }
         })

@@ -91,18 +91,14 @@ object OtaC4702Manager {
                 // by an empty string when absent.
                 HttpManager.setSignKeyResponse(it)
                 val param = CheckUpgradeRequest()
-                param.setCheckUpgradeData(
+                param.checkUpgradeData =
                     CheckUpgradeData(
-                        mac = null,
-                        sn = sn,
+                        deviceSn = sn,
                         deviceModel =deviceModel,
-                        token = null,
-                        versionCode = versionCode,
-                        type = 9,
-                        appVersion = null
+                        packageCode = deviceModel,
+                        versionValue = versionCode
                     )
 
-                )
                 (param.toSign(it.data ?: ""))
                 HttpManager.getVersionService().checkUpgrade(param)
             }

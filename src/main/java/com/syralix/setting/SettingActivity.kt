@@ -4,9 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import com.syralix.common.HollyActivity
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(HollyActivity::class)
 class SettingActivity : Hilt_SettingActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -28,7 +28,7 @@ object SettingJump {
      * With a null context nothing is started and only a warning is logged. The list info travels
      * as an intent extra under PARAM_SETTING_LIST_INFO.
      */
-    fun go(context: Context?, settingListInfo: SettingListInfo) {
+    internal fun go(context: Context?, settingListInfo: SettingListInfo) {
         if (context != null) {
             val intent = Intent(context, SettingListActivity::class.java)
             intent.putExtra(PARAM_SETTING_LIST_INFO, settingListInfo)
@@ -54,9 +54,9 @@ object SettingJump {
             .addItem(
                 SettingListItem(
                     title = R.string.st_item_video_resolution_title,
-                    iconRes = R.drawable.st_item_video_resolution_icon,
-                    uuid = 1L,
-                    info = resolutionString
+                    icon = R.drawable.st_item_video_resolution_icon,
+                    itemId = 1L,
+                    subTitle = resolutionString
                 )
             )
             .build()
@@ -121,8 +121,8 @@ object SettingJump {
     ) {
         // The margins are computed once and shared by every row. 16dp is the side inset of each
         // card and 8dp is the gap below a card.
-        val margin16 = dpToPx(context, 16).toInt()
-        val margin8 = dpToPx(context, 8).toInt()
+        val margin16 = context.dpToPx(16).toInt()
+        val margin8 = context.dpToPx(8).toInt()
 
         val deviceInfoParamJson: ParamData? =
             deviceOptionService?.readCache("18aa", "9002")
@@ -149,52 +149,52 @@ object SettingJump {
             .addItem(
                 SettingListItem(
                     title = R.string.st_item_camera_about_name_title,
-                    uuid = 3L,
-                    info = deviceOptionService?.readCache("18aa", "2a00")?.current,
-                    iconRes = R.drawable.st_item_camera_about_name_icon,
-                    backgroundRes = com.syralix.common.R.drawable.common_item_bg_round_top,
-                    showDivider = true,
-                    canEdit = deviceOptionService?.deviceType == DeviceType.C4702,
-                    backgroundMarginLeft = margin16,
-                    backgroundMarginRight = margin16
+                    itemId = 3L,
+                    subTitle = deviceOptionService?.readCache("18aa", "2a00")?.current,
+                    icon = R.drawable.st_item_camera_about_name_icon,
+                    bgRes = com.syralix.common.R.drawable.common_item_bg_round_top,
+                    divider = true,
+                    rightArrow = deviceOptionService?.deviceType == DeviceType.C4702,
+                    marginStart = margin16,
+                    marginEnd = margin16
                 )
             )
             .addItem(
                 SettingListItem(
                     title = R.string.st_item_camera_about_model_title,
-                    uuid = 4L,
-                    info = deviceOptionService?.readCache("18aa", "2a24")?.current,
-                    iconRes = R.drawable.st_item_camera_about_model_icon,
-                    showDivider = true,
-                    canEdit = false,
-                    backgroundMarginLeft = margin16,
-                    backgroundMarginRight = margin16
+                    itemId = 4L,
+                    subTitle = deviceOptionService?.readCache("18aa", "2a24")?.current,
+                    icon = R.drawable.st_item_camera_about_model_icon,
+                    divider = true,
+                    rightArrow = false,
+                    marginStart = margin16,
+                    marginEnd = margin16
                 )
             )
             .addItem(
                 SettingListItem(
                     title = R.string.st_item_camera_about_sn_title,
-                    uuid = 5L,
-                    info = deviceOptionService?.readCache("18aa", "2a25")?.current,
-                    iconRes = R.drawable.st_item_camera_about_sn_icon,
-                    backgroundRes = com.syralix.common.R.drawable.common_item_bg_round_bottom,
-                    canEdit = false,
-                    backgroundMarginLeft = margin16,
-                    backgroundMarginRight = margin16,
-                    backgroundMarginBottom = margin8
+                    itemId = 5L,
+                    subTitle = deviceOptionService?.readCache("18aa", "2a25")?.current,
+                    icon = R.drawable.st_item_camera_about_sn_icon,
+                    bgRes = com.syralix.common.R.drawable.common_item_bg_round_bottom,
+                    rightArrow = false,
+                    marginStart = margin16,
+                    marginEnd = margin16,
+                    marginBottom = margin8
                 )
             )
             .addItem(
                 SettingListItem(
                     title = R.string.st_item_camera_about_memory_title,
-                    uuid = 6L,
-                    info = deviceOptionService?.readCache("18aa", "9000")?.current,
-                    iconRes = R.drawable.st_item_camera_about_memory_icon,
-                    backgroundRes = com.syralix.common.R.drawable.common_item_bg_round_top,
-                    showDivider = true,
-                    canEdit = false,
-                    backgroundMarginLeft = margin16,
-                    backgroundMarginRight = margin16
+                    itemId = 6L,
+                    subTitle = deviceOptionService?.readCache("18aa", "9000")?.current,
+                    icon = R.drawable.st_item_camera_about_memory_icon,
+                    bgRes = com.syralix.common.R.drawable.common_item_bg_round_top,
+                    divider = true,
+                    rightArrow = false,
+                    marginStart = margin16,
+                    marginEnd = margin16
                 )
             )
         // C4702 devices have no storage row. Memory still opens the card and system still closes
@@ -204,13 +204,13 @@ object SettingJump {
             listInfo.addItem(
                 SettingListItem(
                     title = R.string.st_item_camera_about_storage_title,
-                    uuid = 7L,
-                    info = deviceOptionService?.readCache("18aa", "9001")?.current,
-                    iconRes = R.drawable.st_item_camera_about_storage_icon,
-                    showDivider = true,
-                    canEdit = false,
-                    backgroundMarginLeft = margin16,
-                    backgroundMarginRight = margin16
+                    itemId = 7L,
+                    subTitle = deviceOptionService?.readCache("18aa", "9001")?.current,
+                    icon = R.drawable.st_item_camera_about_storage_icon,
+                    divider = true,
+                    rightArrow = false,
+                    marginStart = margin16,
+                    marginEnd = margin16
                 )
             )
         }
@@ -220,36 +220,36 @@ object SettingJump {
             .addItem(
                 SettingListItem(
                     title = R.string.st_item_camera_about_system_title,
-                    uuid = 8L,
-                    iconRes = R.drawable.st_item_camera_about_system_icon,
-                    backgroundRes = com.syralix.common.R.drawable.common_item_bg_round_bottom,
-                    showDivider = false,
-                    backgroundMarginLeft = margin16,
-                    backgroundMarginRight = margin16,
-                    backgroundMarginBottom = margin8,
-                    hasRedDot = RedDotManager.deviceUpgradeRedDot(deviceOptionService?.momaDevice?.deviceInfo?.address ?: "")
+                    itemId = 8L,
+                    icon = R.drawable.st_item_camera_about_system_icon,
+                    bgRes = com.syralix.common.R.drawable.common_item_bg_round_bottom,
+                    divider = false,
+                    marginStart = margin16,
+                    marginEnd = margin16,
+                    marginBottom = margin8,
+                    redDot = RedDotManager.deviceUpgradeRedDot(deviceOptionService?.momaDevice?.deviceInfo?.address ?: "")
                 )
             )
             .addItem(
                 SettingListItem(
                     title = R.string.st_item_camera_about_status_title,
-                    uuid = 9L,
-                    iconRes = R.drawable.st_item_camera_about_status_icon,
-                    backgroundRes = com.syralix.common.R.drawable.common_item_bg_round_top,
-                    showDivider = true,
-                    backgroundMarginLeft = margin16,
-                    backgroundMarginRight = margin16
+                    itemId = 9L,
+                    icon = R.drawable.st_item_camera_about_status_icon,
+                    bgRes = com.syralix.common.R.drawable.common_item_bg_round_top,
+                    divider = true,
+                    marginStart = margin16,
+                    marginEnd = margin16
                 )
             )
             .addItem(
                 SettingListItem(
                     title = R.string.st_item_camera_about_reset_title,
-                    uuid = 11L,
-                    iconRes = R.drawable.st_item_camera_about_reset_icon,
-                    backgroundRes = com.syralix.common.R.drawable.common_item_bg_round_bottom,
-                    showDivider = false,
-                    backgroundMarginLeft = margin16,
-                    backgroundMarginRight = margin16
+                    itemId = 11L,
+                    icon = R.drawable.st_item_camera_about_reset_icon,
+                    bgRes = com.syralix.common.R.drawable.common_item_bg_round_bottom,
+                    divider = false,
+                    marginStart = margin16,
+                    marginEnd = margin16
                 )
             )
 
@@ -277,7 +277,7 @@ object SettingJump {
         context: Context?,
         deviceAddressInfo: DeviceAddressInfo?
     ) {
-        val margin16 = dpToPx(context, 16).toInt()
+        val margin16 = context.dpToPx(16).toInt()
         // This is the fallback text for every missing address field. It is "" when the context is
         // null.
         val defaultInfo = context?.getString(R.string.st_item_status_unable) ?: ""
@@ -288,46 +288,46 @@ object SettingJump {
             .addItem(
                 SettingListItem(
                     title = R.string.st_item_status_ip,
-                    uuid = 12L,
-                    info = deviceAddressInfo?.ipAddress ?: defaultInfo,
-                    backgroundRes = com.syralix.common.R.drawable.common_item_bg_round_top,
-                    showDivider = true,
-                    canEdit = false,
-                    backgroundMarginLeft = margin16,
-                    backgroundMarginRight = margin16
+                    itemId = 12L,
+                    subTitle = deviceAddressInfo?.ipAddress ?: defaultInfo,
+                    bgRes = com.syralix.common.R.drawable.common_item_bg_round_top,
+                    divider = true,
+                    rightArrow = false,
+                    marginStart = margin16,
+                    marginEnd = margin16
                 )
             )
             .addItem(
                 SettingListItem(
                     title = R.string.st_item_status_mac,
-                    uuid = 13L,
-                    info = deviceAddressInfo?.macAddress ?: defaultInfo,
-                    showDivider = true,
-                    canEdit = false,
-                    backgroundMarginLeft = margin16,
-                    backgroundMarginRight = margin16
+                    itemId = 13L,
+                    subTitle = deviceAddressInfo?.macAddress ?: defaultInfo,
+                    divider = true,
+                    rightArrow = false,
+                    marginStart = margin16,
+                    marginEnd = margin16
                 )
             )
             .addItem(
                 SettingListItem(
                     title = R.string.st_item_status_bluetooth,
-                    uuid = 14L,
-                    info = deviceAddressInfo?.bleAddress ?: defaultInfo,
-                    showDivider = true,
-                    canEdit = false,
-                    backgroundMarginLeft = margin16,
-                    backgroundMarginRight = margin16
+                    itemId = 14L,
+                    subTitle = deviceAddressInfo?.bleAddress ?: defaultInfo,
+                    divider = true,
+                    rightArrow = false,
+                    marginStart = margin16,
+                    marginEnd = margin16
                 )
             )
             .addItem(
                 SettingListItem(
                     title = R.string.st_item_status_start_time,
-                    uuid = 15L,
-                    info = deviceAddressInfo?.bootTimes ?: defaultInfo,
-                    backgroundRes = com.syralix.common.R.drawable.common_item_bg_round_bottom,
-                    canEdit = false,
-                    backgroundMarginLeft = margin16,
-                    backgroundMarginRight = margin16
+                    itemId = 15L,
+                    subTitle = deviceAddressInfo?.bootTimes ?: defaultInfo,
+                    bgRes = com.syralix.common.R.drawable.common_item_bg_round_bottom,
+                    rightArrow = false,
+                    marginStart = margin16,
+                    marginEnd = margin16
                 )
             )
             .build()
@@ -338,7 +338,7 @@ object SettingJump {
      * 设备-》关于-》法律信息
      */
     fun gotoLegal(context: Context?) {
-        val margin16 = dpToPx(context, 16).toInt()
+        val margin16 = context.dpToPx(16).toInt()
         val listInfo = SettingListInfo.Builder
             .create()
             .title(R.string.st_title_legal)
@@ -346,20 +346,20 @@ object SettingJump {
             .addItem(
                 SettingListItem(
                     title = R.string.st_item_user_protocol,
-                    uuid = 16L,
-                    backgroundRes = com.syralix.common.R.drawable.common_item_bg_round_top,
-                    showDivider = true,
-                    backgroundMarginLeft = margin16,
-                    backgroundMarginRight = margin16
+                    itemId = 16L,
+                    bgRes = com.syralix.common.R.drawable.common_item_bg_round_top,
+                    divider = true,
+                    marginStart = margin16,
+                    marginEnd = margin16
                 )
             )
             .addItem(
                 SettingListItem(
                     title = R.string.st_item_service_protocol,
-                    uuid = 19L,
-                    backgroundRes = com.syralix.common.R.drawable.common_item_bg_round_bottom,
-                    backgroundMarginLeft = margin16,
-                    backgroundMarginRight = margin16
+                    itemId = 19L,
+                    bgRes = com.syralix.common.R.drawable.common_item_bg_round_bottom,
+                    marginStart = margin16,
+                    marginEnd = margin16
                 )
             )
             .build()

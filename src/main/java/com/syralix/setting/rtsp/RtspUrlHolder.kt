@@ -28,9 +28,9 @@ class RtspUrlHolder(itemView: View, cleanAdapter: CleanAdapter) :
 
         // Posting the name to the shared selectName lets every observing holder refresh its own
         // check mark.
-        itemLayout.setOnClickListener { data?.let { viewModel.selectName?.postValue(it.name) } }
+        itemLayout!!.setOnClickListener { data?.let { viewModel.selectName?.postValue(it.name) } }
 
-        itemLayout.setOnLongClickListener {
+        itemLayout!!.setOnLongClickListener {
             this@RtspUrlHolder.data?.let { viewModel.onLongClick(itemView.context, it) }
             // Returning true consumes the long press, so the click listener does not also fire.
             true

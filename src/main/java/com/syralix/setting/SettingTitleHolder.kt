@@ -17,7 +17,7 @@ class SettingTitleHolder(itemView: View, cleanAdapter: CleanAdapter) : BaseClean
     override fun onHolderCreated(itemView: View) {
         binding = DataBindingUtil.bind(itemView)
         // Stays null when the holder has no attached fragment, so taps then do nothing.
-        settingViewModel = attachedFragment?.let { CleanAdapterHelper.getModel(it, SettingViewModel::class.java) }
+        settingViewModel = attachedFragment?.let { with(CleanAdapterHelper) { it.getModel(SettingViewModel::class.java) } }
         itemView.setOnClickListener {
             // Tapping the app title reveals the debug item when debugging is allowed
             if (data == context.getString(R.string.setting_title_app)) {

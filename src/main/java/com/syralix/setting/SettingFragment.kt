@@ -36,13 +36,14 @@ import com.syralix.setting.reddot.RedDotManager
 import com.kongzue.dialogx.dialogs.InputDialog
 import com.kongzue.dialogx.dialogs.PopTip
 import com.kongzue.dialogx.util.InputInfo
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SettingFragment : Hilt_SettingFragment() {
     companion object {
         private const val TAG = "SettingFragment"
@@ -73,8 +74,8 @@ class SettingFragment : Hilt_SettingFragment() {
         EventBus.getDefault().register(this)
         super.onCreate(savedInstanceState)
         settingViewModel = ViewModelProvider(this)[SettingViewModel::class.java]
-        settingViewModel?.setDeviceOptionService(deviceOptionService)
-        settingViewModel?.setConfigService(configService)
+        settingViewModel?.deviceOptionService = deviceOptionService
+        settingViewModel?.configService = configService
     }
 
     private var isFirstTime = true
@@ -117,13 +118,13 @@ class SettingFragment : Hilt_SettingFragment() {
         }
         settingViewModel?.apply {
             getContactUsList()
-            getCheckUpgradeResDataLiveData().observe(viewLifecycleOwner) { resData ->
+            checkUpgradeResDataLiveData.observe(viewLifecycleOwner) { resData ->
                 onGetCheckUpgradeResData(resData, checkUpgradeLoadingDialog)
             }
-            getGetDownloadUrlResDataLiveData().observe(viewLifecycleOwner) { resData ->
+            getDownloadUrlResDataLiveData.observe(viewLifecycleOwner) { resData ->
                 onGetDownloadUrlResData(context, resData)
             }
-            getShowDebugItem().observe(viewLifecycleOwner) {
+            showDebugItem.observe(viewLifecycleOwner) {
                 if (it) {
                     // Input is limited to digits and to at most 6 characters.
                     InputDialog.build().setTitle(R.string.st_debug_title)
@@ -183,20 +184,20 @@ class SettingFragment : Hilt_SettingFragment() {
     }
 
     private fun ifSelectDevice() {
-        if (!deviceOptionService.isConnect) {
+        if (!deviceOptionService.isConnect()) {
             PopTip.show(R.string.setting_no_select_device)
             HLog.w(TAG, "initSettingItemData: not select device!!!")
         }
     }
 
     private fun getConnectState(): Boolean {
-        return deviceOptionService.isConnect
+        return deviceOptionService.isConnect()
     }
 
     private fun initSettingItemLiveData() {
         // Bound to viewLifecycleOwner, so the observer is dropped with the view and added again on
         // each onCreateView.
-        settingViewModel?.getSettingItems()?.observe(viewLifecycleOwner) {
+        settingViewModel?.settingItems?.observe(viewLifecycleOwner) {
             if (userChangedSetAnti) {
                 userChangedSetAnti = false
                 val paramData = deviceOptionService.readCache(
@@ -294,7 +295,7 @@ class SettingFragment : Hilt_SettingFragment() {
         }
         // postValue delivers on the main thread later, not during this call. The observer
         // therefore runs after this method returns.
-        settingViewModel?.getSettingItems()?.postValue(items)
+        settingViewModel?.settingItems?.postValue(items)
     }
 
     /**
@@ -324,7 +325,7 @@ class SettingFragment : Hilt_SettingFragment() {
                 if (connectState) {
                     if (deviceOptionService.hasCacheData())
                         resetSettingItemData(true)
-                    MainHandler.getHandler()
+                    MainHandler.handler
                         .postDelayed(Runnable { readSettingCct() }, 100)
                 } else {
                     resetSettingItemData(false)

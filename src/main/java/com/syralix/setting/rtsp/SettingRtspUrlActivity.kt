@@ -56,11 +56,11 @@ class SettingRtspUrlActivity : Hilt_SettingRtspUrlActivity() {
     }
 
     override fun initView() {
-        viewModel.setDeviceOption(deviceOption)
+        viewModel.deviceOption = deviceOption
         binding = StActivityRtspSettingBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
         val titleBar = binding!!.titleBar
-        addStatusBarMargin(titleBar)
+        titleBar.addStatusBarMargin()
         binding!!.titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(titleBar: TitleBar) {
                 super.onLeftClick(titleBar)
@@ -82,7 +82,7 @@ class SettingRtspUrlActivity : Hilt_SettingRtspUrlActivity() {
         binding!!.setAdapter(cleanAdapter)
         val lrMargin =
             resources.getDimension(R.dimen.common_margin_lr).toInt()
-        val space = dpToPx(this, 8).toInt()
+        val space = dpToPx(8).toInt()
         binding!!.recyclerView.addItemDecoration(
             RtspSpacesDecoration(
                 lrMargin, space, lrMargin, space
@@ -91,7 +91,7 @@ class SettingRtspUrlActivity : Hilt_SettingRtspUrlActivity() {
         // Looked up only after setContentView, since the page-state container is part of the
         // inflated layout.
         val psRoot = findViewById<FrameLayout>(com.syralix.pagestate.R.id.ps_all_page_state_layout)
-        initPageStateManager(psRoot)
+        initPageStateManager(psRoot!!)
         binding?.refreshLayout?.setOnRefreshListener {
             loadData()
         }
@@ -105,7 +105,7 @@ class SettingRtspUrlActivity : Hilt_SettingRtspUrlActivity() {
                     override fun onSuccess(param: ParamData) {
                         EventBus.getDefault().post(
                             HccpEvent(
-                                opt = 1, uuidPrefix = "1f01", value = selectName
+                                opt = 1, uuidPrefix = "1f01", data = selectName
                             )
                         )
                         finish()

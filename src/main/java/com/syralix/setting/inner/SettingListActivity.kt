@@ -23,13 +23,14 @@ import com.syralix.setting.model.UpgradeInfo
 import com.syralix.setting.ota.OtaC4702Manager
 import com.syralix.setting.ota.OtaCode
 import com.syralix.setting.ota.OtaStep
+import com.syralix.common.HollyActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-@AndroidEntryPoint
+@AndroidEntryPoint(HollyActivity::class)
 open class SettingListActivity : Hilt_SettingListActivity() {
     private val TAG = "SettingListActivity"
     private val viewModel by viewModels<SettingListModel>()
@@ -37,7 +38,7 @@ open class SettingListActivity : Hilt_SettingListActivity() {
     @Inject
     lateinit var deviceOption: IDeviceOptionService
 
-    protected var settingListInfo: SettingListInfo? = null
+    internal var settingListInfo: SettingListInfo? = null
     protected var cleanAdapter: CleanAdapter? = null
     protected lateinit var recyclerView: RecyclerView
     protected lateinit var titleBar: TitleBar
@@ -57,9 +58,9 @@ open class SettingListActivity : Hilt_SettingListActivity() {
     }
 
     override fun initView() {
-        viewModel.setDeviceOption(deviceOption)
-        viewModel.setLoadingDialog(loadingDialog)
-        titleBar = findViewById(R.id.titleBar)
+        viewModel.deviceOption = deviceOption
+        viewModel.loadingDialog = loadingDialog
+        titleBar = findViewById<TitleBar>(R.id.titleBar)!!
         titleBar.addStatusBarMargin()
         titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(titleBar: TitleBar) {
@@ -69,7 +70,7 @@ open class SettingListActivity : Hilt_SettingListActivity() {
 
         })
 
-        recyclerView = findViewById(R.id.setting_rv)
+        recyclerView = findViewById<RecyclerView>(R.id.setting_rv)!!
         // The adapter is created and its holders registered only once. A repeated initView reuses
         // it with its data instead of registering the holders again.
         if (cleanAdapter == null) {

@@ -16,6 +16,7 @@ import com.syralix.setting.databinding.StActivityCameraVersionBinding
 import com.syralix.setting.model.SettingEvent
 import com.syralix.setting.model.UpgradeInfo
 import com.syralix.setting.ota.OtaC4702Manager
+import com.syralix.common.HollyActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
@@ -28,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
  * 2、更新到列表上来
  * 3、通过eventbus，更新信息
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(HollyActivity::class)
 class CameraVersionActivity : Hilt_CameraVersionActivity() {
 
     private var cleanAdapter: CleanAdapter? = null
@@ -42,7 +43,7 @@ class CameraVersionActivity : Hilt_CameraVersionActivity() {
 
     override fun initView() {
         // The view model gets the option service before any item data is read.
-        viewModel.setDeviceOption(deviceOption)
+        viewModel.deviceOption = deviceOption
         window?.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         // The item list is filled before the adapter exists, then handed to it by setData below.
         initSettingItemData()
@@ -97,12 +98,12 @@ class CameraVersionActivity : Hilt_CameraVersionActivity() {
         // find rows only by these ids.
         settingItemArray.add(
             SettingListItem(
-                titleRes = R.string.st_camera_system_version,
+                title = R.string.st_camera_system_version,
                 itemId = 22L,
                 subTitle = upgradeInfo?.version ?: "",
-                haveRightIcon = true,
+                rightArrow = true,
                 redDot = isFoundNewVersion(deviceType),
-                rightIcon = R.drawable.ic_st_tip,
+                redDotRes = R.drawable.ic_st_tip,
             )
         )
         // The IQ row exists only when supported; updates aimed at id 23 then find no row and do
@@ -110,12 +111,12 @@ class CameraVersionActivity : Hilt_CameraVersionActivity() {
         if (ControllerCompat.isSupportUpgradeIQ()) {
             settingItemArray.add(
                 SettingListItem(
-                    titleRes = R.string.st_camera_iq_version,
+                    title = R.string.st_camera_iq_version,
                     itemId = 23L,
                     subTitle = upgradeInfo?.iqVersion ?: "",
-                    haveRightIcon = true,
+                    rightArrow = true,
                     redDot = isFoundNewVersion(deviceType, true),
-                    rightIcon = R.drawable.ic_st_tip,
+                    redDotRes = R.drawable.ic_st_tip,
                 )
             )
         }

@@ -29,6 +29,7 @@ import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.interfaces.OnBindView
 import com.kongzue.dialogx.util.TextInfo
 import com.scwang.smart.drawable.ProgressDrawable
+import com.syralix.common.HollyActivity
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.SingleObserver
@@ -39,8 +40,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-@AndroidEntryPoint
-class SettingOtaActivity : BaseActivity() {
+@AndroidEntryPoint(HollyActivity::class)
+class SettingOtaActivity : Hilt_SettingOtaActivity() {
     companion object {
         private const val TAG = "SettingOtaActivity"
         private const val KEY_DEVICE_MAC = "${TAG}.KEY_DEVICE_MAC"
@@ -84,10 +85,11 @@ class SettingOtaActivity : BaseActivity() {
     internal var viewModel: OtaViewModel? = null
     private var progressDrawable:ProgressDrawable? = null
 
-    override fun getContentView(): View {
+    override val contentView: View
+        get() {
         binding = StActivityWifiBinding.inflate(layoutInflater)
         // The title bar is pushed below the status bar.
-        addStatusBarMargin(binding!!.titleBar)
+        binding!!.titleBar.addStatusBarMargin()
         return binding!!.root
     }
 
@@ -264,9 +266,9 @@ class SettingOtaActivity : BaseActivity() {
                                 // a stored entry. An open network, no entry, or an empty SSID
                                 // clears it. On a query error the field keeps its previous value.
                                 if (t.isNotEmpty() && isEncrypt) {
-                                    otaWifiPopupDialog?.wifiPwd = t[0].wifiPwd
+                                    otaWifiPopupDialog?.setWifiPwd(t[0].wifiPwd)
                                 } else {
-                                    otaWifiPopupDialog?.wifiPwd = ""
+                                    otaWifiPopupDialog?.setWifiPwd("")
                                 }
                             }
 
@@ -274,7 +276,7 @@ class SettingOtaActivity : BaseActivity() {
                             }
                         })
                 } else {
-                    otaWifiPopupDialog?.wifiPwd = ""
+                    otaWifiPopupDialog?.setWifiPwd("")
                 }
             }
 
@@ -286,7 +288,7 @@ class SettingOtaActivity : BaseActivity() {
                 HLog.i(TAG, "ssid: $ssid,capabilities=$capabilities")
                 // 连接设备wifi
                 SyralixDb.getInstance(this@SettingOtaActivity).wifiDao()
-                    .insertWifi(WifiEntity(otaWifiPopupDialog?.wifiSSid ?: "", otaWifiPopupDialog?.wifiPwd ?: ""))
+                    .insertWifi(WifiEntity(otaWifiPopupDialog?.getWifiSSid() ?: "", otaWifiPopupDialog?.getWifiPwd() ?: ""))
                 var type = UPDATE_OTA
                 if(isIq) type = UPDATE_IQ
 
@@ -329,7 +331,7 @@ class SettingOtaActivity : BaseActivity() {
         })
         // The dialog instance is reused across calls. The listener and error flag are reset on
         // each call before showing.
-        otaWifiPopupDialog?.configNetError = configNetError
+        otaWifiPopupDialog?.setConfigNetError(configNetError)
         otaWifiPopupDialog?.show()
     }
 
@@ -433,7 +435,7 @@ class SettingOtaActivity : BaseActivity() {
                                             iqVersion.version,
                                             iqVersion.model,
                                             snData.current,
-                                            iqVersion.isIq,
+                                            iqVersion.isIq(),
                                             object : IOtaCheckListener {
                                                 override fun onSuccess(
                                                     hasNewVersion: Boolean,
@@ -446,7 +448,7 @@ class SettingOtaActivity : BaseActivity() {
                                                     checkOtaVersionInner()
                                                 }
 
-                                                override fun onError(errCode: Int, errMsg: String) {
+                                                override fun onError(errCode: Int, errMsg: String?) {
                                                     HLog.w(
                                                         TAG,
                                                         "checkDeviceVersion onError:$deviceMac $errCode,$errMsg"

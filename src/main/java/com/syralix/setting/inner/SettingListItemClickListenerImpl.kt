@@ -78,7 +78,7 @@ class SettingListItemClickListenerImpl constructor(
             }
             3L -> {
                 //设备名称
-                if (viewModel?.deviceOption?.getDeviceType() == DeviceType.C4702) {
+                if (viewModel?.deviceOption?.deviceType == DeviceType.C4702) {
                     context.startActivity(
                         Intent(context, SettingDeviceRenameActivity::class.java).apply {
                             putExtra("EXTRA_DEVICE_NAME", data.subTitle)
@@ -179,7 +179,7 @@ class SettingListItemClickListenerImpl constructor(
      * any other type does nothing. isIq matters only for C4702.
      */
     private fun cameraAboutSystem(isIq: Boolean = false) {
-        val deviceType = viewModel?.deviceOption?.getDeviceType()
+        val deviceType = viewModel?.deviceOption?.deviceType
         if (deviceType == DeviceType.C4701) {
             viewModel!!.deviceOption?.readAsync(
                 "18aa",
@@ -221,7 +221,7 @@ class SettingListItemClickListenerImpl constructor(
         } else if (deviceType == DeviceType.C4702) {
             // Falls back to an empty string when no device info is available, and is passed on
             // unchanged.
-            val deviceMac = viewModel!!.deviceOption?.getMomaDevice()?.getDeviceInfo()?.address ?: ""
+            val deviceMac = viewModel!!.deviceOption?.momaDevice?.deviceInfo?.address ?: ""
             // 1002 marks the IQ check and 1001 the firmware check; all three launches below use
             // the same code.
             val requestCode = if (isIq) 1002 else 1001
@@ -370,7 +370,7 @@ class SettingListItemClickListenerImpl constructor(
                                             version.version,
                                             version.model,
                                             snData.current,
-                                            version.isIq,
+                                            version.isIq(),
                                             object : IOtaCheckListener {
                                                 override fun onSuccess(
                                                     hasNewVersion: Boolean,
@@ -386,7 +386,7 @@ class SettingListItemClickListenerImpl constructor(
                                                     )
                                                 }
 
-                                                override fun onError(errCode: Int, errMsg: String) {
+                                                override fun onError(errCode: Int, errMsg: String?) {
                                                     HLog.w(
                                                         TAG, "checkDeviceVersion onError:$deviceMac" +
                                                                 " $errCode,$errMsg"
@@ -565,7 +565,7 @@ class SettingListItemClickListenerImpl constructor(
             object : OnBindView<BottomDialog?>(R.layout.st_bottom_menu_resolution) {
                 override fun onBind(dialog: BottomDialog?, v: View?) {
                     v ?: return
-                    val cancelBtn: Button = v.findViewById(R.id.st_bottom_menu_cancel)
+                    val cancelBtn: Button = v.findViewById<Button>(R.id.st_bottom_menu_cancel)!!
                     cancelBtn.setOnClickListener {
                         dialog?.dismiss()
                     }
@@ -685,8 +685,8 @@ class SettingListItemClickListenerImpl constructor(
             object : OnBindView<BottomDialog?>(R.layout.st_bottom_menu_input) {
                 override fun onBind(dialog: BottomDialog?, v: View?) {
                     v ?: return
-                    val edit: EditText = v.findViewById(R.id.st_bottom_menu_et)
-                    val okBtn: Button = v.findViewById(R.id.st_bottom_menu_ok)
+                    val edit: EditText = v.findViewById<EditText>(R.id.st_bottom_menu_et)!!
+                    val okBtn: Button = v.findViewById<Button>(R.id.st_bottom_menu_ok)!!
                     // Only custom values inside the range are put back into the box; with 2..20, a
                     // current value of 8 shows "8", while 10 shows nothing because its preset row
                     // is already selected.
@@ -747,7 +747,7 @@ class SettingListItemClickListenerImpl constructor(
                                 }
                             })
                     }
-                    val cancelBtn: Button = v.findViewById(R.id.st_bottom_menu_cancel)
+                    val cancelBtn: Button = v.findViewById<Button>(R.id.st_bottom_menu_cancel)!!
                     cancelBtn.setOnClickListener {
                         dialog?.dismiss()
                     }

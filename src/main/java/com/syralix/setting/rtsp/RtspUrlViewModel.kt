@@ -56,7 +56,7 @@ class RtspUrlViewModel @Inject constructor() : ViewModel() {
                 // opt are posted on EventBus so subscribers can refresh.
                 deviceOption?.write("", "1f02", GsonHelper.toJson(data), 2, object : IDeviceOptionListener {
                     override fun onSuccess(data: ParamData) {
-                        EventBus.getDefault().post(HccpEvent(param_id = "1f02", opt = 2, value = "", data = data))
+                        EventBus.getDefault().post(HccpEvent(uuidPrefix = "1f02", opt = 2, data = "", obj = data))
                         PopTip.show(R.string.st_write_success)
                         dialog?.dismiss()
                     }
@@ -77,7 +77,7 @@ class RtspUrlViewModel @Inject constructor() : ViewModel() {
             override fun onBind(dialog: BottomDialog?, v: View?) {
                 // Without a view, the cancel button is not wired.
                 v ?: return
-                v.findViewById<Button>(R.id.st_bottom_menu_cancel).setOnClickListener { dialog?.dismiss() }
+                v.findViewById<Button>(R.id.st_bottom_menu_cancel)!!.setOnClickListener { dialog?.dismiss() }
             }
         })
     }

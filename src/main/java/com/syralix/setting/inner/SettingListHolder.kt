@@ -24,7 +24,7 @@ internal class SettingListHolder(itemView: View, cleanAdapter: CleanAdapter) : B
     private var divider: View? = null
     private var redDot: ImageView? = null
 
-    private var dp16: Int = dpToPx(itemView.context, 16).toInt()
+    private var dp16: Int = itemView.context.dpToPx(16).toInt()
 
     private val viewModel: SettingListModel = getViewModel(SettingListModel::class.java)
     private val itemClickListener = SettingListItemClickListenerImpl(itemView.context, adapter, viewModel)
