@@ -1,5 +1,6 @@
 package com.syralix.setting
 
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.wifi.WifiManager
@@ -12,10 +13,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.kongzue.dialogx.DialogX
 import com.syralix.arouter.ota.IOtaCheckListener
 import com.syralix.common.config.IConfigService
+import com.syralix.debug.CheckDebug
 import com.syralix.debug.DebugActivity
 import com.syralix.dialog.ui.LoadingDialog
 import com.syralix.http.HttpManager
@@ -24,14 +27,22 @@ import com.syralix.http.url.UrlInfo
 import com.syralix.http.url.UrlManager.UrlType
 import com.syralix.protocol.option.IDeviceOptionService
 import com.syralix.setting.app.AppSettingFragment
+import com.syralix.setting.contact.ContactActivity
 import com.syralix.setting.inner.SettingDeviceRenameActivity
+import com.syralix.setting.language.LanguageHelper
+import com.syralix.setting.language.LanguageViewModel
 import com.syralix.setting.ota.OtaC4702Manager
 import com.syralix.setting.ota.OtaWifiPopupDialog
 import com.syralix.setting.reddot.RedDotManager
+import com.syralix.setting.store.Setting
 import java.lang.reflect.Proxy
 import java.time.Duration
+import java.util.Locale
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -164,5 +175,41 @@ class SettingScreensTest {
         ok.performClick()
         assertEquals(listOf("CamNet/longenough/[WPA2-PSK-CCMP]"), chosen)
         dialog.onDestroy()
+    }
+
+    @Test
+    fun languageChoiceIsStoredAndAppliedOnTheSpotAndAtStart() {
+        // what AppLanguageItemHolder does on a tap: store the choice, then apply it
+        Setting.writeSetting(app, Setting.KEY_LANGUAGE, LanguageViewModel.LANGUAGE_ENGLISH)
+        SettingInit.switchLanguage(app, LanguageViewModel.LANGUAGE_ENGLISH)
+        waitFor { app.resources.configuration.locales[0].language == "en" }
+        assertEquals(Locale("en", ""), LanguageHelper.getAppliedLanguage())
+        assertEquals(2, runBlocking { Setting.readSetting(app, Setting.KEY_LANGUAGE, 0).first { it == 2 } })
+
+        // at start the stored choice is applied: Chinese
+        Setting.writeSetting(app, Setting.KEY_LANGUAGE, LanguageViewModel.LANGUAGE_CHINESE_SIMPLIFIED)
+        SettingInit.onCreate(app)
+        waitFor { LanguageHelper.getAppliedLanguage() == Locale.SIMPLIFIED_CHINESE }
+        assertEquals("zh", app.resources.configuration.locales[0].language)
+
+        // a malformed stored locale reads as "follow the system" and is dropped
+        SPUtils.getInstance("Utils").put("KEY_LOCALE", "zh\$CN\$x", true)
+        assertNull(LanguageHelper.getAppliedLanguage())
+        assertFalse(SPUtils.getInstance("Utils").contains("KEY_LOCALE"))
+    }
+
+    @Test
+    fun contactScreenCopiesTheFacebookAddress() {
+        val activity = Robolectric.buildActivity(ContactActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.ll_facebook)!!.performClick()
+        val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals(app.getString(R.string.facebook_address), clip.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun debugEntryOpensOnlyOnTheFifthQuickTap() {
+        repeat(4) { assertFalse(CheckDebug.isShowDebug()) }
+        assertTrue(CheckDebug.isShowDebug())
+        assertFalse(CheckDebug.isShowDebug())
     }
 }
