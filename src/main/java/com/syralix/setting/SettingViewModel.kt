@@ -57,6 +57,7 @@ import java.io.IOException
 
 import javax.inject.Inject
 
+@dagger.hilt.android.lifecycle.HiltViewModel
 class SettingViewModel @Inject constructor() : ViewModel() {
     companion object {
         private const val TAG = "SettingViewModel"

@@ -15,6 +15,7 @@ import com.syralix.setting.SettingItemHolder
 import com.syralix.setting.SettingViewModel
 import com.syralix.setting.databinding.StActivitySettingAboutBinding
 import com.syralix.common.HollyActivity
+import com.alibaba.android.arouter.facade.annotation.Route
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import com.syralix.common.R as commonR
@@ -22,6 +23,7 @@ import com.syralix.common.R as commonR
 /**
  *@des：关于
  */
+@Route(path = "/Setting/AboutActivity")
 @AndroidEntryPoint(HollyActivity::class)
 class AboutActivity : Hilt_AboutActivity() {
 
