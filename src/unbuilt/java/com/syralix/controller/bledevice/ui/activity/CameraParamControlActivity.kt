@@ -1,5 +1,6 @@
 package com.syralix.controller.bledevice.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
@@ -63,6 +64,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer
 /**
  * 设备控制页
  */
+@Route(path = "/BleDeviceController/CameraParamControlActivity")
 class CameraParamControlActivity :
     BaseActivity<ActivityCameraParamControlBinding>(ActivityCameraParamControlBinding::inflate),
     DeviceDataObserver, ScaleGestureDetector.OnScaleGestureListener {

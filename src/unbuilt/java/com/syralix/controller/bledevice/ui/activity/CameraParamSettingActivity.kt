@@ -1,5 +1,6 @@
 package com.syralix.controller.bledevice.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.util.Log
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -12,6 +13,7 @@ import com.syralix.hdp.data.db.DeviceDataEvent
 import com.syralix.hdp.data.db.DeviceDataObserver
 import kotlinx.coroutines.launch
 
+@Route(path = "/BleDeviceController/CameraParamSettingActivity")
 class CameraParamSettingActivity : BaseActivity<ActivityCameraParamSettingBinding>(ActivityCameraParamSettingBinding::inflate),
     DeviceDataObserver {
     /**

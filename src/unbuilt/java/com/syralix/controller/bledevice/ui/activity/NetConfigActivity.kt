@@ -1,5 +1,6 @@
 package com.syralix.controller.bledevice.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.util.Log
 import android.view.View
 import androidx.activity.viewModels
@@ -23,6 +24,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+@Route(path = "/BleDeviceController/NetConfigActivity")
 class NetConfigActivity : BaseActivity<ActivityNetConfigBinding>(ActivityNetConfigBinding::inflate),
     DeviceDataObserver {
     companion object {
