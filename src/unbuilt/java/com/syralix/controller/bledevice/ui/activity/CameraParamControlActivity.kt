@@ -134,14 +134,14 @@ class CameraParamControlActivity :
     binding.rvCameraParamSelector.run {
       adapter = cameraParamAdapter
       layoutManager = getLinearLayoutManager(this@CameraParamControlActivity, true)
-      addItemDecoration(mHelper.cameraParamSelectorItemDecoration)
+      addItemDecoration(mHelper.getCameraParamSelectorItemDecoration())
     }
     // CameraOption
     binding.rvCameraOption.run {
       cameraOptionAdapter.setOnItemClick { onCameraOptionItemClick(it) }
       adapter = cameraOptionAdapter
       layoutManager = getLinearLayoutManager(this@CameraParamControlActivity, false)
-      addItemDecoration(mHelper.cameraOptionItemDecoration)
+      addItemDecoration(mHelper.getCameraOptionItemDecoration())
     }
     // TitleBar
     binding.titleBar.setOnTitleBarListener(object : OnTitleBarListener {

@@ -111,7 +111,7 @@ class ToningColorDialog :
 
         // 色彩调整
         listOf(binding.seekBarHue, binding.seekBarSaturation, binding.seekBarValue).forEach { seekBar ->
-            seekBar.setSeekBarChangeListener(this)
+            seekBar.seekBarChangeListener = this
         }
 
         // 刷新色彩调整UI

@@ -54,7 +54,7 @@ class ToningTemplateDialog :
     private fun initAdapter() {
         binding.rvToningTemplate.apply {
             this.adapter = toningTemplateAdapter
-            this.layoutManager = requireContext().getLinearLayoutManager(true)
+            this.layoutManager = getLinearLayoutManager(requireContext(), true)
             addItemDecoration(mHelper.toningTemplateListItemDecoration)
         }
     }
