@@ -89,14 +89,14 @@ class ParamViewWB(context: Context) : BaseCameraParamView<Double>(context) {
                 setDataList(arcWheelWindowList)
                 setCurrentIndex(arcWheelWindowIndex)
                 setArcWheelListener(object : IArcWheelListener {
-                    override fun onWheelChanged(wheelInfo: ArcWheelInfo<out Any>, index: Int) {
+                    override fun onWheelChanged(wheelInfo: ArcWheelInfo, index: Int) {
                         this@ParamViewWB.onWheelChanging(wheelInfo, index)
                     }
 
-                    override fun onWheelChangeStart(wheelInfo: ArcWheelInfo<out Any>, index: Int) {}
+                    override fun onWheelChangeStart(wheelInfo: ArcWheelInfo, index: Int) {}
 
                     override fun onWheelChangeEnd(
-                        wheelInfo: ArcWheelInfo<out Any>,
+                        wheelInfo: ArcWheelInfo,
                         index: Int,
                         changed: Boolean
                     ) {
@@ -133,7 +133,7 @@ class ParamViewWB(context: Context) : BaseCameraParamView<Double>(context) {
         }
     }
 
-    override fun onWheelChange(wheelInfo: ArcWheelInfo<out Any>, index: Int) {
+    override fun onWheelChange(wheelInfo: ArcWheelInfo, index: Int) {
         super.onWheelChange(wheelInfo, index)
         performHapticFeedback(binding.arcWheelView)
         binding.ivAuto.isSelected = false
