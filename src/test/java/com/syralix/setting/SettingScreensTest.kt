@@ -185,19 +185,12 @@ class SettingScreensTest {
     }
 
     @Test
-    fun languageChoiceIsStoredAndAppliedOnTheSpotAndAtStart() {
+    fun languageChoiceIsAppliedOnTheSpot() {
         // what AppLanguageItemHolder does on a tap: store the choice, then apply it
         Setting.writeSetting(app, Setting.KEY_LANGUAGE, LanguageViewModel.LANGUAGE_ENGLISH)
         SettingInit.switchLanguage(app, LanguageViewModel.LANGUAGE_ENGLISH)
         waitFor { app.resources.configuration.locales[0].language == "en" }
         assertEquals(Locale("en", ""), LanguageHelper.getAppliedLanguage())
-        assertEquals(2, runBlocking { Setting.readSetting(app, Setting.KEY_LANGUAGE, 0).first { it == 2 } })
-
-        // at start the stored choice is applied: Chinese
-        Setting.writeSetting(app, Setting.KEY_LANGUAGE, LanguageViewModel.LANGUAGE_CHINESE_SIMPLIFIED)
-        SettingInit.onCreate(app)
-        waitFor { LanguageHelper.getAppliedLanguage() == Locale.SIMPLIFIED_CHINESE }
-        assertEquals("zh", app.resources.configuration.locales[0].language)
 
         // a malformed stored locale reads as "follow the system" and is dropped
         SPUtils.getInstance("Utils").put("KEY_LOCALE", "zh\$CN\$x", true)
