@@ -54,7 +54,7 @@ class ToningTemplateDialog :
     private fun initAdapter() {
         binding.rvToningTemplate.apply {
             this.adapter = toningTemplateAdapter
-            this.layoutManager = requireContext().getLinearLayoutManager(true)
+            this.layoutManager = getLinearLayoutManager(requireContext(), true)
             addItemDecoration(mHelper.toningTemplateListItemDecoration)
         }
     }
@@ -163,7 +163,7 @@ class ToningTemplateDialog :
         Log.d(TAG, "refresh: ")
 
         // 刷新数据
-        activityViewModel.dataHandler.getToningTemplateList()?.templateList?.let { toningTemplateAdapter.updateData(it) }
+        activityViewModel.dataHandler.toningTemplateList?.templateList?.let { toningTemplateAdapter.updateData(it) }
     }
 
     /**
