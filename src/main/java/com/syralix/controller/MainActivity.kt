@@ -254,7 +254,7 @@ class MainActivity : Hilt_MainActivity(), DeviceDataObserver {
 
     private var permissionDialog: CustomPopupDialog? = null
     private var permissionsDialog: MessageDialog? = null
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         val currentIndex = getCurrentTabIndexFromIntent(intent)
         // onNewIntent does not pass through initViewPage, so the tab is switched here. The 500 ms
