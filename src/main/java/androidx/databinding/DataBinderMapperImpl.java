@@ -33,6 +33,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     // part: old device screens (issue 13)
 
     // part: app shell (issue 14)
+    addMapper(new com.syralix.controller.DataBinderMapperImpl());
 
   }
 }

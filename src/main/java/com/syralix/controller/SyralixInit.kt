@@ -113,7 +113,7 @@ object SyralixInit {
         // No Gradle register plugin and no dex scan here: the route tables that arouter-compiler wrote
         // are handed to ARouter by name, as the plugin would.
         LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java).apply { isAccessible = true }.let { register ->
-            listOf("Root\$\$arouterapi", "Providers\$\$arouterapi", "Root\$\$app", "Providers\$\$app", "Interceptors\$\$app")
+            listOf("Root\$\$arouterapi", "Providers\$\$arouterapi", "Root\$\$app", "Providers\$\$app")
                 .forEach { register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$it") }
         }
         ARouter.init(application)

@@ -3,6 +3,8 @@ package com.syralix.controller
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
@@ -17,6 +19,7 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +35,9 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun noConsentYet() = SPUtils.getInstance().clear()
 
     private fun launcher() = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 
@@ -63,10 +69,10 @@ class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle()
         val pager = main.findViewById<ViewPager2>(R.id.main_view_pager)!!
         assertEquals(2, pager.currentItem)
-        val tabs = (main.findViewById<MagicIndicator>(R.id.bottom_indicator)!!.navigator)!!
+        val tabs = main.findViewById<MagicIndicator>(R.id.bottom_indicator)!!.navigator.getChildAt(0) as ViewGroup
         tabs.getChildAt(1).performClick()
         assertEquals(1, pager.currentItem)
-        assertTrue(tabs.getChildAt(1).findViewById<View>(R.id.tab_item_img).isSelected)
+        assertTrue(tabs.getChildAt(1).findViewById<View>(R.id.tab_item_img)!!.isSelected)
 
         EventBus.getDefault().post(MessageEvent(MessageEvent.EVENT_KEY_QRCODE))
         assertEquals(QrCodeScannerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
@@ -80,7 +86,7 @@ class AppStartTest {
         ARouter.getInstance().build("/Setting/LanguageActivity").navigation(main)
         val opened = shadowOf(main).nextStartedActivity
         val language = Robolectric.buildActivity(Class.forName(opened.component!!.className) as Class<android.app.Activity>, opened).setup().get()
-        language.onBackPressedDispatcher.onBackPressed()
+        (language as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         assertTrue(language.isFinishing)
         assertFalse(main.isFinishing)
     }

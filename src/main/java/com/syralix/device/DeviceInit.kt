@@ -1,0 +1,2 @@
+package com.syralix.device
+object DeviceInit { fun onCreate(app: android.app.Application) {} }

@@ -1,0 +1,2 @@
+package com.syralix.device.ui.fragment
+class DeviceFragment : com.syralix.common.ChildFragment()
