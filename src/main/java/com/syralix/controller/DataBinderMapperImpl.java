@@ -90,12 +90,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Capacity 17 equals the number of mappers added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(17);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-//TRIAL     result.add(new com.syralix.app.projection.DataBinderMapperImpl());
+    result.add(new com.syralix.app.projection.DataBinderMapperImpl());
     result.add(new com.syralix.common.DataBinderMapperImpl());
-//TRIAL     result.add(new com.syralix.controller.bledevice.DataBinderMapperImpl());
-//TRIAL     result.add(new com.syralix.controller.materialtransfer.DataBinderMapperImpl());
-//TRIAL     result.add(new com.syralix.device.DataBinderMapperImpl());
-//TRIAL     result.add(new com.syralix.devices.DataBinderMapperImpl());
+    result.add(new com.syralix.controller.bledevice.DataBinderMapperImpl());
+    result.add(new com.syralix.controller.materialtransfer.DataBinderMapperImpl());
+    result.add(new com.syralix.device.DataBinderMapperImpl());
+    result.add(new com.syralix.devices.DataBinderMapperImpl());
     result.add(new com.syralix.dialog.DataBinderMapperImpl());
     result.add(new com.syralix.hdp.DataBinderMapperImpl());
     result.add(new com.syralix.privp.DataBinderMapperImpl());

@@ -1,2 +1,0 @@
-package com.syralix.device
-object DeviceInit { fun onCreate(app: android.app.Application) {} }

@@ -1,2 +1,0 @@
-package com.syralix.device.ui.fragment
-class DeviceFragment : com.syralix.common.ChildFragment()
