@@ -149,7 +149,7 @@ class DeviceViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt {
     }
 
     private suspend fun getAllLocalHistoricalDevices(context: Context): List<HollyDevice> = withContext(Dispatchers.IO) {
-        loadAllLocalHistoricalDevices(context, this@DeviceViewModel)
+        getAllLocalHistoricalDevicesBlock(context)
     }
 
     override fun isNeedBleScan(context: Context): Boolean {
@@ -257,14 +257,14 @@ class DeviceViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt {
         val localBannerList = listOf(
             R.mipmap.img_banner_spokesman,
             R.mipmap.img_banner_4703
-        ).map { BannerBean(isLocal = true, bannerId = it) }
+        ).map { BannerBean(isLocal = true, resId = it) }
         bannerList.clear()
         bannerList.addAll(localBannerList)
         return localBannerList
     }
 
     suspend fun getCloudBannerList(): List<BannerBean> {
-        val cloudBannerList = dispatchOnIo { loadCloudBannerList() }
+        val cloudBannerList = dispatchOnIo { getCloudBannerListBlock() }
         Log.d(TAG, "getCloudBannerList: count = ${cloudBannerList.size}")
         // An empty cloud result keeps the current banners, though the empty list is still
         // returned.

@@ -12,7 +12,7 @@ suspend fun DeviceViewModel.getCloudBannerListBlock(): List<BannerBean> {
         ?.items?.filter { !it.imgUrl.isNullOrBlank() }
         ?.map {
             BannerBean(
-                false, imgUrl = it.imgUrl ?: "", linkUrl = it.linkUrl ?: ""
+                false, imgUrl = it.imgUrl ?: "", targetUrl = it.linkUrl ?: ""
             )
         }?.filter { it.imgUrl.isNotBlank() } ?: emptyList()
 }
