@@ -28,10 +28,6 @@ class ZoomParamView(
 
     private var zoomInfo: ZoomInfo? = null
 
-    private var isChanging = false
-
-    private val arcWheelInfoList: MutableList<ArcWheelInfo> = mutableListOf()
-
     private val zoomValueList: MutableList<Double> = mutableListOf()
 
     var onZoomChanged: ((Double) -> Unit)? = null

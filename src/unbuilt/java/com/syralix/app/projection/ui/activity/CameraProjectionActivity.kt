@@ -18,7 +18,7 @@ import com.syralix.app.projection.base.RtpConnectListener
 import com.syralix.app.projection.databinding.ActivityCameraProjectionBinding
 import com.syralix.app.projection.event.ProjectionEvent
 import com.syralix.app.projection.utils.RotationUtils
-import com.syralix.app.projection.utils.getScreenSize
+import com.syralix.app.projection.utils.screenSize
 import com.syralix.app.projection.viewmodel.CameraProjectionViewModel
 import com.syralix.common.base.BaseActivity
 import com.syralix.common.extension.setVisible
@@ -213,7 +213,7 @@ class CameraProjectionActivity : BaseActivity<ActivityCameraProjectionBinding>(v
 
     private fun initStream() {
         Log.d(TAG, "initStream: ")
-        val screenSize = getScreenSize(this)
+        val screenSize = this.screenSize
         val maxSize = screenSize.height
         val minSize = screenSize.width
         val bitrate = BitrateManager.getBitrate(Utils.getApp().applicationContext)
