@@ -26,6 +26,7 @@ object FileManager {
     private val ffmpegHelper = FFmpegHelper()
     private var notificationManager: NotificationManager? = null
     private var notificationBuilder: NotificationCompat.Builder? = null
+    private var appContext: Context? = null
 
     fun getSaveFolder(context: Context): File = File(context.cacheDir, DIR_TRANSCODE).apply { mkdirs() }
 
@@ -50,6 +51,7 @@ object FileManager {
             manager.createNotificationChannel(NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_LOW))
         }
         notificationManager = manager
+        appContext = context.applicationContext
         notificationBuilder = NotificationCompat.Builder(context, CHANNEL_ID)
             .setSmallIcon(context.applicationInfo.icon)
             .setContentTitle(context.getString(R.string.import_notification_title))
@@ -61,7 +63,7 @@ object FileManager {
     fun updateNotification(progress: Int, max: Int, successCount: Int) {
         val builder = notificationBuilder ?: return
         builder.setProgress(max, progress, false)
-            .setContentText(builder.mContext.getString(R.string.import_notification_text, successCount))
+            .setContentText(appContext!!.getString(R.string.import_notification_text, successCount))
         notificationManager?.notify(NOTIFICATION_ID, builder.build())
     }
 }
