@@ -136,7 +136,7 @@ class RtpClient(connectChecker: RtpConnectListener, val params: RtpParams = RtpP
         val infoBuffer = ByteBuffer.allocate(spsLength + ppsLength)
         spsData?.let { infoBuffer.put(it) }
         ppsData?.let { infoBuffer.put(it) }
-        val currentRotation: Byte = (RotationUtils.getCurrentRotation() / 90).toByte()
+        val currentRotation: Byte = (RotationUtils.currentRotation / 90).toByte()
 
         Log.d(
             TAG,

@@ -73,10 +73,10 @@ class PageMediaTask(
                 // hasMore is true whenever this page returned any row, so the caller learns the
                 // end only from an empty page.
                 return AlbumBean(
-                    bucketId = bucketId,
-                    bucketName = if (bucketId == -1L) MediaSelectorConfig.MASTER_ALBUM_NAME else list.first().bucketName,
-                    mList = list,
-                    hasMore = cursor.count > 0
+                    id = bucketId,
+                    name = if (bucketId == -1L) MediaSelectorConfig.MASTER_ALBUM_NAME else list.first().bucketName,
+                    materialList = list,
+                    isHasMore = cursor.count > 0
                 ).let {
                     Log.d(LocalMediaPageLoader.TAG, "doInBackground: $it")
                     it

@@ -50,8 +50,8 @@ abstract class IBridgeMediaLoader(val context: Context) {
      * Must match getSelection's placeholders in order: the bucket id only when it is not -1, then
      * "image/%", then "video/%".
      */
-    fun getSelectionArgs(bucketId: Long): Array<String> {
-        val mSelectionArgs = mutableListOf<String>()
+    fun getSelectionArgs(bucketId: Long): Array<String?> {
+        val mSelectionArgs = mutableListOf<String?>()
         if (bucketId != -1L) {
             mSelectionArgs.add(bucketId.toString())
         }
