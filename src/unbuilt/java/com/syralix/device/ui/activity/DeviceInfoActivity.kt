@@ -1,5 +1,6 @@
 package com.syralix.device.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP
 import android.content.Intent.FLAG_ACTIVITY_NEW_TASK
 import android.os.Bundle
@@ -23,6 +24,7 @@ import kotlinx.coroutines.launch
 /**
  * 设备信息界面
  */
+@Route(path = "/Device/DeviceInfoActivity")
 class DeviceInfoActivity : BaseActivity<ActivityDeviceInfoBinding>(inflater = ActivityDeviceInfoBinding::inflate), DeviceDataObserver {
   private val viewModel: DeviceInfoViewModel by viewModels()
   private val mHelper = DeviceInfoActivityHelper

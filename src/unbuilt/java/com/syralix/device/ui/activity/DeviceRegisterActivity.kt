@@ -1,5 +1,6 @@
 package com.syralix.device.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.util.Log
 import androidx.activity.viewModels
@@ -20,6 +21,7 @@ import com.syralix.hdp.core.connect.ui.dialog.DeviceConnectDialog
 import com.syralix.hdp.device.HollyDevice
 import com.syralix.sdkproxy.onlinecs.OnlineCustomServiceProxyManager
 
+@Route(path = "/Device/DeviceRegisterActivity")
 class DeviceRegisterActivity :
         BaseActivity<ActivityDeviceRegisterBinding>(ActivityDeviceRegisterBinding::inflate) {
 

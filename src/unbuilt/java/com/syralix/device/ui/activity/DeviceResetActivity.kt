@@ -1,5 +1,6 @@
 package com.syralix.device.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.util.Log
 import androidx.activity.viewModels
 import com.hjq.bar.OnTitleBarListener
@@ -13,6 +14,7 @@ import com.syralix.dialog.ui.LoadingDialog
 import com.syralix.hdp.device.DeviceType
 import com.syralix.hui.app.dialog.BaseDialog
 
+@Route(path = "/Device/DeviceResetActivity")
 class DeviceResetActivity : BaseActivity<ActivityDeviceResetBinding>(ActivityDeviceResetBinding::inflate) {
 
     private val viewModel: DeviceResetViewModel by viewModels()

@@ -1,5 +1,6 @@
 package com.syralix.device.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.util.Log
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -16,6 +17,7 @@ import com.syralix.hdp.data.db.DeviceDataObserver
 import com.syralix.hdp.data.entity.DeviceDataEntity
 import kotlinx.coroutines.launch
 
+@Route(path = "/Device/DeviceStatusActivity")
 class DeviceStatusActivity : BaseActivity<ActivityDeviceStatusBinding>(ActivityDeviceStatusBinding::inflate), DeviceDataObserver {
 
     private val viewModel by viewModels<DeviceStatusViewModel>()

@@ -1,5 +1,6 @@
 package com.syralix.device.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.util.Log
 import androidx.activity.viewModels
@@ -33,6 +34,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 /**
  * 设备 - 设备升级 Activity
  */
+@Route(path = "/Device/DeviceUpgradeActivity")
 class DeviceUpgradeActivity : BaseActivity<ActivityDeviceUpgradeBinding>(ActivityDeviceUpgradeBinding::inflate),
     DeviceDataObserver {
 

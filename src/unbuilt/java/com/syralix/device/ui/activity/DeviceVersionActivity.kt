@@ -1,5 +1,6 @@
 package com.syralix.device.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.util.Log
 import androidx.activity.viewModels
 import com.alibaba.android.arouter.launcher.ARouter
@@ -19,6 +20,7 @@ import com.syralix.hdp.data.entity.DeviceDataEntity
 import com.syralix.hdp.data.entity.OtaDataEnum
 import com.syralix.hdp.device.DeviceType
 
+@Route(path = "/Device/DeviceVersionActivity")
 class DeviceVersionActivity : BaseActivity<ActivityDeviceVersionBinding>(ActivityDeviceVersionBinding::inflate),
     DeviceDataObserver {
 

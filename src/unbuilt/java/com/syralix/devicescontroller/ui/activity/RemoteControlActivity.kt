@@ -1,5 +1,6 @@
 package com.syralix.devicescontroller.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.util.Log
 import androidx.activity.viewModels
@@ -24,6 +25,7 @@ import kotlinx.coroutines.launch
 import tv.danmaku.ijk.media.player.IMediaPlayer
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 
+@Route(path = "/DevicesController/RemoteControlActivity")
 class RemoteControlActivity :
     BaseActivity<ActivityRemoteControlBinding>(ActivityRemoteControlBinding::inflate) {
 

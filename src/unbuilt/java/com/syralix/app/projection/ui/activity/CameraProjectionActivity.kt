@@ -1,5 +1,6 @@
 package com.syralix.app.projection.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.os.Bundle
 import android.util.Log
@@ -40,6 +41,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = "/Projection/CameraProjectionActivity")
 class CameraProjectionActivity : BaseActivity<ActivityCameraProjectionBinding>(viewBindingFactory = ActivityCameraProjectionBinding::inflate),
     RtpConnectListener, DeviceDataObserver {
 

@@ -1,5 +1,6 @@
 package com.syralix.app.projection.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.content.Context
 import android.media.projection.MediaProjectionManager
@@ -35,6 +36,7 @@ import org.greenrobot.eventbus.ThreadMode
 import kotlin.coroutines.resume
 import com.syralix.common.R as CommonR
 
+@Route(path = "/Projection/ScreenProjectionActivity")
 class ScreenProjectionActivity :
     BaseActivity<ActivityScreenProjectionBinding>(ActivityScreenProjectionBinding::inflate),
     DeviceDataObserver {

@@ -1,5 +1,6 @@
 package com.syralix.controller.materialtransfer.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
@@ -62,6 +63,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Module：素材选取界面
  */
+@Route(path = "/MaterialTransfer/MaterialPickerActivity")
 class MaterialPickerActivity : BaseActivity<ActivityMaterialPickerBinding>(
     ActivityMaterialPickerBinding::inflate
 ), OnRecyclerViewPreloadMoreListener, DeviceDataObserver {
