@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 /**
  * @describe 列表适配器的基类
  */
-abstract class BaseListAdapter<T : Any> constructor(private val sourceData: MutableList<T> = mutableListOf()) :
+abstract class BaseListAdapter<T : Any> constructor(@get:JvmName("sourceDataList") protected val sourceData: MutableList<T> = mutableListOf()) :
     RecyclerView.Adapter<BaseListAdapter.ViewHolder<*, T>>() {
     private val TAG = javaClass.simpleName
 
@@ -147,7 +147,7 @@ abstract class BaseListAdapter<T : Any> constructor(private val sourceData: Muta
      * 列表的公共 [ViewHolder]
      * @params binding 当前 [ViewHolder] 持有的 [ViewBinding]
      */
-    abstract class ViewHolder<V : ViewBinding, T : Any> constructor(private val binding: V) :
+    abstract class ViewHolder<V : ViewBinding, T : Any> constructor(@get:JvmName("binding") val binding: V) :
         RecyclerView.ViewHolder(binding.root) {
 
 

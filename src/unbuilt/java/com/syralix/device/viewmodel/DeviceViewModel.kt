@@ -80,12 +80,12 @@ class DeviceViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt {
                 isConnect = isHollyDeviceConnected(this)
                 // A connected device counts as online even when it is absent from the current scan
                 // results.
-                isOnline = if (isConnect) true else tmpMap.keys.contains(deviceSN)
+                online = if (isConnect) true else tmpMap.keys.contains(deviceSN)
             }
         }
         // Order is connected first, then online, then added, then most recently used.
         myDeviceList.sortWith(compareByDescending<HollyDevice> { it.isConnect }
-            .thenByDescending { it.isOnline }.thenByDescending { it.isAdded }.thenByDescending { it.lastUsedTime })
+            .thenByDescending { it.online }.thenByDescending { it.isAdded }.thenByDescending { it.lastUsedTime })
         return myDeviceList
     }
 
@@ -180,7 +180,7 @@ class DeviceViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt {
         // A device seen again is marked online for the current loop and needs no new row, hence
         // false. A first sighting adds a row and posts true.
         searchDeviceList.firstOrNull { it.deviceSN == hollyDevice.deviceSN }?.apply {
-            this.isOnline = true
+            this.online = true
             this.onlineCheckTag = true
             needRefreshListView.postValue(false)
         } ?: run {
@@ -275,3 +275,9 @@ class DeviceViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt {
         return cloudBannerList
     }
 }
+
+/**
+ * A history device counts as added (to the user's devices) once it is registered.
+ */
+private val HollyDevice.isAdded: Boolean
+    get() = registerState.isRegistered

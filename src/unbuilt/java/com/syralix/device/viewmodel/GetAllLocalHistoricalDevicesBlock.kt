@@ -13,7 +13,7 @@ suspend fun DeviceViewModel.getAllLocalHistoricalDevicesBlock(context: Context):
     val list = mutableListOf<HollyDevice>()
 
     // A null result from the DAO leaves the list empty.
-    SyralixDb.getInstance(context).connectDeviceDao().allConnectDevice?.forEach {
+    SyralixDb.getInstance(context).connectDeviceDao().getAllConnectDevice().forEach {
         list.add(
             HollyDevice(
                 deviceType = DeviceType.fromID(it.deviceType), deviceName = it.deviceName,
@@ -23,7 +23,7 @@ suspend fun DeviceViewModel.getAllLocalHistoricalDevicesBlock(context: Context):
     }
 
     // Only camera device types are returned.
-    return list.filter { it.deviceType.isCameraDevice }.apply {
+    return list.filter { it.deviceType.isCameraDevice() }.apply {
         Log.d(TAG, "getAllLocalHistoricalDevices: $this")
     }
 }

@@ -13,8 +13,8 @@ class OfflineLastUsedComparator(private val comparator: Comparator<HollyDevice>)
             // Only devices that are neither connected nor online have their time compared, newest
             // first. Any other device sorts after them and ties with the rest.
             compare = compareValues(
-                if (!o2.isConnect && !o2.isOnline) o2.lastUsedTime else null,
-                if (!o1.isConnect && !o1.isOnline) o1.lastUsedTime else null
+                if (!o2.isConnect && !o2.online) o2.lastUsedTime else null,
+                if (!o1.isConnect && !o1.online) o1.lastUsedTime else null
             )
         }
         return compare

@@ -11,6 +11,6 @@ class OnlineDescendingComparator(private val comparator: Comparator<HollyDevice>
         val compare = comparator.compare(o1, o2)
         // The wrapped comparator decides first. Only its ties are split, with online devices
         // placed before offline ones.
-        return if (compare == 0) o2.isOnline.compareTo(o1.isOnline) else compare
+        return if (compare == 0) o2.online.compareTo(o1.online) else compare
     }
 }

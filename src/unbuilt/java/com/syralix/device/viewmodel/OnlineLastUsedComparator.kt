@@ -13,8 +13,8 @@ class OnlineLastUsedComparator(private val comparator: Comparator<HollyDevice>) 
             // Only ties are reordered, with the newest online device first. Devices that are
             // offline or have no time sort after those that do, and tie among themselves.
             compareValues(
-                if (o2.isOnline) o2.lastUsedTime else null,
-                if (o1.isOnline) o1.lastUsedTime else null
+                if (o2.online) o2.lastUsedTime else null,
+                if (o1.online) o1.lastUsedTime else null
             )
         } else {
             compare

@@ -40,24 +40,24 @@ class MyDeviceListAdapter : BaseListAdapter<HollyDevice>() {
                 binding.ivDeviceLogo.setImageDrawable(
                     DeviceManager.getDeviceLogo(
                         item,
-                        item.isOnline()
+                        item.online
                     )?.let { ContextCompat.getDrawable(parent.context, it) })
                 // Colours follow online state as of this bind. A later change in state shows only
                 // after the row is bound again.
                 val nameTextColor = ContextCompat.getColor(
                     parent.context,
-                    if (item.isOnline()) R.color.color_item_my_device_main_text_online else R.color.color_item_my_device_main_text_offline
+                    if (item.online) R.color.color_item_my_device_main_text_online else R.color.color_item_my_device_main_text_offline
                 )
                 val descTextColor = ContextCompat.getColor(
                     parent.context,
-                    if (item.isOnline()) R.color.color_item_my_device_sub_text_online else R.color.color_item_my_device_sub_text_offline
+                    if (item.online) R.color.color_item_my_device_sub_text_online else R.color.color_item_my_device_sub_text_offline
                 )
                 binding.tvDeviceName.apply {
-                    text = item.getDeviceName()
+                    text = item.deviceName
                     setTextColor(nameTextColor)
                 }
                 binding.tvDeviceSn.apply {
-                    text = parent.context.resources.getString(R.string.device_sn, item.getDeviceSN())
+                    text = parent.context.resources.getString(R.string.device_sn, item.deviceSN)
                     setTextColor(descTextColor)
                 }
 
@@ -68,11 +68,11 @@ class MyDeviceListAdapter : BaseListAdapter<HollyDevice>() {
                     )
                     setTextColor(descTextColor)
                 }
-                binding.ivDeviceIsConnected.setVisibleOrGone(item.isConnect())
+                binding.ivDeviceIsConnected.setVisibleOrGone(item.isConnect)
                 binding.root.setOnClickListener {
                     // Flags are read when the row is tapped, so they can differ from the colours
                     // and icon drawn at the last bind.
-                    onDeviceListItemClick?.invoke(item, item.isOnline(), item.isConnect())
+                    onDeviceListItemClick?.invoke(item, item.online, item.isConnect)
                 }
             }
         }
@@ -80,7 +80,7 @@ class MyDeviceListAdapter : BaseListAdapter<HollyDevice>() {
 
     @SuppressLint("SimpleDateFormat")
     private fun formatTimestamp(timestamp: Long): String {
-        Log.d(TAG, "formatTimestamp: $timestamp")
+        Log.d(getTAG(), "formatTimestamp: $timestamp")
         // Month, day and 24-hour time with no year, in the default time zone. Entries from
         // different years render alike.
         val simpleDateFormat = TimeUtils.getSafeDateFormat("MM-dd HH:mm")

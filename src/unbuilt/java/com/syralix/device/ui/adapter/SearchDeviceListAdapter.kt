@@ -31,11 +31,11 @@ class SearchDeviceListAdapter :
                         true
                     )?.let { ContextCompat.getDrawable(parent.context, it) })
 
-                binding.tvDeviceName.text = item.getDeviceName()
+                binding.tvDeviceName.text = item.deviceName
                 // The serial number is inserted into the device_sn format string rather than shown
                 // raw.
                 binding.tvDeviceSn.text =
-                    parent.context.resources.getString(R.string.device_sn, item.getDeviceSN())
+                    parent.context.resources.getString(R.string.device_sn, item.deviceSN)
 
                 // Set again on each bind so a recycled row reports the device it currently shows;
                 // taps do nothing while the callback is null.

@@ -84,7 +84,7 @@ class DeviceSearchDialog :
                     } else {
                         // No result from the request: send the user to the permission settings
                         XXPermissions.startPermissionActivity(
-                            requireActivity(), viewModel.blePermission
+                            requireActivity(), viewModel.getBlePermission()
                         ) {
                             viewModel.onBleStateChange(requireContext(), true)
                         }
@@ -107,7 +107,7 @@ class DeviceSearchDialog :
         }
         // The dialog is dismissed before the listener runs. myDevice is always false here because
         // the list excludes my devices.
-        searchDeviceListAdapter.setOnSearchDeviceItemClickCallback {
+        searchDeviceListAdapter.onSearchDeviceItemClickCallback = {
             dismiss()
             onDeviceListItemClickListener?.invoke(it, false)
         }
