@@ -155,7 +155,7 @@ object ProjectionManager {
         Log.d(TAG, "getRtpParam: ")
         // Each value falls back to a fixed default when no device is connected or nothing has been
         // negotiated yet.
-        val ip = LanClientManager.connectedDevice?.ip ?: "192.168.55.46"
+        val ip = LanClientManager.getConnectedDevice()?.ip ?: "192.168.55.46"
         val port = rtpParams?.get("port") ?: "8081"
         val videoSSRC = rtpParams?.get("videoSSRC") ?: "200"
         val audioSSRC = rtpParams?.get("audioSSRC") ?: "200"
@@ -186,7 +186,7 @@ object ProjectionManager {
         // Otherwise this returns null and the stored params stay as they were.
         return@dispatchOnIo if (reply.isSuccess && !reply.data.isNullOrEmpty()) {
             GsonUtils.fromJson("${reply.data?.get(0)?.value}", RtpCastLocalReply::class.java).also {
-                val ip = LanClientManager.connectedDevice?.ip ?: ""
+                val ip = LanClientManager.getConnectedDevice()?.ip ?: ""
                 setRtpParam(RtpClient.RtpParams().apply {
                     put("ip", ip)
                     put("port", it.port.toString())

@@ -16,7 +16,7 @@ class DeviceUpgradeViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt {
 
 	suspend fun initDeviceUpgradeStateData(){
 		// A null current device also falls to the else branch, so getDeviceState() runs.
-		when (getCurrentHollyDevice()?.deviceType) {
+		when (currentHollyDevice?.deviceType) {
 			DeviceType.C4702 -> {
 				// Only C4702 fetches two upgrade states, this one before the upper one.
 				getDeviceUpgradeState()
@@ -34,7 +34,7 @@ class DeviceUpgradeViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt {
 	 */
 	fun getDeviceOsImgResId(): Int {
 		// With no current device the type is null, so the default image is returned.
-		return when (getCurrentHollyDevice()?.deviceType) {
+		return when (currentHollyDevice?.deviceType) {
 			DeviceType.C4702 -> R.mipmap.img_os_moma
 			DeviceType.C4602_INLAND -> R.mipmap.img_os_moma
 			DeviceType.C4602_OVERSEA -> R.mipmap.img_os_holly

@@ -172,8 +172,8 @@ class DeviceVersionViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt{
         return super.showApConnectDialog(fragmentManager, ssid, pwd)
     }
 
-    override fun getCurrentHollyDevice(): HollyDevice? {
-        return super.getCurrentHollyDevice()
+    override fun currentHollyDevice: HollyDevice? {
+        return super.currentHollyDevice
     }
 
     override suspend fun connectLanDevice(

@@ -12,10 +12,10 @@ abstract class BaseProjectionViewModel<I : IUiIntent> : BaseViewModel<I>(), IHol
      * via releaseProjection.
      */
     suspend fun releaseRemoteControl() {
-        disconnectLanDevice(getCurrentHollyDevice(), Feature.CONTROL)
+        disconnectLanDevice(currentHollyDevice, Feature.CONTROL)
     }
 
     suspend fun releaseProjection() {
-        disconnectLanDevice(getCurrentHollyDevice(), Feature.PROJECTION)
+        disconnectLanDevice(currentHollyDevice, Feature.PROJECTION)
     }
 }

@@ -38,7 +38,7 @@ class CameraProjectionViewModel : BaseProjectionViewModel<IUiIntent>() {
             maxValue = source?.getZoomRange()?.upper?.toDouble() ?: 0.0,
             curValue = source?.zoom?.toDouble() ?: 0.0,
             step = 1.0,
-            reset = .1
+            defValue = .1
         )
         Log.d("CameraViewModel", "zoomInfo = $info")
         zoomInfo.emit(info)

@@ -22,7 +22,7 @@ class MaterialPickerViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt {
     /**
      * Starts as an empty list so observers see a non-null value before anything is selected.
      */
-    val selectedMaterialList = MutableLiveData<List<MaterialBean>>(mutableListOf())
+    val selectedMaterialList = MutableLiveData<MutableList<MaterialBean>>(mutableListOf())
     /**
      * Suspends until LanClientManager returns the result, so call it from a coroutine.
      */

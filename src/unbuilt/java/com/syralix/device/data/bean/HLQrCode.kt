@@ -105,16 +105,16 @@ data class HLQrCode(
                 // only for LAN devices.
                 HollyDevice(
                     deviceType = sdkType,
-                    name = it.name,
-                    sn = it.sn,
-                    ssid = it.ssid ?: "",
-                    password = it.pwd ?: "",
-                    hostspot_ssid = it.ssid ?: "",
-                    hostspot_password = it.pwd ?: "",
-                    localIp = it.ip ?: "",
-                    dataport = it.port ?: -1,
+                    deviceName = it.name,
+                    deviceSN = it.sn,
+                    netSsid = it.ssid ?: "",
+                    netPwd = it.pwd ?: "",
+                    apSsid = it.ssid ?: "",
+                    apPwd = it.pwd ?: "",
+                    ip = it.ip ?: "",
+                    port = it.port ?: -1,
                     registerState = registerState,
-                    deviceInfo = if (sdkType.isLanDevice()) DeviceInfo(
+                    hollyCommWlanSdkDevice = if (sdkType.isLanDevice()) DeviceInfo(
                         name = it.name,
                         ip = it.ip ?: "",
                         sn = it.sn,
@@ -122,7 +122,7 @@ data class HLQrCode(
                         features = hashMapOf(Feature.CONTROL to false,
                             Feature.PROJECTION to false,
                             ).mapValuesTo(HashMap()) { true },
-                        sdkVersion = it.sdkVersion ?: -1,
+                        version = it.sdkVersion ?: -1,
                         )
                     else null
                 )

@@ -127,15 +127,15 @@ class DeviceFeatureActivity :
                     // depends on.
                     device.takeIf { !it.isConnect } ?: run {
                         viewModel.setFromDisconnect(true)
-                        viewModel.getCurrentHollyDevice()
+                        viewModel.currentHollyDevice
                     }
                 } else {
                     viewModel.setFromDisconnect(true)
-                    viewModel.getCurrentHollyDevice()
+                    viewModel.currentHollyDevice
                 }
             } else {
                 viewModel.setFromDisconnect(true)
-                viewModel.getCurrentHollyDevice()
+                viewModel.currentHollyDevice
             }
         )
 

@@ -83,7 +83,7 @@ class DeviceVersionActivity : BaseActivity<ActivityDeviceVersionBinding>(Activit
                 super<DeviceDataObserver>.onDeviceDataChanged(event)
                 // C4702 handles every upgrade-info event, C4602 variants only pushed ones, and any
                 // other or unknown device type just redraws the list.
-                when (viewModel.getCurrentHollyDevice()?.deviceType) {
+                when (viewModel.currentHollyDevice?.deviceType) {
                     DeviceType.C4702 -> {
                         handleDeviceUpgradeInfo(data)
                     }
@@ -104,7 +104,7 @@ class DeviceVersionActivity : BaseActivity<ActivityDeviceVersionBinding>(Activit
 
             is DeviceDataEntity.Upgrade.DeviceIqUpgradeInfo -> {
                 super<DeviceDataObserver>.onDeviceDataChanged(event)
-                when (viewModel.getCurrentHollyDevice()?.deviceType) {
+                when (viewModel.currentHollyDevice?.deviceType) {
                     DeviceType.C4702 -> {
                         handleDeviceUpgradeInfo(data)
                     }
@@ -140,7 +140,7 @@ class DeviceVersionActivity : BaseActivity<ActivityDeviceVersionBinding>(Activit
                             viewModel.getDeviceSystemUpgradeInfo()
                         }
                         // MLS devices must be online before the upgrade check
-                        val deviceType = viewModel.getCurrentHollyDevice()?.deviceType
+                        val deviceType = viewModel.currentHollyDevice?.deviceType
                         // MLS devices need network before the check. When offline, the flag stays
                         // unset and no query runs.
                         if (deviceType != null && deviceType.isMlsDevice) {
@@ -171,7 +171,7 @@ class DeviceVersionActivity : BaseActivity<ActivityDeviceVersionBinding>(Activit
                             viewModel.userCheckedIqVersion = true
                             viewModel.getDeviceIqUpgradeInfo()
                         }
-                        val deviceType = viewModel.getCurrentHollyDevice()?.deviceType
+                        val deviceType = viewModel.currentHollyDevice?.deviceType
                         if (deviceType != null && deviceType.isMlsDevice) {
                             if (viewModel.checkDeviceNetwork()) {
                                 checkUpgrade()

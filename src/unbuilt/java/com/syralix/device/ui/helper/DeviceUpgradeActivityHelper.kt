@@ -31,11 +31,11 @@ object DeviceUpgradeActivityHelper : IHollyDevOpt {
         dialog.setTitle(R.string.dialog_device_upgrade_confirm_title)
         // Only C4702 gets the custom tip view, which names the device. A null device name falls
         // back to the C4702 product name.
-        if (getCurrentHollyDevice()?.deviceType == DeviceType.C4702) {
+        if (currentHollyDevice?.deviceType == DeviceType.C4702) {
             val customViewBinding = DialogDeviceUpgradeConfirmBinding.inflate(dialog.layoutInflater)
             customViewBinding.tvTip.text = context.getString(
                     R.string.dialog_device_upgrade_confirm_tip,
-                    (getCurrentHollyDevice()?.deviceName ?: DeviceType.C4702.productName)
+                    (currentHollyDevice?.deviceName ?: DeviceType.C4702.productName)
                 )
             dialog.setCustomView(customViewBinding.root)
         } else {

@@ -80,12 +80,12 @@ class ScreenProjectionActivity :
         })
 
         binding.countDownTimerView.apply {
-            setOnCountDownStart {
+            onCountDownStart = {
                 // Cleared on every countdown start so back stays blocked while a countdown runs.
                 hasInitProjection = false
             }
 
-            setOnCountDownFinished {
+            onCountDownFinished = {
                 Log.d(TAG, "initView: onCountDownFinished")
                 hasInitProjection = true
                 // Start streaming with the granted capture result; without one, close the screen

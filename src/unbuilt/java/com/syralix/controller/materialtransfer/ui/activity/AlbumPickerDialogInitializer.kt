@@ -18,6 +18,6 @@ internal class AlbumPickerDialogInitializer(val activity: MaterialPickerActivity
         val rvAlbum = binding.rvAlbum
         rvAlbum.adapter = activity.albumAdapter
         rvAlbum.layoutManager = LinearLayoutManager(activity)
-        CleanAdapterHelper.closeUpdateAnimator(rvAlbum)
+        with(CleanAdapterHelper) { rvAlbum.closeUpdateAnimator() }
     }
 }

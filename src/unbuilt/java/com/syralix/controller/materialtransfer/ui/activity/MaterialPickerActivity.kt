@@ -101,10 +101,10 @@ class MaterialPickerActivity : BaseActivity<ActivityMaterialPickerBinding>(
     }
     private var mediaLoader: IBridgeMediaLoader? = null
     private var galleryAdapter: GalleryAdapter? = null
-    private var materialAdapter: MaterialAdapter? = null
-    private var albumAdapter: CleanAdapter? = null
+    internal var materialAdapter: MaterialAdapter? = null
+    internal var albumAdapter: CleanAdapter? = null
     private var materialPage = 1
-    private lateinit var folder: File
+    internal lateinit var folder: File
     private var flag: Int = 0
     private val transSuccessResultList = mutableListOf<FileTransResult>()
 
@@ -144,7 +144,7 @@ class MaterialPickerActivity : BaseActivity<ActivityMaterialPickerBinding>(
             AlbumHolder::class.java
         )
         materialAdapter = MaterialAdapter().apply {
-            bindViewModel(viewModel)
+            bindViewModel(this@MaterialPickerActivity.viewModel)
             onUnSelected = {
                 it.forEach {
                     Log.d(TAG, "initView: materialAdapter onUnSelected: $it")
@@ -512,7 +512,7 @@ class MaterialPickerActivity : BaseActivity<ActivityMaterialPickerBinding>(
         val isOutOfStorageSpace = AtomicBoolean()
         viewModel.selectedMaterialList.value?.also {
             it.forEach { material ->
-                material.isCancelable = false
+                material.cancelable = false
                 if (material.transferStatus != FileTransferStatus.SUCCESS) {
                     // Items that already succeeded keep SUCCESS and are skipped. Failed or other
                     // items go back to IDLE, so doSendFile retries them. Only these are counted in
@@ -533,7 +533,7 @@ class MaterialPickerActivity : BaseActivity<ActivityMaterialPickerBinding>(
                 binding.btnMaterialImport.isEnabled = true
                 binding.tvMaterialImport.text = getString(R.string.import_material)
                 it.forEach { material ->
-                    material.isCancelable = true
+                    material.cancelable = true
                 }
                 materialAdapter?.notifyDataSetChanged()
                 // When every file succeeded, the gallery positions of the sent items are collected
@@ -626,7 +626,7 @@ class MaterialPickerActivity : BaseActivity<ActivityMaterialPickerBinding>(
      * @param transFailResultList       传输失败列表
      * @param isOutOfStorageSpace       磁盘空间是否耗尽
      */
-    private suspend fun executeSendFile(
+    internal suspend fun executeSendFile(
         index: Int,
         material: MaterialBean,
         file: Any?,
@@ -642,11 +642,11 @@ class MaterialPickerActivity : BaseActivity<ActivityMaterialPickerBinding>(
                 viewModel.sendFile(
                     file as File,
                     object : ITransVideoListener {
-                        override fun onProgress(progress: Float) {
+                        override fun onVideoProgressChanged(file: File, progress: Int) {
                             // Progress callbacks may arrive off the main thread, so the bean and
                             // adapter are only touched inside runOnUiThread.
                             runOnUiThread {
-                                material.transferProgress = progress
+                                material.transferProgress = progress / 100f
                                 materialAdapter?.notifyItemChanged(index)
                             }
                         }
@@ -656,9 +656,9 @@ class MaterialPickerActivity : BaseActivity<ActivityMaterialPickerBinding>(
                 viewModel.sendFile(
                     file,
                     object : ITransFileListener {
-                        override fun onProgress(progress: Float) {
+                        override fun onProgressChanged(uri: Uri, progress: Int) {
                             runOnUiThread {
-                                material.transferProgress = progress
+                                material.transferProgress = progress / 100f
                                 materialAdapter?.notifyItemChanged(index)
                             }
                         }
@@ -681,7 +681,7 @@ class MaterialPickerActivity : BaseActivity<ActivityMaterialPickerBinding>(
     /**
      * 更新ItemView进度数据
      */
-    private fun updateItemView(
+    internal fun updateItemView(
         index: Int,
         material: MaterialBean,
         result: FileTransResult,

@@ -16,7 +16,7 @@ internal object MaterialPickerBindingInflater :
         "inflate",
         "inflate(Landroid/view/LayoutInflater;)Lcom/syralix/controller/materialtransfer/databinding/ActivityMaterialPickerBinding;",
         0,
-    ), Function1<LayoutInflater, ActivityMaterialPickerBinding> {
+    ), Function1<LayoutInflater, Any?> {
 
     override fun invoke(inflater: LayoutInflater): ActivityMaterialPickerBinding {
         return ActivityMaterialPickerBinding.inflate(inflater)

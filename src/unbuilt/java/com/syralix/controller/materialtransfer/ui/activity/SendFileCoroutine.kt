@@ -30,25 +30,25 @@ internal class SendFileCoroutine(
         // Any type not in commonVideoTypeList is sent as an image by its Uri; videos may be
         // transcoded into the activity folder first.
         val fileUri: Any? = if (!MediaSelectorConfig.commonVideoTypeList.contains(material.type)) {
-            Log.d(activity.getTAG(), "doSendFile: file is image")
+            Log.d(activity.TAG, "doSendFile: file is image")
             Uri.parse(material.uri)
         } else {
-            Log.d(activity.getTAG(), "doSendFile: file is video")
+            Log.d(activity.TAG, "doSendFile: file is video")
             // isNeedTrans gives a nullable answer: true transcodes, false sends the original Uri,
             // and null leaves no file, which fails the item with code 26.
             if (FileManager.isNeedTrans(material.path) == true) {
-                Log.d(activity.getTAG(), "doSendFile: isNeedTrans = true")
+                Log.d(activity.TAG, "doSendFile: isNeedTrans = true")
                 FileManager.transCode(material.path,
                     this.activity.folder.absolutePath + File.separator,
                     FileManager.getConfig(material),
                     object : IVideoTranscodeCallback {
                         override fun onTranscodeStarted(success: Boolean) {
-                            Log.d(activity.getTAG(),
+                            Log.d(activity.TAG,
                                 "onTranscodeStarted: success = $success")
                         }
 
                         override fun onTranscodingProgress(progress: Int) {
-                            Log.d(activity.getTAG(),
+                            Log.d(activity.TAG,
                                 "onTranscodingProgress: $progress")
                             // Applied through lifecycleScope on the main dispatcher, stopping once
                             // the activity is destroyed; 60% transcoded shows as 0.3.
@@ -60,7 +60,7 @@ internal class SendFileCoroutine(
                         }
 
                         override fun onTranscodingSingle(outPath: String, success: Boolean) {
-                            Log.d(activity.getTAG(),
+                            Log.d(activity.TAG,
                                 "onTranscodingSingle: outPath = $outPath, success = $success")
                         }
 
@@ -68,22 +68,22 @@ internal class SendFileCoroutine(
                             sucVideoList: List<String>,
                             failedVideoList: List<String>,
                         ) {
-                            Log.d(activity.getTAG(), "onTranscodeFinished: ")
+                            Log.d(activity.TAG, "onTranscodeFinished: ")
                         }
                     })?.run {
                     File(this)
                 }
             } else if (FileManager.isNeedTrans(material.path) == false) {
-                Log.d(activity.getTAG(), "doSendFile: isNeedTrans = false")
+                Log.d(activity.TAG, "doSendFile: isNeedTrans = false")
                 Uri.parse(material.uri)
             } else {
                 null
             }
         }
-        Log.d(activity.getTAG(), "doSendFile: fileUri = $fileUri")
+        Log.d(activity.TAG, "doSendFile: fileUri = $fileUri")
         when (fileUri) {
             is Uri -> {
-                Log.d(activity.getTAG(), "doSendFile: fileUri is Uri")
+                Log.d(activity.TAG, "doSendFile: fileUri is Uri")
                 activity.executeSendFile(index,
                     material,
                     fileUri,
@@ -93,7 +93,7 @@ internal class SendFileCoroutine(
             }
 
             is File -> {
-                Log.d(activity.getTAG(), "doSendFile: fileUri is File")
+                Log.d(activity.TAG, "doSendFile: fileUri is File")
                 activity.executeSendFile(index,
                     material,
                     fileUri,
@@ -103,7 +103,7 @@ internal class SendFileCoroutine(
             }
 
             null -> {
-                Log.d(activity.getTAG(), "doSendFile: fileUri is null")
+                Log.d(activity.TAG, "doSendFile: fileUri is null")
                 // The failure is applied on the main thread, where this file's other adapter
                 // updates also run.
                 withContext(Dispatchers.Main.immediate) {

@@ -37,7 +37,7 @@ class MaterialAdapter : BaseListAdapter<MaterialBean>() {
                 false
             )
         ) {
-            override fun bind(position: Int, item: MaterialBean?) {
+            override fun bind(position: Int, item: MaterialBean) {
                 // bind requires a non-null item; a null item throws here.
                 item!!
                 Glide.with(parent.context)
@@ -45,25 +45,17 @@ class MaterialAdapter : BaseListAdapter<MaterialBean>() {
                     .transform(CenterCrop(), RoundedCorners(SizeUtils.dp2px(8f)))
                     .into(binding.ivMaterialSelected)
 
-                binding.close.visibility = getVisibilityByBoolean(item.cancelable)
-                binding.importSuccess.visibility = getVisibilityByBoolean(
-                    item.transferStatus == FileTransferStatus.SUCCESS
-                )
-                binding.importFail.visibility = getVisibilityByBoolean(
-                    item.transferStatus == FileTransferStatus.FAIL
-                )
-                binding.pieProgressView.visibility = getVisibilityByBoolean(
-                    item.transferStatus == FileTransferStatus.PROGRESSING
-                )
+                binding.close.visibility = (item.cancelable).getVisibilityByBoolean()
+                binding.importSuccess.visibility = (item.transferStatus == FileTransferStatus.SUCCESS).getVisibilityByBoolean()
+                binding.importFail.visibility = (item.transferStatus == FileTransferStatus.FAIL).getVisibilityByBoolean()
+                binding.pieProgressView.visibility = (item.transferStatus == FileTransferStatus.PROGRESSING).getVisibilityByBoolean()
                 // Progress is set on every bind, even while the view is hidden, so stale values
                 // never persist.
                 binding.pieProgressView.setProgress(item.transferProgress)
 
-                binding.tvDurationSelected.visibility = getVisibilityByBoolean(
-                    MediaSelectorConfig.isVideo(
+                binding.tvDurationSelected.visibility = (MediaSelectorConfig.isVideo(
                         item.type
-                    )
-                )
+                    )).getVisibilityByBoolean()
                 binding.tvDurationSelected.text = MaterialTransferManager.getHms(item.duration)
 
 
