@@ -37,22 +37,22 @@ class DeviceFeatureViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt {
     fun getDeviceFeatureListData(): List<DeviceFeature> {
         val dataList = arrayListOf<DeviceFeature>()
         // 根据设备详情数据显示功能list(设备支持这个功能才显示入口)
-        val compatManager = getCompatManager()
+        val compatManager = compatManager
         // Comparing with true leaves out unsupported features, and the list keeps the order of
         // these checks.
-        if (compatManager.isSupportParamAdjust == true) {
+        if (compatManager.isSupportParamAdjust() == true) {
             dataList.add(DeviceFeature.PARAM_ADJUST)
         }
-        if (compatManager.isSupportRemoteControl == true) {
+        if (compatManager.isSupportRemoteControl() == true) {
             dataList.add(DeviceFeature.REMOTE_CONTROL)
         }
-        if (compatManager.isSupportMaterialImport == true) {
+        if (compatManager.isSupportMaterialImport() == true) {
             dataList.add(DeviceFeature.MATERIAL_IMPORT)
         }
-        if (compatManager.isSupportCameraProjection == true) {
+        if (compatManager.isSupportCameraProjection() == true) {
             dataList.add(DeviceFeature.CAMERA_PROJECTION)
         }
-        if (compatManager.isSupportScreenProjection == true) {
+        if (compatManager.isSupportScreenProjection() == true) {
             dataList.add(DeviceFeature.SCREEN_PROJECTION)
         }
         Log.d(TAG, "getDeviceFeatureListData: $dataList")

@@ -23,7 +23,7 @@ class DeviceInfoViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt {
      */
     private fun isDeviceConnect(): Boolean {
         // A null device counts as disconnected.
-        return hollyDevice?.isConnect() == true
+        return hollyDevice?.isConnect == true
     }
 
     /**
@@ -34,7 +34,7 @@ class DeviceInfoViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt {
     override suspend fun getDeviceSystemUpgradeInfo(): DeviceDataEntity.Upgrade.DeviceSystemUpgradeInfo? {
         // A null from the compat manager counts as unsupported, so the inherited query never runs
         // and null is returned.
-        val supportUpgradeSystem = getCompatManager().isSupportUpgradeSystem() ?: false
+        val supportUpgradeSystem = compatManager.isSupportUpgradeSystem() ?: false
         return if (supportUpgradeSystem) {
             super.getDeviceSystemUpgradeInfo()
         } else {
@@ -49,7 +49,7 @@ class DeviceInfoViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt {
      */
     override suspend fun getDeviceIqUpgradeInfo(): DeviceDataEntity.Upgrade.DeviceIqUpgradeInfo? {
         // A null support flag is treated as false, just like an explicit false.
-        val supportUpgradeIQ = getCompatManager().isSupportUpgradeIQ() ?: false
+        val supportUpgradeIQ = compatManager.isSupportUpgradeIQ() ?: false
         return if (supportUpgradeIQ) {
             super.getDeviceIqUpgradeInfo()
         } else {
@@ -65,7 +65,7 @@ class DeviceInfoViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt {
      */
     fun getDeviceInfoListData(index: Int): List<DeviceInfo> {
         val result = arrayListOf<DeviceInfo>()
-        val deviceCompatManager = getCompatManager()
+        val deviceCompatManager = compatManager
         when (index) {
             1 -> {
                 result.add(DeviceInfo.DEVICE_NAME)
@@ -104,7 +104,7 @@ class DeviceInfoViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt {
     /**
      * 删除已连接设备记录
      */
-    suspend fun deleteDeviceFromLocalHistory(context: Context?) {
+    suspend fun deleteDeviceFromLocalHistory(context: Context) {
         Log.d(TAG, "deleteDeviceFromLocalHistory: ")
         SyralixDb.getInstance(context)
             .connectDeviceDao()
@@ -124,7 +124,7 @@ class DeviceInfoViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt {
      * 是否有支持的设备状态信息
      * */
     private fun isSupportDeviceState(): Boolean {
-        val deviceCompatManager = getCompatManager()
+        val deviceCompatManager = compatManager
         // The state entry is shown if any one of the four items is supported; null counts as
         // unsupported.
         return listOf(

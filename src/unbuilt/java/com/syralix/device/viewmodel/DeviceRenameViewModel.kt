@@ -17,7 +17,7 @@ class DeviceRenameViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt {
      * For C4702 this caps UTF-8 bytes, not chars: each Chinese character counts as 3.
      */
     val maxLength: Int
-        get() = compatManager.deviceRenameMaxLength
+        get() = compatManager.getDeviceRenameMaxLength()
 
     fun onInput(et: Editable) {
         Log.d(TAG, "onInput: $et")

@@ -15,7 +15,7 @@ class DeviceStatusViewModel: BaseViewModel<IUiIntent>(), IHollyDevOpt {
         // Entries follow the order of the checks below (IP, MAC, BLE, boot time), and the list is
         // empty when none is supported.
         val result = mutableListOf<DeviceInfo>()
-        val manager = getCompatManager()
+        val manager = compatManager
         // Only an exact true adds an entry; any other result leaves it out.
         if (manager.isSupportIpAddressInfo() == true) {
             result.add(DeviceInfo.DEVICE_IP_ADDRESS)

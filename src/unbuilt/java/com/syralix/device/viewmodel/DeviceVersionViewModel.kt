@@ -156,8 +156,8 @@ class DeviceVersionViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt{
         return super.connectMlsDevice(context, hollyDevice)
     }
 
-    override fun getCompatManager(): DeviceCompatManager {
-        return super.getCompatManager()
+    override fun compatManager: DeviceCompatManager {
+        return super.compatManager
     }
 
     override suspend fun startScanBleDevice(listener: DeviceScanListener): Boolean {
@@ -665,7 +665,7 @@ class DeviceVersionViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt{
     override suspend fun getDeviceIqUpgradeInfo(): DeviceDataEntity.Upgrade.DeviceIqUpgradeInfo? {
         // isSupportUpgradeIQ() is nullable, so comparing with == true treats both null and false
         // as unsupported. Writing !! here would throw when the compat manager has no answer.
-        return if (getCompatManager().isSupportUpgradeIQ() == true)
+        return if (compatManager.isSupportUpgradeIQ() == true)
             super.getDeviceIqUpgradeInfo()
         else null
     }
@@ -677,7 +677,7 @@ class DeviceVersionViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt{
     override suspend fun getDeviceSystemUpgradeInfo(): DeviceDataEntity.Upgrade.DeviceSystemUpgradeInfo? {
         // Null and false from isSupportUpgradeSystem() both skip the inherited call and yield
         // null.
-        return if (getCompatManager().isSupportUpgradeSystem() == true)
+        return if (compatManager.isSupportUpgradeSystem() == true)
             super.getDeviceSystemUpgradeInfo()
         else null
     }
@@ -688,7 +688,7 @@ class DeviceVersionViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt{
      */
     fun getVersionInfoListData(): MutableList<DeviceInfo> {
         val result = mutableListOf<DeviceInfo>()
-        val compat = getCompatManager()
+        val compat = compatManager
         // 系统版本默认需要展示
         result.add(DeviceInfo.DEVICE_SYSTEM_VERSION)
         // The IQ row is added whenever the compat manager gives any answer, false included. Only a

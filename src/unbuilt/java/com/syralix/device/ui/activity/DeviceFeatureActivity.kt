@@ -117,7 +117,7 @@ class DeviceFeatureActivity :
     }
 
     private fun initHollyDevice(intent: Intent?) {
-        viewModel.setHollyDevice(
+        viewModel.hollyDevice = (
             if (intent != null) {
                 val device = intent.getParcelableExtra<HollyDevice>("key_holly_device")
                 if (device != null) {
@@ -149,7 +149,7 @@ class DeviceFeatureActivity :
 
         // 初始化设备名
         binding.tvDeviceName.run {
-            text = viewModel.getHollyDevice()?.deviceName ?: ""
+            text = viewModel.hollyDevice?.deviceName ?: ""
             setCompoundDrawablesRelativeWithIntrinsicBounds(
                 null,
                 null,
@@ -190,14 +190,14 @@ class DeviceFeatureActivity :
 
         binding.ivMore.setOnClickListener {
             ARouter.getInstance().build("/Device/DeviceInfoActivity")
-                .withParcelable("key_holly_device", viewModel.getHollyDevice())
+                .withParcelable("key_holly_device", viewModel.hollyDevice)
                 .navigation()
         }
     }
 
     override fun initObserver() {
         Log.d(TAG, "initObserver: ")
-        deviceFeatureListAdapter.setOnItemClick { onDeviceFeatureListItemClick(it) }
+        deviceFeatureListAdapter.onItemClick = { onDeviceFeatureListItemClick(it) }
     }
 
     override fun initData() {
@@ -212,7 +212,7 @@ class DeviceFeatureActivity :
         viewModel.registerDeviceDataObserver(observer)
         deviceDataObserver = observer
         deviceFeatureListAdapter.updateData(
-            list = if (viewModel.isDeviceConnect()) viewModel.getDeviceFeatureListData() else emptyList()
+            data = if (viewModel.isDeviceConnect()) viewModel.getDeviceFeatureListData() else emptyList()
         )
     }
 
@@ -224,10 +224,10 @@ class DeviceFeatureActivity :
                 // is connected and the activity is resumed. States that are neither success nor
                 // failure show nothing.
                 super.onDeviceDataChanged(event)
-                if (viewModel.getHollyDevice()?.isConnect == true) {
+                if (viewModel.hollyDevice?.isConnect == true) {
                     val toastResId = when {
-                        data.state.isSuccess -> R.string.toast_device_upgrade_success
-                        data.state.isFailed -> R.string.toast_device_upgrade_failed
+                        data.state.isSuccess() -> R.string.toast_device_upgrade_success
+                        data.state.isFailed() -> R.string.toast_device_upgrade_failed
                         else -> null
                     }
                     toastResId?.let {
@@ -248,7 +248,7 @@ class DeviceFeatureActivity :
      * The new intent replaces the device first, then the full view, observer and data setup runs
      * again.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         initHollyDevice(intent);
         super.onNewIntent(intent)
         initView()
@@ -397,7 +397,7 @@ class DeviceFeatureActivity :
         Log.d(TAG, "reconnectDevice: ")
 
         // Without a device nothing is shown. The dialog tag is the device name.
-        viewModel.getHollyDevice()?.also {
+        viewModel.hollyDevice?.also {
             DeviceConnectDialog(
                 DeviceConnectOption.Builder(it)
                     .setConnectSource(ConnectSource.USER_RETRY)
@@ -430,7 +430,7 @@ class DeviceFeatureActivity :
         // Dialogs are closed before unregistering, while the window is still alive.
         closeAllDialog()
         EventBus.getDefault().unregister(this)
-        viewModel.unregisterDeviceDataObserver(deviceDataObserver)
+        deviceDataObserver?.let { viewModel.unregisterDeviceDataObserver(it) }
         super.onDestroy()
     }
 

@@ -37,9 +37,9 @@ class DeviceInfoActivity : BaseActivity<ActivityDeviceInfoBinding>(inflater = Ac
     // a disconnected device passed in is used as given.
     intent.getParcelableExtra<HollyDevice>("key_holly_device").let {
       // 外界传过来的设备为null或已连接的情况下取全局的设备信息
-      if (it == null || it.isConnect()) viewModel.currentHollyDevice else it
+      if (it == null || it.isConnect) viewModel.currentHollyDevice else it
     }.also {
-      viewModel.setHollyDevice(it)
+      viewModel.hollyDevice = it
     }
     // The device is set before super.onCreate, so anything the base onCreate runs already sees it.
     super.onCreate(savedInstanceState)
@@ -127,6 +127,7 @@ class DeviceInfoActivity : BaseActivity<ActivityDeviceInfoBinding>(inflater = Ac
         super.onDeviceDataChanged(event)
         deviceInfoListAdapterSecond.refresh()
       }
+      else -> {}
     }
   }
 
@@ -148,7 +149,7 @@ class DeviceInfoActivity : BaseActivity<ActivityDeviceInfoBinding>(inflater = Ac
         // The device is removed from history first. It is disconnected only if it is still
         // connected.
         viewModel.deleteDeviceFromLocalHistory(this@DeviceInfoActivity)
-        viewModel.hollyDevice?.takeIf { it.isConnect() }?.let {
+        viewModel.hollyDevice?.takeIf { it.isConnect }?.let {
           viewModel.disconnectHollyDevice(it)
         }
         // CLEAR_TOP with NEW_TASK drops the activities above MainActivity, this one included.
@@ -161,7 +162,7 @@ class DeviceInfoActivity : BaseActivity<ActivityDeviceInfoBinding>(inflater = Ac
 
   override fun onDestroy() {
     // If initObserver never ran, this passes null.
-    viewModel.unregisterDeviceDataObserver(deviceDataObserver)
+    deviceDataObserver?.let { viewModel.unregisterDeviceDataObserver(it) }
     super.onDestroy()
   }
 }

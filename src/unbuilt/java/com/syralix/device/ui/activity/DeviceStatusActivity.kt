@@ -35,10 +35,10 @@ class DeviceStatusActivity : BaseActivity<ActivityDeviceStatusBinding>(ActivityD
      * 初始化视图
      */
     override fun initView() {
-        Log.d(getTAG(), "initView: ")
+        Log.d(TAG, "initView: ")
         binding.titleBar.setOnTitleBarListener(object : OnTitleBarListener{
             override fun onLeftClick(titleBar: TitleBar) {
-                Log.d(getTAG(), "titleBar: onLeftClick")
+                Log.d(TAG, "titleBar: onLeftClick")
                 finish()
             }
         })
@@ -52,7 +52,7 @@ class DeviceStatusActivity : BaseActivity<ActivityDeviceStatusBinding>(ActivityD
      * 初始化监听器
      */
     override fun initObserver() {
-        Log.d(getTAG(), "initObserver: ")
+        Log.d(TAG, "initObserver: ")
         // 通过ViewModel注册设备数据监听器
         val observer = object : DeviceDataObserver {
             override fun onDeviceDataChanged(event: DeviceDataEvent) {
@@ -69,7 +69,7 @@ class DeviceStatusActivity : BaseActivity<ActivityDeviceStatusBinding>(ActivityD
      * 初始化数据
      */
     override fun initData() {
-        Log.d(getTAG(), "initData: ")
+        Log.d(TAG, "initData: ")
         refreshData()
     }
 
@@ -97,16 +97,16 @@ class DeviceStatusActivity : BaseActivity<ActivityDeviceStatusBinding>(ActivityD
      * 刷新数据
      */
     private fun refreshData() {
-        Log.d(getTAG(), "refreshData: ")
+        Log.d(TAG, "refreshData: ")
 
-        statusInfoListAdapter.updateData(viewModel.statusInfoListData)
+        statusInfoListAdapter.updateData(viewModel.getStatusInfoListData())
     }
 
     /**
      * 状态信息列表项点击回调
      */
     private fun onStatusInfoListItemClick(deviceInfo: DeviceInfo) {
-        Log.d(getTAG(), "onStatusInfoListItemClick: $deviceInfo")
+        Log.d(TAG, "onStatusInfoListItemClick: $deviceInfo")
         // Only the IP and boot-time rows re-query the device; taps on other rows do nothing.
         when (deviceInfo) {
             DeviceInfo.DEVICE_IP_ADDRESS -> {
@@ -127,7 +127,7 @@ class DeviceStatusActivity : BaseActivity<ActivityDeviceStatusBinding>(ActivityD
 
     override fun onDestroy() {
         // Runs before super.onDestroy. Passes null if initObserver never ran.
-        viewModel.unregisterDeviceDataObserver(deviceDataObserver)
+        deviceDataObserver?.let { viewModel.unregisterDeviceDataObserver(it) }
         super.onDestroy()
     }
 }

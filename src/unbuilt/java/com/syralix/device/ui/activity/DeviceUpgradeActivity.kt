@@ -109,7 +109,7 @@ class DeviceUpgradeActivity : BaseActivity<ActivityDeviceUpgradeBinding>(Activit
             }
         })
         // 设备的图
-        binding.ivDeviceOs.setImageResource(viewModel.deviceOsImgResId)
+        binding.ivDeviceOs.setImageResource(viewModel.getDeviceOsImgResId())
         // 初始化系统和IQ的版本名称
         when (viewModel.upgradeType) {
             OtaDataEnum.UpgradeType.SYSTEM -> {
@@ -191,11 +191,11 @@ class DeviceUpgradeActivity : BaseActivity<ActivityDeviceUpgradeBinding>(Activit
             if (binding.btnUpgrade.text == getString(R.string.device_upgrade_ota)) {
                 //当前是OTA升级状态栏时,用DeviceState去刷新OTA升级的状态
                 when {
-                    data.isOtaDownloading() -> {
+                    data.isOtaDownloading -> {
                         // No percentage is known from DeviceState, so downloading starts at "0".
                         binding.btnUpgrade.text = getString(R.string.device_upgrade_downloading, "0")
                     }
-                    data.isOtaInstalling() -> {
+                    data.isOtaInstalling -> {
                         binding.btnUpgrade.text = getString(R.string.device_upgrade_installing)
                         showOtaUpgradingDialog(true)
                     }
@@ -401,7 +401,7 @@ class DeviceUpgradeActivity : BaseActivity<ActivityDeviceUpgradeBinding>(Activit
             override fun onPositiveClick(ssid: String, pwd: String, capabilities: String) {
                 Log.i(TAG, "ssid: $ssid,capabilities=$capabilities")
                 SyralixDb.getInstance(this@DeviceUpgradeActivity).wifiDao()
-                    .insertWifi(WifiEntity(otaWifiDialog?.wifiSSid ?: "", otaWifiDialog?.wifiPwd ?: ""))
+                    .insertWifi(WifiEntity(otaWifiDialog?.getWifiSSid() ?: "", otaWifiDialog?.getWifiPwd() ?: ""))
                 launchOnMain {
                     viewModel.triggerOtaUpgrade(viewModel.upgradeType, ssid, pwd,capabilities)
                 }
@@ -428,9 +428,9 @@ class DeviceUpgradeActivity : BaseActivity<ActivityDeviceUpgradeBinding>(Activit
                                 // with a saved entry, using the first match. Any other case clears
                                 // the field.
                                 if (t.isNotEmpty() && isEncrypt) {
-                                    otaWifiDialog?.wifiPwd = t[0].wifiPwd
+                                    otaWifiDialog?.setWifiPwd(t[0].wifiPwd)
                                 } else {
-                                    otaWifiDialog?.wifiPwd = ""
+                                    otaWifiDialog?.setWifiPwd("")
                                 }
                             }
 
@@ -440,7 +440,7 @@ class DeviceUpgradeActivity : BaseActivity<ActivityDeviceUpgradeBinding>(Activit
                         })
                 } else {
                     // An empty SSID has nothing to look up, so the password is cleared.
-                    otaWifiDialog?.wifiPwd = ""
+                    otaWifiDialog?.setWifiPwd("")
                 }
 
             }
@@ -456,7 +456,7 @@ class DeviceUpgradeActivity : BaseActivity<ActivityDeviceUpgradeBinding>(Activit
      */
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.unregisterDeviceDataObserver(deviceDataObserver)
+        deviceDataObserver?.let { viewModel.unregisterDeviceDataObserver(it) }
         // 注销升级状态数据
         viewModel.dataHandler.deviceUpgradeState?.also {
             val state = it.state

@@ -42,9 +42,9 @@ class DeviceVersionActivity : BaseActivity<ActivityDeviceVersionBinding>(Activit
         versionInfoAdapter.setData(viewModel.getVersionInfoListData())
         mHelper.decorateListView(
             context = this,
-            listView = versionInfoListView,
-            listAdapter = versionInfoAdapter,
-            onItemClickListener = { data -> onVersionInfoListItemClick(data) }
+            recyclerView = versionInfoListView,
+            adapter = versionInfoAdapter,
+            onItemClick = { data -> onVersionInfoListItemClick(data) }
         )
     }
 
@@ -143,7 +143,7 @@ class DeviceVersionActivity : BaseActivity<ActivityDeviceVersionBinding>(Activit
                         val deviceType = viewModel.currentHollyDevice?.deviceType
                         // MLS devices need network before the check. When offline, the flag stays
                         // unset and no query runs.
-                        if (deviceType != null && deviceType.isMlsDevice) {
+                        if (deviceType != null && deviceType.isMlsDevice()) {
                             if (viewModel.checkDeviceNetwork()) {
                                 checkUpgrade()
                             } else {
@@ -158,7 +158,7 @@ class DeviceVersionActivity : BaseActivity<ActivityDeviceVersionBinding>(Activit
 
             DeviceInfo.DEVICE_IQ_VERSION -> {
                 // `!= true` also treats a null answer as unsupported.
-                if (viewModel.getCompatManager().isSupportUpgradeIQ() != true) {
+                if (viewModel.compatManager.isSupportUpgradeIQ() != true) {
                     ToastUtils.show(com.syralix.hdp.R.string.toast_device_feature_compat_tip)
                     return
                 }
@@ -172,7 +172,7 @@ class DeviceVersionActivity : BaseActivity<ActivityDeviceVersionBinding>(Activit
                             viewModel.getDeviceIqUpgradeInfo()
                         }
                         val deviceType = viewModel.currentHollyDevice?.deviceType
-                        if (deviceType != null && deviceType.isMlsDevice) {
+                        if (deviceType != null && deviceType.isMlsDevice()) {
                             if (viewModel.checkDeviceNetwork()) {
                                 checkUpgrade()
                             } else {
@@ -192,7 +192,7 @@ class DeviceVersionActivity : BaseActivity<ActivityDeviceVersionBinding>(Activit
     private fun handleDeviceUpgradeInfo(data: DeviceDataEntity) {
         // Events arriving while not resumed are ignored, and the user flag is not cleared, so a
         // later event received while resumed still acts on it.
-        if (isResume()) {
+        if (isResume) {
             if (data is DeviceDataEntity.Upgrade.DeviceSystemUpgradeInfo) {
                 if (viewModel.userCheckedSystemVersion) {
                     // Cleared first so one user check produces at most one toast or navigation,
@@ -251,7 +251,7 @@ class DeviceVersionActivity : BaseActivity<ActivityDeviceVersionBinding>(Activit
         Log.d(TAG, "gotoOtaUpgrade: $upgradeType")
         // Navigates only while resumed, so a result landing after the user left opens no upgrade
         // screen.
-        if (isResume()) {
+        if (isResume) {
             ARouter.getInstance()
                 .build("/Device/DeviceUpgradeActivity")
                 .withString("UpgradeType", upgradeType.name)
@@ -269,7 +269,7 @@ class DeviceVersionActivity : BaseActivity<ActivityDeviceVersionBinding>(Activit
     override fun onDestroy() {
         // Unregisters before super.onDestroy so no device event reaches the activity after
         // teardown starts.
-        viewModel.unregisterDeviceDataObserver(deviceDataObserver)
+        deviceDataObserver?.let { viewModel.unregisterDeviceDataObserver(it) }
         super.onDestroy()
     }
 }

@@ -75,7 +75,7 @@ class DeviceInfoListAdapter : BaseListAdapter<DeviceInfo>(), IHollyDevOpt {
                                 if (hollyDevice?.isConnect == true) {
                                     dataHandler.deviceName?.name
                                 } else {
-                                    hollyDevice?.getDeviceName()
+                                    hollyDevice?.deviceName
                                 }
                             }
                             DEVICE_MODEL -> {
@@ -104,7 +104,7 @@ class DeviceInfoListAdapter : BaseListAdapter<DeviceInfo>(), IHollyDevOpt {
                             // The two version rows use the new-version badge, while the upgrade
                             // row uses the plain red dot.
                             DEVICE_SYSTEM_VERSION -> {
-                                if (isDeviceHasSystemUpgrade) {
+                                if (isDeviceHasSystemUpgrade()) {
                                     setImageResource(R.drawable.ic_new_version_tip)
                                     setVisible()
                                 } else {
@@ -112,7 +112,7 @@ class DeviceInfoListAdapter : BaseListAdapter<DeviceInfo>(), IHollyDevOpt {
                                 }
                             }
                             DEVICE_IQ_VERSION -> {
-                                if (isDeviceHasIqUpgrade) {
+                                if (isDeviceHasIqUpgrade()) {
                                     setImageResource(R.drawable.ic_new_version_tip)
                                     setVisible()
                                 } else {
@@ -120,7 +120,7 @@ class DeviceInfoListAdapter : BaseListAdapter<DeviceInfo>(), IHollyDevOpt {
                                 }
                             }
                             DEVICE_UPGRADE -> {
-                                if (isDeviceHasUpgrade) {
+                                if (isDeviceHasUpgrade()) {
                                     setImageResource(com.syralix.hui.app.R.drawable.hui_red_dot)
                                     setVisible()
                                 } else {
@@ -140,7 +140,7 @@ class DeviceInfoListAdapter : BaseListAdapter<DeviceInfo>(), IHollyDevOpt {
                                 // The rename icon needs both a live connection and rename support;
                                 // a null support flag counts as unsupported.
                                 if (hollyDevice?.isConnect == true &&
-                                    compatManager.isSupportRenameDevice == true
+                                    compatManager.isSupportRenameDevice() == true
                                 ) {
                                     R.drawable.ic_rename_device
                                 } else {
@@ -187,8 +187,8 @@ class DeviceInfoListAdapter : BaseListAdapter<DeviceInfo>(), IHollyDevOpt {
                                     // No dialog opens when no activity or fragment manager can be
                                     // found. The dialog is given the name from
                                     // DeviceStrategyManager, not the text shown in the row.
-                                    if (compatManager.isSupportRenameDevice == true) {
-                                        getBaseActivity(this)?.let { activity ->
+                                    if (compatManager.isSupportRenameDevice() == true) {
+                                        this.getBaseActivity()?.let { activity ->
                                             activity.supportFragmentManager?.let { fragmentManager ->
                                                 DeviceRenameDialog().show(
                                                     fragmentManager,
@@ -214,7 +214,7 @@ class DeviceInfoListAdapter : BaseListAdapter<DeviceInfo>(), IHollyDevOpt {
                                     // navigation does not wait for them. If no lifecycle scope is
                                     // found, only the refresh is skipped; the status page still
                                     // opens.
-                                    getLifecycleScope(this)?.launch {
+                                    this.getLifecycleScope()?.launch {
                                         // 获取运行时间
                                         getDeviceBootTime()
                                         getDeviceIP()

@@ -21,7 +21,7 @@ class DeviceRenameDialog :
         Log.d(TAG, "initView: ")
         binding.apply {
             etDeviceName.apply {
-                setText(viewModel.currentHollyDevice?.deviceName ?: "")
+                text = viewModel.currentHollyDevice?.deviceName ?: ""
                 setTextMaxLength(viewModel.maxLength)
                 addEditChangedListener { editable: Editable? ->
                     editable?.run { viewModel.onInput(editable) }
