@@ -61,23 +61,6 @@ class DeviceVersionViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt{
         super.enableBle()
     }
 
-    override fun isBleDeviceConnected(device: HollyDevice): Boolean {
-        return super.isBleDeviceConnected(device)
-    }
-
-    override fun isLanDeviceConnected(device: HollyDevice): Boolean {
-        return super.isLanDeviceConnected(device)
-    }
-
-    override suspend fun connectBleDevice(
-        context: Context,
-        hollyDevice: HollyDevice,
-        bleCallback: BleGattCallback,
-        bleTimeOut: Int
-    ): Boolean {
-        return super.connectBleDevice(context, hollyDevice, bleCallback, bleTimeOut)
-    }
-
     override suspend fun isNetReachableByPing(hostName: String, timeOutSeconds: Long): Boolean {
         return super.isNetReachableByPing(hostName, timeOutSeconds)
     }
@@ -109,10 +92,6 @@ class DeviceVersionViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt{
         return super.isBleEnable()
     }
 
-    override fun getLocalCameraParamData(): MutableList<DeviceDataEntity.CameraParam> {
-        return super.getLocalCameraParamData()
-    }
-
     override fun setDeviceStrategy(hollyDevice: HollyDevice): AbstractDeviceService? {
         return super.setDeviceStrategy(hollyDevice)
     }
@@ -141,10 +120,6 @@ class DeviceVersionViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt{
         return super.hasDeviceConnectPermission(context)
     }
 
-    override fun prepareApProcess(apSsid: String, apPwd: String): Boolean {
-        return super.prepareApProcess(apSsid, apPwd)
-    }
-
     override fun checkGPSIsOpen(context: Context): Boolean {
         return super.checkGPSIsOpen(context)
     }
@@ -156,14 +131,6 @@ class DeviceVersionViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt{
         return super.connectMlsDevice(context, hollyDevice)
     }
 
-    override fun compatManager: DeviceCompatManager {
-        return super.compatManager
-    }
-
-    override suspend fun startScanBleDevice(listener: DeviceScanListener): Boolean {
-        return super.startScanBleDevice(listener)
-    }
-
     override suspend fun showApConnectDialog(
         fragmentManager: FragmentManager,
         ssid: String,
@@ -172,32 +139,12 @@ class DeviceVersionViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt{
         return super.showApConnectDialog(fragmentManager, ssid, pwd)
     }
 
-    override fun currentHollyDevice: HollyDevice? {
-        return super.currentHollyDevice
-    }
-
-    override suspend fun connectLanDevice(
-        context: Context,
-        device: HollyDevice,
-        feature: Feature
-    ): Boolean {
-        return super.connectLanDevice(context, device, feature)
-    }
-
     override fun isDeviceHasSystemUpgrade(): Boolean {
         return super.isDeviceHasSystemUpgrade()
     }
 
     override fun isDeviceHasIqUpgrade(): Boolean {
         return super.isDeviceHasIqUpgrade()
-    }
-
-    override fun isBleDevice(device: HollyDevice): Boolean {
-        return super.isBleDevice(device)
-    }
-
-    override suspend fun saveDeviceToLocalHistory(context: Context, device: HollyDevice) {
-        return super.saveDeviceToLocalHistory(context, device)
     }
 
     override fun getConnectedLanDevice(): HollyDevice? {
@@ -228,16 +175,8 @@ class DeviceVersionViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt{
         return super.stopScanLanDevice()
     }
 
-    override fun isLanDevice(device: HollyDevice): Boolean {
-        return super.isLanDevice(device)
-    }
-
     override fun isNeedBleScan(context: Context): Boolean {
         return super.isNeedBleScan(context)
-    }
-
-    override suspend fun startScanLanDevice(listener: DeviceScanListener): Boolean {
-        return super.startScanLanDevice(listener)
     }
 
     override suspend fun connectHollyDevice(
@@ -251,14 +190,6 @@ class DeviceVersionViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt{
         return super.isAllowLanScan(context)
     }
 
-    override suspend fun disConnectBleDevice(hollyDevice: HollyDevice): Boolean {
-        return super.disConnectBleDevice(hollyDevice)
-    }
-
-    override suspend fun initDeviceData(): List<DeviceDataEntity> {
-        return super.initDeviceData()
-    }
-
     override suspend fun setNotify(): Boolean {
         return super.setNotify()
     }
@@ -269,10 +200,6 @@ class DeviceVersionViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt{
 
     override suspend fun resetMlsOperator() {
         return super.resetMlsOperator()
-    }
-
-    override fun getDataHandler(): DeviceDataHandler {
-        return super.getDataHandler()
     }
 
     override fun getCurrentDeviceStrategy(): AbstractDeviceService? {
@@ -303,13 +230,6 @@ class DeviceVersionViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt{
 
     override suspend fun resetBleOperator() {
         return super.resetBleOperator()
-    }
-
-    override suspend fun requestBlePermission(
-        context: Context,
-        permissionList: List<String>
-    ): Boolean {
-        return super.requestBlePermission(context, permissionList)
     }
 
     override suspend fun checkDeviceNetwork(): Boolean {
@@ -388,10 +308,6 @@ class DeviceVersionViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt{
         return super.notifySelfSdkVersion()
     }
 
-    override fun enableBle(launcher: ActivityResultLauncher<Intent>) {
-        return super.enableBle(launcher)
-    }
-
     override suspend fun getFaceAF(): DeviceDataEntity.CameraParam.StateList.FaceAF? {
         return super.getFaceAF()
     }
@@ -430,10 +346,6 @@ class DeviceVersionViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt{
 
     override suspend fun getDeviceIP(): DeviceDataEntity.System.DeviceIP? {
         return super.getDeviceIP()
-    }
-
-    override suspend fun getAllSystemData(): List<DeviceDataEntity.System> {
-        return super.getAllSystemData()
     }
 
     override suspend fun setShutter(value: Int, state: ParamDataEnum.AutoState): Boolean {
@@ -507,21 +419,6 @@ class DeviceVersionViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt{
         return super.getShutter()
     }
 
-    override fun getHttpManager(): HttpManager? {
-        return super.getHttpManager()
-    }
-
-    override fun getMlsOperator(): MlsOptionManager? {
-        return super.getMlsOperator()
-    }
-
-    override fun registerBleObserver(
-        context: Context,
-        listener: IBluetoothListener
-    ): BroadcastReceiver? {
-        return super.registerBleObserver(context, listener)
-    }
-
     override suspend fun disconnectAllLanDevice() {
         return super.disconnectAllLanDevice()
     }
@@ -536,13 +433,6 @@ class DeviceVersionViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt{
 
     override suspend fun getDeviceIqVersion(): DeviceDataEntity.System.DeviceIqVersion? {
         return super.getDeviceIqVersion()
-    }
-
-    override suspend fun disconnectLanDevice(
-        hollyDevice: HollyDevice,
-        feature: Feature
-    ): Boolean {
-        return super.disconnectLanDevice(hollyDevice, feature)
     }
 
     override suspend fun getDeviceMemory(): DeviceDataEntity.System.DeviceMemory? {
@@ -585,20 +475,12 @@ class DeviceVersionViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt{
         return super.setZoom(value, state)
     }
 
-    override fun unregisterBleObserver(context: Context, receiver: BroadcastReceiver) {
-        return super.unregisterBleObserver(context, receiver)
-    }
-
     override suspend fun getRtspAddressRetry(): DeviceDataEntity.System.RtspAddress? {
         return super.getRtspAddressRetry()
     }
 
     override suspend fun getRtspOrientation(): DeviceDataEntity.System.RtspOrientation? {
         return super.getRtspOrientation()
-    }
-
-    override fun registerNetObserver(listener: INetworkListener): NetworkUtils.OnNetworkStatusChangedListener? {
-        return super.registerNetObserver(listener)
     }
 
     override suspend fun getFocusFrame(): DeviceDataEntity.CameraParam.StateList.FocusFrame? {
@@ -611,10 +493,6 @@ class DeviceVersionViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt{
 
     override fun getBlePermission(): List<String> {
         return super.getBlePermission()
-    }
-
-    override fun gotoOpenGPS(launcher: ActivityResultLauncher<Intent>) {
-        return super.gotoOpenGPS(launcher)
     }
 
     override fun unregisterDeviceDataObserver(observer: DeviceDataObserver): Boolean {
@@ -643,14 +521,6 @@ class DeviceVersionViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt{
 
     override suspend fun setFocusFrame(param: DeviceDataEntity.CameraParam.StateList.FocusFrame): Boolean {
         return super.setFocusFrame(param)
-    }
-
-    override fun gotoWifiSetting(launcher: ActivityResultLauncher<Intent>) {
-        return super.gotoWifiSetting(launcher)
-    }
-
-    override fun unregisterNetObserver(listener: NetworkUtils.OnNetworkStatusChangedListener) {
-        return super.unregisterNetObserver(listener)
     }
 
     override suspend fun getDeviceBootTime(): DeviceDataEntity.System.DeviceBootTime? {
