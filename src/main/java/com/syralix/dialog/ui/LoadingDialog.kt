@@ -17,7 +17,7 @@ import com.syralix.dialog.databinding.DialogSyralixLoadingBinding
  */
 class LoadingDialog(
     context: Context,
-    @StringRes private val content: Int,
+    @StringRes val content: Int,
     cancelable: Boolean = true,
     canceledOnTouchOutside: Boolean = false,
     private val configWindow: ((window: Window) -> Unit)? = null,

@@ -158,7 +158,7 @@ class RemoteControlViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt {
         val widthBase = videoWidth.toFloat()
         // The ratio converts between touch coordinates in the video view and the device's screen
         // resolution.
-        val ratio = widthBase / compatManager.screenResolution.width
+        val ratio = widthBase / compatManager.getScreenResolution().width
         val orientation = dataHandler.rtspOrientation?.orientation?.degree
         Log.d(TAG, "createCoordXY: degree = $orientation")
         // Streams rotated past 90 degrees are mirrored back into the device's coordinate space

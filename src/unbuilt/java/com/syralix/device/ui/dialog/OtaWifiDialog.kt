@@ -58,7 +58,7 @@ class OtaWifiDialog(context: Context, private val windowConfig: (window: Window)
 
     private var objectAnimatorLoading: ObjectAnimator? = null
 
-    private lateinit var configNetError: OtaNetErrorCode
+    lateinit var configNetError: OtaNetErrorCode
 
     enum class OtaNetErrorCode { None, NetError, PswNull }
 

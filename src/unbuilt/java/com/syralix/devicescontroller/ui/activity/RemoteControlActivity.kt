@@ -241,7 +241,7 @@ class RemoteControlActivity :
             // dialog is still up and still shows the loading text after 30 s.
             lifecycleScope.launch {
                 delay(STREAM_LOAD_TIME_OUT)
-                if (loadingDialog.isShowing && loadingDialog.content == getString(com.syralix.common.R.string.loading)) {
+                if (loadingDialog.isShowing && getString(loadingDialog.content) == getString(com.syralix.common.R.string.loading)) {
                     mMediaPlayerListener.onFailure()
                 }
             }
