@@ -447,7 +447,7 @@ class DeviceUpgradeActivity : BaseActivity<ActivityDeviceUpgradeBinding>(Activit
         })
         // The error code is set on every show. A plain call passes None and clears an earlier
         // NetError.
-        otaWifiDialog?.configNetError = configNetError
+        otaWifiDialog?.setConfigNetError(configNetError)
         otaWifiDialog?.show()
     }
 

@@ -58,7 +58,7 @@ class OtaWifiDialog(context: Context, private val windowConfig: (window: Window)
 
     private var objectAnimatorLoading: ObjectAnimator? = null
 
-    lateinit var configNetError: OtaNetErrorCode
+    private lateinit var configNetError: OtaNetErrorCode
 
     enum class OtaNetErrorCode { None, NetError, PswNull }
 
