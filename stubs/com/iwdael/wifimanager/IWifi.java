@@ -1,13 +1,12 @@
-// Stands in for com.iwdael.wifimanager.IWifi of the WifiManager library (no registry serves it): one
-// network of a Wi-Fi scan.
+// Stand-in for the WifiManager library (com.iwdael.wifimanager, not served): one scanned Wi-Fi network.
 package com.iwdael.wifimanager;
 
 public interface IWifi {
     String name();
 
-    boolean isEncrypt();
-
     String capabilities();
+
+    boolean isEncrypt();
 
     boolean isConnected();
 }

@@ -1,5 +1,4 @@
-// Stands in for com.iwdael.wifimanager.Wifi of the WifiManager library (no registry serves it): a
-// network from Android's scan results.
+// Stand-in for the WifiManager library (com.iwdael.wifimanager, not served): a network from a scan result.
 package com.iwdael.wifimanager;
 
 public class Wifi implements IWifi {
@@ -13,23 +12,14 @@ public class Wifi implements IWifi {
         this.connected = connected;
     }
 
-    @Override
-    public String name() {
-        return name;
+    @Override public String name() { return name; }
+
+    @Override public String capabilities() { return capabilities; }
+
+    /** WEP, WPA/WPA2/WPA3 (PSK, SAE, EAP) networks need a password. */
+    @Override public boolean isEncrypt() {
+        return capabilities.contains("WEP") || capabilities.contains("WPA") || capabilities.contains("SAE") || capabilities.contains("EAP");
     }
 
-    @Override
-    public boolean isEncrypt() {
-        return capabilities.contains("WEP") || capabilities.contains("PSK") || capabilities.contains("EAP") || capabilities.contains("SAE");
-    }
-
-    @Override
-    public String capabilities() {
-        return capabilities;
-    }
-
-    @Override
-    public boolean isConnected() {
-        return connected;
-    }
+    @Override public boolean isConnected() { return connected; }
 }

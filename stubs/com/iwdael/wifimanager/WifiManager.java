@@ -1,6 +1,5 @@
-// Stands in for com.iwdael.wifimanager.WifiManager of the WifiManager library (no registry serves
-// it), on Android's WifiManager: scans, and reports each scan's networks (named ones, strongest
-// first per name) to the listener on the main thread.
+// Stand-in for the WifiManager library (com.iwdael.wifimanager, not served), on Android's Wi-Fi API: scan
+// results (one entry per SSID, hidden networks left out) reported on the main thread after each scan.
 package com.iwdael.wifimanager;
 
 import android.content.BroadcastReceiver;
@@ -8,8 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.wifi.ScanResult;
-import android.net.wifi.WifiInfo;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -18,7 +15,7 @@ import java.util.Map;
 public class WifiManager implements IWifiManager {
     private final Context context;
     private final android.net.wifi.WifiManager manager;
-    private final List<IWifi> wifiList = new ArrayList<>();
+    private final List<IWifi> wifi = new ArrayList<>();
     private OnWifiChangeListener listener;
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -37,47 +34,30 @@ public class WifiManager implements IWifiManager {
         return new WifiManager(context);
     }
 
-    @Override
-    public boolean isOpened() {
-        return manager.isWifiEnabled();
-    }
+    @Override public boolean isOpened() { return manager.isWifiEnabled(); }
 
-    @Override
-    public boolean scanWifi() {
-        return manager.startScan();
-    }
+    @Override public boolean scanWifi() { return manager.startScan(); }
 
-    @Override
-    public List<IWifi> getWifi() {
-        return new ArrayList<>(wifiList);
-    }
+    @Override public List<IWifi> getWifi() { return new ArrayList<>(wifi); }
 
-    @Override
-    public void setOnWifiChangeListener(OnWifiChangeListener listener) {
-        this.listener = listener;
-    }
+    @Override public void setOnWifiChangeListener(OnWifiChangeListener listener) { this.listener = listener; }
 
-    @Override
-    public void destroy() {
+    @Override public void destroy() {
         listener = null;
         context.unregisterReceiver(receiver);
     }
 
+    @SuppressWarnings("deprecation")
     private void update() {
-        WifiInfo info = manager.getConnectionInfo();
-        String connected = info == null || info.getSSID() == null ? "" : info.getSSID().replace("\"", "");
-        Map<String, ScanResult> best = new LinkedHashMap<>();
-        List<ScanResult> results = manager.getScanResults();
-        if (results != null) {
-            for (ScanResult r : results) {
-                if (r.SSID == null || r.SSID.isEmpty()) continue;
-                ScanResult old = best.get(r.SSID);
-                if (old == null || old.level < r.level) best.put(r.SSID, r);
-            }
+        android.net.wifi.WifiInfo info = manager.getConnectionInfo();
+        String current = info == null || info.getSSID() == null ? "" : info.getSSID().replace("\"", "");
+        Map<String, IWifi> found = new LinkedHashMap<>();
+        for (ScanResult r : manager.getScanResults()) {
+            if (r.SSID == null || r.SSID.isEmpty() || found.containsKey(r.SSID)) continue;
+            found.put(r.SSID, new Wifi(r.SSID, r.capabilities, r.SSID.equals(current)));
         }
-        wifiList.clear();
-        for (ScanResult r : best.values()) wifiList.add(new Wifi(r.SSID, r.capabilities, r.SSID.equals(connected)));
-        wifiList.sort((a, b) -> Integer.compare(best.get(b.name()).level, best.get(a.name()).level));
+        wifi.clear();
+        wifi.addAll(found.values());
         if (listener != null) listener.onWifiChanged(getWifi());
     }
 }

@@ -1,5 +1,6 @@
 package com.syralix.controller.bledevice.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
@@ -63,6 +64,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer
 /**
  * 设备控制页
  */
+@Route(path = "/BleDeviceController/CameraParamControlActivity")
 class CameraParamControlActivity :
     BaseActivity<ActivityCameraParamControlBinding>(ActivityCameraParamControlBinding::inflate),
     DeviceDataObserver, ScaleGestureDetector.OnScaleGestureListener {
@@ -132,14 +134,14 @@ class CameraParamControlActivity :
     binding.rvCameraParamSelector.run {
       adapter = cameraParamAdapter
       layoutManager = getLinearLayoutManager(this@CameraParamControlActivity, true)
-      addItemDecoration(mHelper.cameraParamSelectorItemDecoration)
+      addItemDecoration(mHelper.getCameraParamSelectorItemDecoration())
     }
     // CameraOption
     binding.rvCameraOption.run {
       cameraOptionAdapter.setOnItemClick { onCameraOptionItemClick(it) }
       adapter = cameraOptionAdapter
       layoutManager = getLinearLayoutManager(this@CameraParamControlActivity, false)
-      addItemDecoration(mHelper.cameraOptionItemDecoration)
+      addItemDecoration(mHelper.getCameraOptionItemDecoration())
     }
     // TitleBar
     binding.titleBar.setOnTitleBarListener(object : OnTitleBarListener {

@@ -144,7 +144,7 @@ object CameraParamControlActivityHelper {
         }
         // Fold the zoom view if it is still shown, otherwise bring it back
         ((binding.containerCameraParam.children.firstOrNull() as? ParamViewZoom)?.run { foldViewImd() } ?: run {
-            DeviceDataHandler.getCameraParamZoom()?.let { showCameraParamValueView(context, it, binding) }
+            DeviceDataHandler.cameraParamZoom?.let { showCameraParamValueView(context, it, binding) }
         })
         binding.viewCameraParamOut.visibility = View.GONE
     }
@@ -158,7 +158,7 @@ object CameraParamControlActivityHelper {
                 if (bindData?.javaClass == data.javaClass) {
                     // A param that has become disabled closes its open view and clears the
                     // adapter's selection.
-                    if (data.isEnable) refresh() else {
+                    if (data.isEnable()) refresh() else {
                         dismissCameraParamValueView(context, binding)
                         cameraParamAdapter.reset(false)
                     }
