@@ -321,7 +321,7 @@ class CameraProjectionActivity : BaseActivity<ActivityCameraProjectionBinding>(v
             dialog.show()
         }
 
-    override fun onDeviceDataChanged(event: DeviceDataEvent<*>) {
+    override fun onDeviceDataChanged(event: DeviceDataEvent) {
         // Only disconnect results reach the base handling. The finished toast and notification
         // appear only when the result came from a notification.
         if (event.new is DeviceDataEntity.Connect.DeviceDisconnectResult) {
