@@ -46,7 +46,7 @@ class FenceJudge(private val contract: IFrameContract) : IHollyDevOpt {
      * Falls back to a default FocusFrame until a cached camera frame state exists.
      */
     var frameParam: MutableStateFlow<DeviceDataEntity.CameraParam.StateList.FocusFrame> =
-        MutableStateFlow(getDataHandler().getCameraParamFocusFrame() ?: FocusFrame())
+        MutableStateFlow(dataHandler.getCameraParamFocusFrame() ?: FocusFrame())
 
     /**
      * Starts as the whole screen until real video view bounds are published.
@@ -109,7 +109,7 @@ class FenceJudge(private val contract: IFrameContract) : IHollyDevOpt {
         focusFrame: FocusFrame,
         videoViewFence: Fence
     ) {
-        val size = focusFrame.size_2
+        val size = focusFrame.curSize
         val ratio: Float = getRatio(videoViewFence)
         val offsetX = (size.width * ratio) / 2
         val offsetY = (size.height * ratio) / 2
@@ -129,7 +129,7 @@ class FenceJudge(private val contract: IFrameContract) : IHollyDevOpt {
         // With ratio 0.5, a 400x300 frame and zero margins in a 1920x1080 view, C4702 gets (100,
         // 75, 1820, 1005).
         val touchFence =
-            when (getCurrentHollyDevice()?.deviceType) {
+            when (currentHollyDevice?.deviceType) {
                 DeviceType.C4702 -> {
                     RectF(
                         fenceLeft,
@@ -166,7 +166,7 @@ class FenceJudge(private val contract: IFrameContract) : IHollyDevOpt {
         // This is the frame corner (centre minus half size) scaled to the view. C4702 takes the
         // other horizontal edge at D_180 and D_270, and the other vertical edge at D_90 and D_180.
         val screenX =
-            (focusFrame.centerX + when (getCurrentHollyDevice()?.deviceType) {
+            (focusFrame.centerX + when (currentHollyDevice?.deviceType) {
                 DeviceType.C4702 -> {
                     when (orientation) {
                         SystemDataEnum.RtspOrientation.D_0 -> {
@@ -192,7 +192,7 @@ class FenceJudge(private val contract: IFrameContract) : IHollyDevOpt {
                 }
             }) * ratio
 
-        val screenY = (focusFrame.centerY + when (getCurrentHollyDevice()?.deviceType) {
+        val screenY = (focusFrame.centerY + when (currentHollyDevice?.deviceType) {
             DeviceType.C4702 -> {
                 when (orientation) {
                     SystemDataEnum.RtspOrientation.D_0 -> {
@@ -219,7 +219,7 @@ class FenceJudge(private val contract: IFrameContract) : IHollyDevOpt {
         }) * ratio
 
         // Map the scaled frame corner into view coordinates for the current device and orientation
-        val wrapX = videoViewFence.x + when (getCurrentHollyDevice()?.deviceType) {
+        val wrapX = videoViewFence.x + when (currentHollyDevice?.deviceType) {
             DeviceType.C4702 -> {
                 when (orientation) {
                     SystemDataEnum.RtspOrientation.D_0 -> {
@@ -245,7 +245,7 @@ class FenceJudge(private val contract: IFrameContract) : IHollyDevOpt {
             }
         }
 
-        val wrapY = videoViewFence.y + when (getCurrentHollyDevice()?.deviceType) {
+        val wrapY = videoViewFence.y + when (currentHollyDevice?.deviceType) {
             DeviceType.C4702 -> {
                 when (orientation) {
                     SystemDataEnum.RtspOrientation.D_0 -> {
@@ -272,7 +272,7 @@ class FenceJudge(private val contract: IFrameContract) : IHollyDevOpt {
             }
         }
 
-        val size = focusFrame.size_2
+        val size = focusFrame.curSize
         // Collectors run on Dispatchers.Default, so the result is posted to main; immediate skips
         // the dispatch when already there. Sizes are truncated to whole pixels.
         mainCoroutine.launch {
@@ -338,7 +338,7 @@ class FenceJudge(private val contract: IFrameContract) : IHollyDevOpt {
             PointF(x, y)
         }
 
-        val size = frameParam.value.size_2
+        val size = frameParam.value.curSize
         val ratio = getRatio(videoViewFence.value)
         // Goes from view pixels back to base units, truncating toward zero.
         val centerX = (x/ratio).toInt()
@@ -346,7 +346,7 @@ class FenceJudge(private val contract: IFrameContract) : IHollyDevOpt {
         val halfWidth = size.width /2
         val halfHeight = size.height /2
         Log.d(TAG, "onClick: centerX = $centerX, centerY = $centerY")
-        val (fixedX, fixedY) = when (getCurrentHollyDevice()?.deviceType) {
+        val (fixedX, fixedY) = when (currentHollyDevice?.deviceType) {
             DeviceType.C4702 -> {
                 Point(
                     centerX,
@@ -391,7 +391,7 @@ class FenceJudge(private val contract: IFrameContract) : IHollyDevOpt {
     private fun setFocusFrame(x: Int, y: Int, index: Int? = null) {
         Log.d(TAG, "setFocusFrame: x = $x, y = $y")
         runOnIo {
-            val drawFrame = getDataHandler().getCameraParamFocusFrame()?: getFocusFrame()
+            val drawFrame = dataHandler.getCameraParamFocusFrame()?: getFocusFrame()
             if (drawFrame != null)
                 setFocusFrame(
                     drawFrame.copy().let {

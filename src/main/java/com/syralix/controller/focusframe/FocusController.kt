@@ -30,7 +30,7 @@ object FocusController {
     }
 
     fun setBottomMenuShowing(show: Boolean){
-        video?.setBottomMenuShowing(show)
+        video?.isBottomMenuShowing = show
     }
 
     fun changeFocusFrameSize(type: Int) {

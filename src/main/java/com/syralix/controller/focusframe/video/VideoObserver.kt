@@ -226,8 +226,8 @@ class VideoObserver(
             val horizontalWidth = max(videoViewWidth, videoViewHeight)
             val verticalWidth = min(videoViewWidth, videoViewHeight)
 
-            val (width, height) = getCompatManager().let {
-                if (it.isScreenVertical) verticalWidth to horizontalWidth
+            val (width, height) = compatManager.let {
+                if (it.isScreenVertical()) verticalWidth to horizontalWidth
                 else horizontalWidth to verticalWidth
             }
             VideoLayout(

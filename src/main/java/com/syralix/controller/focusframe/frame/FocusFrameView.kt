@@ -125,7 +125,7 @@ class FocusFrameView @JvmOverloads constructor(
         }
         // With no lifecycle scope, the icon still changes locally but the new lock state is never
         // sent.
-        getLifecycleScope()?.launch {
+        context.getLifecycleScope()?.launch {
             // Sends nothing when no focus-frame parameter is present.
             dataHandler.getCameraParamFocusFrame()?.copy(isLocked = lock)?.let { setFocusFrame(it) }
         }

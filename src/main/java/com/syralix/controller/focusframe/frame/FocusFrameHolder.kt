@@ -108,7 +108,7 @@ internal class FocusFrameHolder(private val rootView: ConstraintLayout) : VideoL
         Log.d(TAG, "onVideoViewClicked: x = $x, y = $y")
         // While locked, a tap only shows the lock animation and never reaches fenceJudge, so the
         // frame cannot move.
-        if (focusFrameView.isLocked) {
+        if (focusFrameView.isLocked()) {
             focusFrameView.show()
             focusFrameView.playLockAnimation()
         } else {
