@@ -1,6 +1,0 @@
-// Stand-in for the old support library (com.android.support, not served as such): SmartRefreshLayout (io.github.scwang90,
-// built against the support library) refers to it; this forwards to androidx.
-package android.support.v4.view;
-
-public class ViewCompat extends androidx.core.view.ViewCompat {
-}
