@@ -182,6 +182,8 @@ class MomaLampTest {
         assertEquals(listOf(2), dao.queryMomaLampsSync().map { it.groupId })
         menu(R.id.menu_edit_group)
         group("Window", false)
+        // the rename reaches the panel before its database write ends
+        runUntil { dao.queryGroups().blockingGet().any { it.groupName == "Window" } }
         assertEquals(listOf("Default grouping", "Window"), dao.queryGroups().blockingGet().map { it.groupName })
         menu(R.id.menu_delete_group)
         ShadowDialog.getLatestDialog().findViewById<View>(com.syralix.hui.R.id.btn_selectPositive)!!.performClick()
