@@ -1,5 +1,6 @@
 package com.syralix.app.projection.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.os.Bundle
 import android.util.Log
@@ -18,7 +19,7 @@ import com.syralix.app.projection.base.RtpConnectListener
 import com.syralix.app.projection.databinding.ActivityCameraProjectionBinding
 import com.syralix.app.projection.event.ProjectionEvent
 import com.syralix.app.projection.utils.RotationUtils
-import com.syralix.app.projection.utils.getScreenSize
+import com.syralix.app.projection.utils.screenSize
 import com.syralix.app.projection.viewmodel.CameraProjectionViewModel
 import com.syralix.common.base.BaseActivity
 import com.syralix.common.extension.setVisible
@@ -40,6 +41,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = "/Projection/CameraProjectionActivity")
 class CameraProjectionActivity : BaseActivity<ActivityCameraProjectionBinding>(viewBindingFactory = ActivityCameraProjectionBinding::inflate),
     RtpConnectListener, DeviceDataObserver {
 
@@ -213,7 +215,7 @@ class CameraProjectionActivity : BaseActivity<ActivityCameraProjectionBinding>(v
 
     private fun initStream() {
         Log.d(TAG, "initStream: ")
-        val screenSize = getScreenSize(this)
+        val screenSize = this.screenSize
         val maxSize = screenSize.height
         val minSize = screenSize.width
         val bitrate = BitrateManager.getBitrate(Utils.getApp().applicationContext)
@@ -319,7 +321,7 @@ class CameraProjectionActivity : BaseActivity<ActivityCameraProjectionBinding>(v
             dialog.show()
         }
 
-    override fun onDeviceDataChanged(event: DeviceDataEvent<*>) {
+    override fun onDeviceDataChanged(event: DeviceDataEvent) {
         // Only disconnect results reach the base handling. The finished toast and notification
         // appear only when the result came from a notification.
         if (event.new is DeviceDataEntity.Connect.DeviceDisconnectResult) {
