@@ -33,6 +33,7 @@ public class RangeSeekBar extends View {
     private final int tickMarkTextMargin = (int) (7 * density);
     private OnRangeChangedListener callback;
     private SeekBar currTouchSB;
+    private boolean drawThumb = true;
 
     public RangeSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -178,8 +179,18 @@ public class RangeSeekBar extends View {
         float start = seekBarMode == SEEKBAR_MODE_RANGE ? leftSB.centerX() : progressLeft;
         float end = seekBarMode == SEEKBAR_MODE_RANGE ? rightSB.centerX() : leftSB.centerX();
         canvas.drawRect(start, progressTop, end, getProgressBottom(), paint);
+        if (!drawThumb) return;
         leftSB.draw(canvas, paint);
         rightSB.draw(canvas, paint);
+    }
+
+    public boolean isDrawThumb() {
+        return drawThumb;
+    }
+
+    public void setDrawThumb(boolean drawThumb) {
+        this.drawThumb = drawThumb;
+        invalidate();
     }
 
     protected void onDrawTickMark(Canvas canvas, Paint paint) {
