@@ -60,6 +60,8 @@ class CommonScreensTest {
             .putStringSet("ROUTER_MAP", listOf("Root\$\$app", "Root\$\$arouterapi", "Providers\$\$arouterapi")
                 .map { "com.alibaba.android.arouter.routes.ARouter\$\$$it" }.toSet())
             .putString("LAST_VERSION_NAME", "1.9.4").putInt("LAST_VERSION_CODE", 1090400).commit()
+        // ARouter keeps its first app across tests: it starts again on this one
+        for (c in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
         ARouter.init(app)
         WebViewManager.go("http://localhost/guide.html", false)
         val intent = shadowOf(app).nextStartedActivity
