@@ -189,8 +189,8 @@ class SettingScreensTest {
         // what AppLanguageItemHolder does on a tap: store the choice, then apply it
         Setting.writeSetting(app, Setting.KEY_LANGUAGE, LanguageViewModel.LANGUAGE_ENGLISH)
         SettingInit.switchLanguage(app, LanguageViewModel.LANGUAGE_ENGLISH)
-        waitFor { app.resources.configuration.locales[0].language == "en" }
-        assertEquals(Locale("en", ""), LanguageHelper.getAppliedLanguage())
+        // the start's own DataStore collector may apply the stored default first; the choice wins
+        waitFor { app.resources.configuration.locales[0] == Locale.ENGLISH && LanguageHelper.getAppliedLanguage() == Locale.ENGLISH }
 
         // a malformed stored locale reads as "follow the system" and is dropped
         SPUtils.getInstance("Utils").put("KEY_LOCALE", "zh\$CN\$x", true)
