@@ -1,10 +1,17 @@
 package com.syralix.hdp
 
+import android.content.Context
+import android.location.LocationManager
 import android.os.Looper
 import android.provider.Settings
+import androidx.fragment.app.FragmentActivity
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
+import com.syralix.device.ui.activity.DeviceFeatureActivity
 import com.syralix.hdp.core.DeviceStrategyManager
 import com.syralix.hdp.core.IHollyDevOpt
+import com.syralix.hdp.core.connect.data.option.DeviceConnectOption
+import com.syralix.hdp.core.connect.ui.dialog.DeviceConnectDialog
 import com.syralix.hdp.core.service.V3DeviceService
 import com.syralix.hdp.core.service.V4DeviceService
 import com.syralix.hdp.data.db.DeviceDataEvent
@@ -13,6 +20,7 @@ import com.syralix.hdp.data.entity.DeviceDataEntity
 import com.syralix.hdp.data.entity.SystemDataEnum
 import com.syralix.hdp.device.DeviceType
 import com.syralix.hdp.device.HollyDevice
+import com.syralix.hdp.device.ble.BleOptionManager
 import com.syralix.hdp.device.lan.LanOptionManager
 import com.syralix.http.data.dto.DeviceRegister.RegisterState
 import com.syralix.http.standin.StandInApiServer
@@ -35,6 +43,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -47,11 +56,10 @@ class HdpLanDeviceTest {
     private val opt = object : IHollyDevOpt {}
     private val events = mutableListOf<DeviceDataEvent>()
 
-    @Test
-    fun connectsReadsNotifiesAndDisconnects() {
+    /** The camera side on loopback; the app's discovery result of it. */
+    private fun lanCamera(): HollyDevice {
         com.blankj.utilcode.util.Utils.init(app)
         DeviceProtocolInit.onCreate(app, true)
-        assertTrue(DeviceType.C4703_INLAND in DeviceProtocolInit.supportDeviceList)
         LanServerManager.init(app, Options.Builder().setSn("SN47").setName("Pro").setModel("MOMAC4703").build())
         LanServerManager.registerMessageListener(object : IMessageListener {
             override suspend fun onMessage(controllerRequest: ControllerRequest) = ControllerResultMessage(0, "{}")
@@ -62,13 +70,19 @@ class HdpLanDeviceTest {
         })
         LanServerManager.start()
         waitUntil { LanServerManager.isRunning() }
+        return LanOptionManager.lanDeviceInfo2HollyDevice(
+            DeviceInfo("Pro", "localhost", "SN47", "MOMAC4703", hashMapOf(Feature.CONTROL to true)))!!
+    }
+
+    @Test
+    fun connectsReadsNotifiesAndDisconnects() {
+        // a LAN discovery result of a supported model becomes a camera
+        val device = lanCamera()
+        assertTrue(DeviceType.C4703_INLAND in DeviceProtocolInit.supportDeviceList)
         opt.registerDeviceDataObserver(object : DeviceDataObserver {
             override fun onDeviceDataChanged(event: DeviceDataEvent) { events += event }
         })
 
-        // a LAN discovery result of a supported model becomes a camera
-        val device = LanOptionManager.lanDeviceInfo2HollyDevice(
-            DeviceInfo("Pro", "localhost", "SN47", "MOMAC4703", hashMapOf(Feature.CONTROL to true)))!!
         assertEquals(DeviceType.C4703_INLAND, device.deviceType)
         assertTrue(await { opt.connectHollyDevice(app, device) })
         assertTrue(DeviceStrategyManager.currentStrategy is V4DeviceService)
@@ -90,6 +104,27 @@ class HdpLanDeviceTest {
     }
 
     @Test
+    fun connectDialogConnectsAV4CameraAndOpensItsScreen() {
+        val device = lanCamera()
+        shadowOf(app).grantPermissions(*BleOptionManager.getBlePermission().toTypedArray())
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        // ARouter keeps the first test's app in its statics: started again on this test's app, as the app's start does
+        for (c in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+        ARouter.init(app)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        DeviceConnectDialog(DeviceConnectOption.Builder(device).build()).show(activity.supportFragmentManager, "connect")
+        // the dialog waits for the camera to report the link active, reads the camera and opens its screen
+        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val screen = shadowOf(app).nextStartedActivity
+        assertEquals(DeviceFeatureActivity::class.java.name, screen.component!!.className)
+        assertEquals("SN47", screen.getParcelableExtra<HollyDevice>("key_holly_device")!!.deviceSN)
+        assertTrue(opt.isHollyDeviceConnected(device))
+        assertEquals("Pro", opt.dataHandler.deviceName?.name)
+        await { opt.disconnectHollyDevice(device) }
+        LanServerManager.stop()
+    }
+
+    @Test
     fun v3CameraRunsThroughTheNativeStandIn() {
         val device = HollyDevice(DeviceType.C4602_INLAND).apply { deviceSN = "SN46"; ip = "localhost"; port = 8888 }
         assertTrue(await { opt.connectHollyDevice(app, device) })
@@ -105,7 +140,10 @@ class HdpLanDeviceTest {
         val server = StandInApiServer().start()
         Settings.System.putInt(app.contentResolver, "holly_debug_mode", 4)
         Settings.System.putString(app.contentResolver, "holly_specific_url", server.baseUrl)
+        opt.dataHandler.resetData()
         assertEquals(RegisterState.SUCCESS, await { opt.requestDeviceRegister("C4703R1") }.data!!.registerState)
+        // kept for the connect to hand on to the camera
+        assertEquals(1, opt.dataHandler.deviceRegisterResult!!.state)
         assertEquals(RegisterState.ILLEGAL, await { opt.requestDeviceRegister("X9") }.data!!.registerState)
         server.stop()
     }

@@ -178,7 +178,13 @@ interface IHollyDevOpt : IDevService, IBleDevOpt, ILanDevOpt, IMlsDevOpt {
      * 请求设备注册
      */
     suspend fun requestDeviceRegister(deviceSN: String): BaseResponse<DeviceRegister.Response> = dispatchOnIo {
-        httpManager.service.deviceRegister(deviceSN)
+        httpManager.service.deviceRegister(deviceSN).also { response ->
+            // Only a successful registration with both time and area is stored; the connect hands it on to the device
+            val data = response.data?.takeIf { response.isSuccess && it.registerState.isSuccess }
+            if (data?.registerTime != null && data.registerArea != null) {
+                getDataHolder().onSetDeviceData(DeviceDataEntity.Register.DeviceRegisterResult(data.state, data.registerTime, data.registerArea))
+            }
+        }
     }
 
     /**
@@ -233,9 +239,10 @@ interface IHollyDevOpt : IDevService, IBleDevOpt, ILanDevOpt, IMlsDevOpt {
         mtu: Int
     ): Boolean = dispatchOnIo {
         // The qualified super call is needed because several supertypes are inherited. The
-        // strategy switches only after a successful connect.
+        // device is marked connected and the strategy switches only after a successful connect.
         val isConnectSuccess = super<IBleDevOpt>.connectBleDevice(context, hollyDevice, callback, mtu)
         if (isConnectSuccess) {
+            hollyDevice.isConnect = true
             setDeviceStrategy(hollyDevice)
         }
         isConnectSuccess
