@@ -225,9 +225,12 @@ class HdpBleDeviceTest {
         assertTrue(DeviceStrategyManager.currentStrategy is V2DeviceService)
         assertTrue(await { opt.setNotify() })
 
-        val read = await { opt.getISO() }!!
-        assertEquals(listOf("100", "200", "400"), read.list)
-        assertEquals(1, read.curIndex)
+        // all parameters after connect: one GET for those of the model
+        await { opt.initDeviceData() }
+        assertTrue(opt.isDeviceDataInitSuccess())
+        assertTrue(port.received.any { r -> r["type"].asInt == 1 && r["data"].asJsonArray.any { it.asJsonObject["cmd"].asInt == 567 } })
+        assertEquals(listOf("100", "200", "400"), opt.dataHandler.cameraParamISO!!.list)
+        assertEquals(1, opt.dataHandler.cameraParamISO!!.curIndex)
         assertTrue(await { opt.setISO(2, ParamDataEnum.AutoState.OFF) })
         val set = port.received.last()
         assertEquals(0, set["type"].asInt)

@@ -34,7 +34,8 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
     override suspend fun initDeviceData(): List<DeviceDataEntity> = dispatchOnIo {
         // System data is fetched before camera parameters, one request after another. Items that
         // fail are dropped by the callers' listOfNotNull, so the list may be shorter than the full
-        // set.
+        // set. The model picks which camera parameters are asked for.
+        compatManager.setModel(hollyDevice)
         getAllSystemData() + getAllCameraParamData()
     }
 
@@ -253,8 +254,8 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
      */
     override suspend fun getAllCameraParamData(): List<DeviceDataEntity.CameraParam> =
         dispatchOnIo {
-            // Delegates to the base implementation, running it on the IO dispatcher.
-            super.getAllCameraParamData()
+            // One GET for every supported parameter; the base implementation when no answer comes.
+            getAllCameraParamDataBody { super.getAllCameraParamData() }
         }
 
     /**
