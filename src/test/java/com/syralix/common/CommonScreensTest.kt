@@ -1,11 +1,10 @@
 package com.syralix.common
 
-import android.content.Context
 import android.os.Looper
 import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.launcher.ARouter
+import com.syralix.TestRoutes
 import com.syralix.common.activity.*
 import org.junit.Assert.*
 import org.junit.Test
@@ -55,14 +54,7 @@ class CommonScreensTest {
 
     @Test
     fun webViewRouteLoadsTheGivenUrl() {
-        // ARouter reads its route tables from this cache when the app version is unchanged
-        app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
-            .putStringSet("ROUTER_MAP", listOf("Root\$\$app", "Root\$\$arouterapi", "Providers\$\$arouterapi")
-                .map { "com.alibaba.android.arouter.routes.ARouter\$\$$it" }.toSet())
-            .putString("LAST_VERSION_NAME", "1.9.4").putInt("LAST_VERSION_CODE", 1090400).commit()
-        // ARouter keeps its first app across tests: it starts again on this one
-        for (c in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
-        ARouter.init(app)
+        TestRoutes.start(app)
         WebViewManager.go("http://localhost/guide.html", false)
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, intent.component!!.className)

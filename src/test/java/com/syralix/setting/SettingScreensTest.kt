@@ -12,10 +12,10 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.kongzue.dialogx.DialogX
+import com.syralix.TestRoutes
 import com.syralix.arouter.ota.IOtaCheckListener
 import com.syralix.common.config.IConfigService
 import com.syralix.debug.CheckDebug
@@ -61,7 +61,7 @@ class SettingScreensTest {
 
     // ARouter and the sign key live in statics that other test classes share: left as they were found
     private fun resetStatics() {
-        for (c in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+        TestRoutes.reset()
         HttpManager::class.java.getDeclaredField("signKeyResponse").apply { isAccessible = true }.set(null, null)
     }
 
@@ -80,12 +80,7 @@ class SettingScreensTest {
 
     @Test
     fun settingsTabListsItsRowsAndItsDebugCodeOpensTheDebugScreen() {
-        app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
-            .putStringSet("ROUTER_MAP", listOf("Root\$\$app", "Root\$\$arouterapi", "Providers\$\$arouterapi")
-                .map { "com.alibaba.android.arouter.routes.ARouter\$\$$it" }.toSet())
-            .putString("LAST_VERSION_NAME", "1.9.4").putInt("LAST_VERSION_CODE", 1090400).commit()
-        resetStatics()
-        ARouter.init(app)
+        TestRoutes.start(app)
         val fragment = AppSettingFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         idle()

@@ -1,13 +1,12 @@
 package com.syralix.tutorial
 
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
+import com.syralix.TestRoutes
 import com.syralix.common.activity.WebViewActivity
 import com.syralix.common.activity.WebViewManager
 import com.syralix.http.HttpManager
@@ -33,18 +32,13 @@ class TutorialFragmentTest {
     @After fun stop() { server.stop(); resetStatics() }
 
     private fun resetStatics() {
-        for (c in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+        TestRoutes.reset()
         HttpManager::class.java.getDeclaredField("signKeyResponse").apply { isAccessible = true }.set(null, null)
     }
 
     @Test
     fun selectedPageListsTheTutorialsAndOpensOneInTheWebView() {
-        app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
-            .putStringSet("ROUTER_MAP", listOf("Root\$\$app", "Root\$\$arouterapi", "Providers\$\$arouterapi")
-                .map { "com.alibaba.android.arouter.routes.ARouter\$\$$it" }.toSet())
-            .putString("LAST_VERSION_NAME", "1.9.4").putInt("LAST_VERSION_CODE", 1090400).commit()
-        resetStatics()
-        ARouter.init(app)
+        TestRoutes.start(app)
         HttpManager.setUrlInfo(app, UrlInfo(UrlType.Custom, server.baseUrl))
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = TutorialFragment()
