@@ -4,6 +4,7 @@ import android.os.Looper
 import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.Utils
 import com.syralix.TestRoutes
 import com.syralix.common.activity.*
 import org.junit.Assert.*
@@ -17,7 +18,7 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class CommonScreensTest {
-    private val app get() = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication().also { Utils.init(it) } // blankj keeps the app of the test that last set it
 
     @Test
     fun connectGuideListsCamerasAndOpensTheirGuideAndTheConnectionTest() {

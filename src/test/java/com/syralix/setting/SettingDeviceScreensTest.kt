@@ -7,8 +7,7 @@ import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE
 import android.bluetooth.le.*
 import android.content.Context
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
+import android.view.*
 import android.widget.*
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -22,8 +21,7 @@ import com.syralix.TestRoutes
 import com.syralix.ble.BleClientManager
 import com.syralix.ble.model.BleSnDevice
 import com.syralix.ble.scan.BleScanListener
-import com.syralix.common.activity.WebViewActivity
-import com.syralix.common.activity.WebViewManager
+import com.syralix.common.activity.*
 import com.syralix.common.config.IConfigService
 import com.syralix.hcpp.*
 import com.syralix.http.HttpManager
@@ -33,12 +31,10 @@ import com.syralix.http.url.UrlManager.UrlType
 import com.syralix.protocol.device.MomaDevice
 import com.syralix.protocol.option.IDeviceOptionListener
 import com.syralix.protocol.wifi.ParamData
-import com.syralix.setting.app.AboutActivity
-import com.syralix.setting.app.LanguageActivity
+import com.syralix.setting.app.*
 import com.syralix.setting.inner.*
 import com.syralix.setting.language.LanguageViewModel
-import com.syralix.setting.ota.OtaC4702Manager
-import com.syralix.setting.ota.SettingOtaActivity
+import com.syralix.setting.ota.*
 import com.syralix.setting.rtsp.SettingRtspUrlActivity
 import com.syralix.setting.rtsp.edit.SettingRtspUrlEditActivity
 import com.syralix.setting.store.Setting
@@ -47,14 +43,10 @@ import java.time.Duration
 import java.util.UUID
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
+import org.junit.*
 import org.junit.Assert.*
-import org.junit.Before
-import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -79,7 +71,7 @@ class SettingDeviceScreensTest {
     private val reset = cct("9008", "0")
     private val rtsp = cct("1f02", "0", """{"auto":false,"param":"[{\"name\":\"Live\",\"serverAddress\":\"rtmp://localhost/a/\",\"iconType\":3},{\"name\":\"Mine\",\"serverAddress\":\"rtmp://localhost/b/\",\"iconType\":3}]"}""")
     private val rtspChoice = cct("1f01", "Live")
-    private val host by lazy { Robolectric.buildActivity(FragmentActivity::class.java).setup().get() }
+    private val host by lazy { launch(FragmentActivity::class.java) }
 
     @Before
     fun connect() {
@@ -97,10 +89,8 @@ class SettingDeviceScreensTest {
         Hccp.init(app, false)
         val found = mutableListOf<MomaDevice>()
         BleClientManager.scan(object : BleScanListener {
-            override fun onScanStarted(success: Boolean) {}
             override fun onScanning(bleDevice: MomaDevice) { found += bleDevice }
-            override fun onScanFinished(scanResultList: List<MomaDevice>) {}
-            override fun onLeScan(bleDevice: MomaDevice) {}
+            override fun onScanStarted(success: Boolean) {}; override fun onScanFinished(scanResultList: List<MomaDevice>) {}; override fun onLeScan(bleDevice: MomaDevice) {}
         })
         idle()
         BleClientManager.cancelScan()
@@ -111,9 +101,8 @@ class SettingDeviceScreensTest {
         var read = false
         DeviceOptionServiceImpl().apply { bleDeviceOption = BleDeviceOption(); lanDeviceOption = LanDeviceOption() }
             .multiReadAsync("18aa", emptyList(), object : IDeviceOptionListener {
-                override fun onSuccess(data: ParamData) {}
                 override fun onMultiSuccess(dataList: List<ParamData>) { read = true }
-                override fun onFailed(errorCode: Int, errorMsg: String) {}
+                override fun onSuccess(data: ParamData) {}; override fun onFailed(errorCode: Int, errorMsg: String) {}
             })
         waitFor { read }
     }
@@ -136,15 +125,17 @@ class SettingDeviceScreensTest {
     private fun rows(rv: RecyclerView): List<View> { rv.measure(0, 0); rv.layout(0, 0, 1080, 1920); return (0 until rv.childCount).map { rv.getChildAt(it) } }
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
     private fun texts(v: View) = views(v).filterIsInstance<TextView>()
-    /** Taps the last shown view with this text: a dialog opened after another lies above it. */
-    private fun tap(root: View, text: String) = texts(root).last { it.text.toString() == text && it.isShown }.performClick()
+    private fun shown(root: View, text: String) = texts(root).lastOrNull { it.text.toString() == text && it.isShown }
+    /** Taps the last shown view with this text once there is one: a dialog opened after another lies above it. */
+    private fun tap(root: View, text: String) { waitFor { shown(root, text) != null }; shown(root, text)!!.performClick() }
     private fun started() = shadowOf(app).nextStartedActivity.also { assertTrue(it != null) }
-    private inline fun <reified T : android.app.Activity> open() = Robolectric.buildActivity(T::class.java, started()).setup().get()
+    private fun <T : android.app.Activity> launch(cls: Class<T>, intent: android.content.Intent? = null) = Robolectric.buildActivity(cls, intent).setup().get()
+    private inline fun <reified T : android.app.Activity> open() = launch(T::class.java, started())
     private val ok get() = app.getString(com.syralix.common.R.string.ok)
 
     @Test
     fun settingsListShowsTheCameraAndItsAboutRowsOpenTheirScreens() {
-        val list = Robolectric.buildActivity(SettingActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.setting_rv)!!
+        val list = launch(SettingActivity::class.java).findViewById<RecyclerView>(R.id.setting_rv)!!
         waitFor { rows(list).getOrNull(2)?.findViewById<TextView>(R.id.subTitle)?.text == "Cam" }
         rows(list)[2].findViewById<View>(R.id.item_layout)!!.performClick()
         val about = rows(open<SettingListActivity>().findViewById(R.id.setting_rv)!!)
@@ -167,23 +158,22 @@ class SettingDeviceScreensTest {
 
     @Test
     fun antiFlickerListsTheModesAndWritesTheChosenOneAfterTheWarning() {
-        val screen = Robolectric.buildActivity(SettingAntiFlickerActivity::class.java).setup().get()
+        val screen = launch(SettingAntiFlickerActivity::class.java)
         val modes = rows(screen.findViewById(R.id.stAntiFlickerRv)!!)
         assertEquals(listOf("50Hz", "60Hz"), modes.drop(1).map { it.findViewById<TextView>(R.id.stItemTitle)!!.text.toString() })
         assertTrue(modes[1].findViewById<CheckBox>(R.id.stItemCb)!!.isChecked)
         modes[2].performClick()
         screen.findViewById<View>(R.id.st_button)!!.performClick()
-        waitFor { texts(screen.window.decorView).any { it.text.toString() == ok } }
         tap(screen.window.decorView, ok)
         waitFor { antiFlicker.getStringValue(0) == "2" && screen.isFinishing }
     }
 
     @Test
     fun resetAsksTwiceThenResetsTheCamera() {
-        val screen = Robolectric.buildActivity(SettingResetDeviceActivity::class.java).setup().get()
+        val screen = launch(SettingResetDeviceActivity::class.java)
         screen.findViewById<View>(R.id.st_ok)!!.performClick()
         for (message in listOf(R.string.st_title_reset_device_desc_1, R.string.st_title_reset_tips_desc)) {
-            waitFor { texts(screen.window.decorView).any { it.text.toString() == app.getString(message) && it.isShown } }
+            waitFor { shown(screen.window.decorView, app.getString(message)) != null }
             tap(screen.window.decorView, ok)
         }
         waitFor { reset.getStringValue(0) == "1" }
@@ -192,7 +182,7 @@ class SettingDeviceScreensTest {
     @Test
     fun cameraVersionShowsTheFirmwareAndOpensTheUpdateWhenTheServerHasANewerOne() {
         Thread.sleep(600) // the version check refuses a repeat within 500 ms
-        val screen = Robolectric.buildActivity(CameraVersionActivity::class.java).setup().get()
+        val screen = launch(CameraVersionActivity::class.java)
         val system = rows(screen.findViewById(R.id.setting_rv)!!)[0]
         assertEquals("1.0.0", system.findViewById<TextView>(R.id.sl_subTitle)!!.text.toString())
         system.findViewById<View>(R.id.sl_item_layout)!!.performClick()
@@ -210,7 +200,6 @@ class SettingDeviceScreensTest {
         waitFor { newer.text.isNotEmpty() }
         assertEquals(app.getString(R.string.st_ota_update_version_new, "1.2.0"), newer.text.toString())
         screen.findViewById<View>(R.id.st_pb)!!.performClick()
-        waitFor { texts(screen.window.decorView).any { it.text.toString() == app.getString(R.string.sure) } }
         tap(screen.window.decorView, app.getString(R.string.sure))
         val wifi = ShadowDialog.getLatestDialog()
         wifi.findViewById<EditText>(R.id.name_et)!!.setText("CamNet")
@@ -221,35 +210,30 @@ class SettingDeviceScreensTest {
     }
 
     @Test
-    fun rtspListShowsTheCamerasUrlsAndWritesTheChosenOne() {
-        val screen = Robolectric.buildActivity(SettingRtspUrlActivity::class.java).setup().get()
+    fun rtspListShowsTheCamerasUrlsWritesTheChosenOneAndItsEditScreenAddsOne() {
+        val screen = launch(SettingRtspUrlActivity::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)!!
         waitFor { rows(list).size == 2 && rows(list)[0].findViewById<View>(R.id.sl_select_iv)!!.visibility == View.VISIBLE }
-        screen.findViewById<TitleBar>(R.id.titleBar)!!.rightView.performClick()
-        assertEquals(SettingRtspUrlEditActivity::class.java.name, started().component!!.className)
         rows(list)[1].findViewById<View>(R.id.sl_item_layout)!!.performClick()
         idle()
         screen.findViewById<View>(R.id.st_ok)!!.performClick()
         waitFor { rtspChoice.getStringValue(0) == "Mine" && screen.isFinishing }
-    }
 
-    @Test
-    fun rtspEditRefusesAnRtmpsAddressAndWritesAnRtmpOne() {
-        SettingRtspUrlEditActivity.gotoAdd(host)
-        val screen = open<SettingRtspUrlEditActivity>()
-        screen.findViewById<EditText>(R.id.st_name)!!.setText("Show")
+        screen.findViewById<TitleBar>(R.id.titleBar)!!.rightView.performClick()
+        val edit = open<SettingRtspUrlEditActivity>()
+        edit.findViewById<EditText>(R.id.st_name)!!.setText("Show")
         for (address in listOf("rtmps://localhost/live", "rtmp://localhost/live")) {
-            screen.findViewById<EditText>(R.id.st_server_address)!!.setText(address)
-            screen.findViewById<View>(R.id.st_ok)!!.performClick()
-            idle()
+            edit.findViewById<EditText>(R.id.st_server_address)!!.setText(address)
+            edit.findViewById<View>(R.id.st_ok)!!.performClick()
+            if (address.startsWith("rtmps")) waitFor { shown(edit.window.decorView, app.getString(R.string.st_address_support_agreement)) != null }
         }
-        waitFor { rtsp.getStringValue(0).contains("\"serverAddress\":\"rtmp://localhost/live/\"") && screen.isFinishing }
+        waitFor { rtsp.getStringValue(0).contains("\"serverAddress\":\"rtmp://localhost/live/\"") && edit.isFinishing }
     }
 
     @Test
     fun aboutShowsTheVersionOpensTheTermsAndFindsTheNewerApp() {
         TestRoutes.start(app)
-        val screen = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        val screen = launch(AboutActivity::class.java)
         val items = rows(screen.findViewById(R.id.setting_rv)!!)
         assertEquals("1.9.4", items[0].findViewById<TextView>(R.id.subTitle)!!.text.toString())
         for ((row, page) in listOf(1 to "private_policy.html", 2 to "user_agreement.html")) {
@@ -268,11 +252,11 @@ class SettingDeviceScreensTest {
 
     @Test
     fun languageChoiceIsStoredThroughSetting() {
-        val screen = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        val screen = launch(LanguageActivity::class.java)
         fun stored() = runBlocking { Setting.readSetting(app, Setting.KEY_LANGUAGE, LanguageViewModel.LANGUAGE_AUTO).first() }
         val target = if (stored() == LanguageViewModel.LANGUAGE_ENGLISH) LanguageViewModel.LANGUAGE_AUTO else LanguageViewModel.LANGUAGE_ENGLISH
         val list = views(screen.window.decorView).filterIsInstance<RecyclerView>().first()
-        waitFor { rows(list).any { it.findViewById<android.widget.ImageView>(R.id.iv_status)!!.drawable != null } }
+        waitFor { rows(list).any { it.findViewById<ImageView>(R.id.iv_status)!!.drawable != null } }
         rows(list)[target].performClick()
         waitFor { stored() == target }
     }
