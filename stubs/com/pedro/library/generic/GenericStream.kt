@@ -1,15 +1,20 @@
 // Stands in for com.pedro.library.generic.GenericStream of the RootEncoder fork the app streams with
 // (no registry serves it): a plain stand-in with the members app.projection calls. It holds the
-// preview and stream state; it encodes and sends nothing.
+// preview and stream state and hands the stream to the app's RtpClient (whose native part is the
+// RtcClient stand-in); it encodes nothing.
 package com.pedro.library.generic
 
 import android.content.Context
 import android.view.SurfaceView
 import com.pedro.encoder.input.sources.video.Camera2Source
 import com.pedro.encoder.input.sources.video.VideoSource
+import com.syralix.app.projection.base.RtpConnectListener
+import com.syralix.app.projection.rtp.RtpClient
 
-class GenericStream(context: Context, connectChecker: Any) {
+class GenericStream(context: Context, private val connectChecker: RtpConnectListener) {
     val videoSource: VideoSource = Camera2Source(context)
+    var rtpClient: RtpClient? = null
+        private set
     var isOnPreview = false
         private set
     var isStreaming = false
@@ -31,11 +36,14 @@ class GenericStream(context: Context, connectChecker: Any) {
         isOnPreview = false
     }
 
-    fun startStream(params: Any) {
+    fun startStream(params: RtpClient.RtpParams) {
+        rtpClient = RtpClient(connectChecker, params).apply { width = videoSource.width; height = videoSource.height; start() }
         isStreaming = true
     }
 
     fun stopStream() {
+        rtpClient?.run { stop(); release() }
+        rtpClient = null
         isStreaming = false
     }
 

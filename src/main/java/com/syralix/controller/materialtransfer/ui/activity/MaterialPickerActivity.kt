@@ -603,14 +603,7 @@ class MaterialPickerActivity : BaseActivity<ActivityMaterialPickerBinding>(
                     material.transferStatus = FileTransferStatus.PROGRESSING
                     materialAdapter?.notifyItemChanged(index)
                     withContext(Dispatchers.Default) {
-                        executeSendFile(
-                            index,
-                            material,
-                            material.uri,
-                            transSuccessResultList,
-                            transFailResultList,
-                            isOutOfStorageSpace
-                        )
+                        SendFileCoroutine(this@MaterialPickerActivity, material, index, transSuccessResultList, transFailResultList, isOutOfStorageSpace)()
                     }
                 }
             }

@@ -1,0 +1,148 @@
+package com.syralix.device
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Binder
+import android.os.Bundle
+import android.os.IBinder
+import android.os.IInterface
+import android.os.Looper
+import com.syralix.app.projection.ProjectionManager
+import com.syralix.app.projection.service.ScreenProjectionService
+import com.syralix.app.projection.ui.activity.ScreenProjectionActivity
+import com.syralix.app.projection.ui.dialog.PermissionDialog
+import com.syralix.device.ui.activity.DeviceFeatureActivity
+import com.telbetia.comm.wlan.data.ControllerRequest
+import com.telbetia.comm.wlan.data.ControllerResultItem
+import com.telbetia.comm.wlan.data.ControllerResultMessage
+import java.lang.reflect.Proxy
+import java.time.Duration
+import org.robolectric.shadows.ShadowDialog
+import android.location.LocationManager
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.syralix.device.ui.activity.DeviceInfoActivity
+import com.syralix.device.ui.activity.DeviceRegisterActivity
+import com.syralix.device.ui.activity.DeviceRegisterFailureActivity
+import com.syralix.device.ui.dialog.DeviceRenameDialog
+import com.syralix.devicescontroller.ui.activity.RemoteControlActivity
+import com.syralix.hdp.core.IHollyDevOpt
+import com.syralix.hdp.device.DeviceType
+import com.syralix.hdp.device.HollyDevice
+import com.syralix.http.standin.StandInApiServer
+import com.syralix.hui.app.widget.InputTextView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The device screens against the stand-in LAN camera and the HTTP stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class DeviceScreensTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val opt = object : IHollyDevOpt {}
+
+    @After fun stop() = StandInCamera.stop()
+
+    private fun rows(rv: RecyclerView) = rv.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.let { (0 until it.childCount).map(it::getChildAt) }
+
+    private fun toast() = ShadowToast.getLatestToast().view!!.findViewById<TextView>(com.syralix.common.R.id.tv_toast)!!.text.toString()
+
+    private fun connectCamera(reply: (ControllerRequest) -> ControllerResultMessage = { ControllerResultMessage(0, "{}") }) {
+        StandInCamera.start(reply)
+        val camera = StandInCamera.device()
+        assertTrue(await { opt.connectHollyDevice(app, camera) })
+        camera.isConnect = true // as the connect dialog marks it
+        await { opt.setNotify() }
+        await { opt.initDeviceData() }
+    }
+
+    @Test
+    fun deviceInfoRenameRefusesAnEmptyNameAndSendsAGoodOne() {
+        connectCamera()
+        val info = Robolectric.buildActivity(DeviceInfoActivity::class.java).setup().get()
+        rows(info.findViewById<RecyclerView>(R.id.rv_device_info_first)!!)[0].performClick()
+        waitUntil { info.supportFragmentManager.fragments.any { it is DeviceRenameDialog && it.view != null } }
+        val dialog = info.supportFragmentManager.fragments.filterIsInstance<DeviceRenameDialog>().single().requireView()
+        dialog.findViewById<InputTextView>(R.id.et_device_name)!!.text = "  "
+        dialog.findViewById<View>(R.id.btn_positive)!!.performClick()
+        assertEquals(app.getString(R.string.toast_device_rename_is_empty), toast())
+        StandInCamera.requests.clear()
+        dialog.findViewById<InputTextView>(R.id.et_device_name)!!.text = "Studio"
+        dialog.findViewById<View>(R.id.btn_positive)!!.performClick()
+        waitUntil { opt.currentHollyDevice?.deviceName == "Studio" }
+        assertTrue(StandInCamera.requests.toString().contains("Studio"))
+    }
+
+    @Test
+    fun aRefusedRegisterOpensTheFailureScreen() {
+        routeFromThisApp()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val server = StandInApiServer().start()
+        Settings.System.putInt(app.contentResolver, "holly_debug_mode", 4)
+        Settings.System.putString(app.contentResolver, "holly_specific_url", server.baseUrl)
+        val device = HollyDevice(DeviceType.C4703_INLAND, "Pro", "X9")
+        val register = Robolectric.buildActivity(DeviceRegisterActivity::class.java, Intent().putExtra("key_holly_device", device)).setup().get()
+        register.findViewById<View>(R.id.btn_register)!!.performClick()
+        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val failure = shadowOf(app).nextStartedActivity
+        assertEquals(DeviceRegisterFailureActivity::class.java.name, failure.component!!.className)
+        assertTrue(Robolectric.buildActivity(DeviceRegisterFailureActivity::class.java, failure).setup().get().findViewById<View>(R.id.iv_contact_us) != null)
+        server.stop()
+    }
+
+    @Test
+    fun remoteControlKeysReachTheCamera() {
+        connectCamera()
+        val remote = Robolectric.buildActivity(RemoteControlActivity::class.java).setup().get()
+        StandInCamera.requests.clear()
+        remote.findViewById<View>(com.syralix.devicescontroller.R.id.item_hotkey_home)!!.performClick()
+        // a key press is a down and an up event (1009)
+        waitUntil { StandInCamera.requests.count { r -> r.events?.any { it.type == 1009 } == true } == 2 }
+    }
+
+    /** What the system's capture consent hands back: a projection token answering every call. */
+    private fun captureToken(): Binder {
+        val type = Class.forName("android.media.projection.IMediaProjection")
+        lateinit var token: Binder
+        val impl = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ ->
+            when (m.returnType) { java.lang.Boolean.TYPE -> true; Integer.TYPE -> 0; IBinder::class.java -> token; else -> null }
+        } as IInterface
+        token = object : Binder() { override fun queryLocalInterface(descriptor: String) = impl }
+        return token
+    }
+
+    @Test
+    fun screenProjectionAsksItsPermissionsThenStreamsThroughTheService() {
+        routeFromThisApp()
+        val rtp = """{"result":"ok","sourceName":"app","audioSSRC":1,"videoSSRC":2,"port":5004}"""
+        connectCamera { r -> ControllerResultMessage(0, "{}", data = if (r.events?.any { it.type == 0x3ff } == true) listOf(ControllerResultItem(0x3ff, value = rtp)) else null) }
+        val feature = Robolectric.buildActivity(DeviceFeatureActivity::class.java).setup().get()
+        rows(feature.findViewById<RecyclerView>(R.id.rv_device_feature)!!.apply { scrollToPosition(3) })
+            .first { it.findViewById<TextView>(R.id.tv_title)!!.text == app.getString(R.string.device_feature_screen_projection_title) }.performClick()
+        val permission = ShadowDialog.getLatestDialog() as PermissionDialog
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
+        permission.findViewById<View>(com.syralix.app.projection.R.id.btn_positive)!!.performClick()
+        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val screen = Robolectric.buildActivity(ScreenProjectionActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val consent = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(consent.intent, Activity.RESULT_OK,
+            Intent().putExtras(Bundle().apply { putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", captureToken()) }))
+        waitUntil { shadowOf(app).peekNextStartedService() != null }
+        Robolectric.buildService(ScreenProjectionService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        waitUntil { ProjectionManager.getRtpParam().get("port") == "5004" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)) // the countdown before the stream
+        assertTrue(ScreenProjectionService.instance!!.isStreaming)
+    }
+}

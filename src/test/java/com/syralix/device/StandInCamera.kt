@@ -1,0 +1,72 @@
+package com.syralix.device
+
+import android.os.Looper
+import com.alibaba.android.arouter.launcher.ARouter
+import com.syralix.hdp.device.HollyDevice
+import com.syralix.hdp.device.lan.LanOptionManager
+import com.telbetia.comm.wlan.IMessageListener
+import com.telbetia.comm.wlan.LanServerManager
+import com.telbetia.comm.wlan.data.ClientInfo
+import com.telbetia.comm.wlan.data.ControllerRequest
+import com.telbetia.comm.wlan.data.ControllerResultMessage
+import com.telbetia.comm.wlan.data.DeviceInfo
+import com.telbetia.comm.wlan.data.Feature
+import com.telbetia.comm.wlan.data.Options
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A V4 (LAN) camera for the device screens: the project's own telbetia server side on loopback, keeping what reaches it. */
+object StandInCamera {
+    val requests = CopyOnWriteArrayList<ControllerRequest>()
+    val fileDir: File get() = File(RuntimeEnvironment.getApplication().filesDir, "camera").apply { mkdirs() }
+
+    fun start(reply: (ControllerRequest) -> ControllerResultMessage = { ControllerResultMessage(0, "{}") }) {
+        val app = RuntimeEnvironment.getApplication()
+        com.blankj.utilcode.util.Utils.init(app)
+        requests.clear()
+        LanServerManager.init(app, Options.Builder().setSn("SN47").setName("Pro").setModel("MOMAC4703").setFileDir(fileDir).build())
+        LanServerManager.registerMessageListener(object : IMessageListener {
+            override suspend fun onMessage(controllerRequest: ControllerRequest) = reply(controllerRequest.also { requests += it })
+            override suspend fun onControlPermissionRequest() = true
+            override suspend fun onFeaturePermissionRequest(deviceInfo: ClientInfo, feature: Feature) = 0
+            override fun onConnectedDeviceChanged(deviceIp: String, connectedDeviceAmount: Int) {}
+            override suspend fun onControlActivationCheck(feature: Feature) = 0
+        })
+        LanServerManager.start()
+        LanServerManager.setFeature(Feature.PROJECTION, true)
+        waitUntil { LanServerManager.isRunning() }
+    }
+
+    fun stop() = LanServerManager.stop()
+
+    fun device(): HollyDevice = LanOptionManager.lanDeviceInfo2HollyDevice(
+        DeviceInfo("Pro", "localhost", "SN47", "MOMAC4703", hashMapOf(Feature.CONTROL to true, Feature.PROJECTION to true), 4))!!
+}
+
+/** ARouter keeps the Application of the first test in the JVM in its statics: hand it this test's one. */
+fun routeFromThisApp() {
+    for (c in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+    ARouter.init(RuntimeEnvironment.getApplication())
+}
+
+@OptIn(DelicateCoroutinesApi::class)
+fun <T> await(block: suspend () -> T): T {
+    val job = GlobalScope.async(Dispatchers.IO) { block() }
+    waitUntil { job.isCompleted }
+    return job.getCompleted()
+}
+
+fun waitUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 30_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
