@@ -3,27 +3,21 @@ package com.syralix.device
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.location.LocationManager
 import android.os.Binder
 import android.os.Bundle
 import android.os.IBinder
 import android.os.IInterface
 import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.syralix.app.projection.ProjectionManager
 import com.syralix.app.projection.service.ScreenProjectionService
 import com.syralix.app.projection.ui.activity.ScreenProjectionActivity
 import com.syralix.app.projection.ui.dialog.PermissionDialog
 import com.syralix.device.ui.activity.DeviceFeatureActivity
-import com.telbetia.comm.wlan.data.ControllerRequest
-import com.telbetia.comm.wlan.data.ControllerResultItem
-import com.telbetia.comm.wlan.data.ControllerResultMessage
-import java.lang.reflect.Proxy
-import java.time.Duration
-import org.robolectric.shadows.ShadowDialog
-import android.location.LocationManager
-import android.provider.Settings
-import android.view.View
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.syralix.device.ui.activity.DeviceInfoActivity
 import com.syralix.device.ui.activity.DeviceRegisterActivity
 import com.syralix.device.ui.activity.DeviceRegisterFailureActivity
@@ -32,8 +26,15 @@ import com.syralix.devicescontroller.ui.activity.RemoteControlActivity
 import com.syralix.hdp.core.IHollyDevOpt
 import com.syralix.hdp.device.DeviceType
 import com.syralix.hdp.device.HollyDevice
+import com.syralix.http.HttpManager
+import com.syralix.http.HttpService
 import com.syralix.http.standin.StandInApiServer
 import com.syralix.hui.app.widget.InputTextView
+import com.telbetia.comm.wlan.data.ControllerRequest
+import com.telbetia.comm.wlan.data.ControllerResultItem
+import com.telbetia.comm.wlan.data.ControllerResultMessage
+import java.lang.reflect.Proxy
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The device screens against the stand-in LAN camera and the HTTP stand-in server. */
@@ -56,6 +58,12 @@ class DeviceScreensTest {
     private fun rows(rv: RecyclerView) = rv.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.let { (0 until it.childCount).map(it::getChildAt) }
 
     private fun toast() = ShadowToast.getLatestToast().view!!.findViewById<TextView>(com.syralix.common.R.id.tv_toast)!!.text.toString()
+
+    private fun grantScan() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    }
 
     private fun connectCamera(reply: (ControllerRequest) -> ControllerResultMessage = { ControllerResultMessage(0, "{}") }) {
         StandInCamera.start(reply)
@@ -86,12 +94,14 @@ class DeviceScreensTest {
     @Test
     fun aRefusedRegisterOpensTheFailureScreen() {
         routeFromThisApp()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        grantScan()
         val server = StandInApiServer().start()
         Settings.System.putInt(app.contentResolver, "holly_debug_mode", 4)
         Settings.System.putString(app.contentResolver, "holly_specific_url", server.baseUrl)
+        // the app's HTTP service is made once, for the server of the first test in this JVM: a fresh one for this test's
+        fun Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }
+        val repo = HttpManager.service.let { it.field("repo").get(it) }.let { it.field("httpRepo").get(it) }
+        repo.field("service\$delegate").set(repo, lazyOf(HttpService.create()))
         val device = HollyDevice(DeviceType.C4703_INLAND, "Pro", "X9")
         val register = Robolectric.buildActivity(DeviceRegisterActivity::class.java, Intent().putExtra("key_holly_device", device)).setup().get()
         register.findViewById<View>(R.id.btn_register)!!.performClick()
