@@ -92,9 +92,11 @@ class MomaLampTest {
     }
 
     /** Lets the main looper and Room's and Rx's threads run until [done] or [ms] of clock time. */
-    private fun runUntil(ms: Long = 3000, done: () -> Boolean = { false }) {
-        for (i in 0 until ms / 50) {
-            if (done()) return
+    // without a condition it runs the clock for ms; with one it waits for it, on Room's real threads too
+    private fun runUntil(ms: Long = 3000, done: (() -> Boolean)? = null) {
+        val end = System.currentTimeMillis() + 15_000
+        var i = 0L
+        while (if (done == null) i++ < ms / 50 else !done() && System.currentTimeMillis() < end) {
             Thread.sleep(5)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
