@@ -61,11 +61,8 @@ class HdpLanDeviceTest {
         com.blankj.utilcode.util.Utils.init(app)
         DeviceProtocolInit.onCreate(app, true)
         LanServerManager.init(app, Options.Builder().setSn("SN47").setName("Pro").setModel("MOMAC4703").build())
-        // the camera's ports are fixed in the code: it starts again while a test of another checkout holds them
-        waitUntil {
-            runCatching { LanServerManager.stop(); LanServerManager.start() }.isSuccess &&
-                (1..100).any { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); LanServerManager.isRunning() }
-        }
+        // the camera's ports are fixed in the code: waits while a test of another checkout holds them
+        waitUntil { runCatching { LanServerManager.start() }.isSuccess }
         LanServerManager.registerMessageListener(object : IMessageListener {
             override suspend fun onMessage(controllerRequest: ControllerRequest) = ControllerResultMessage(0, "{}")
             override suspend fun onControlPermissionRequest() = true
@@ -73,6 +70,7 @@ class HdpLanDeviceTest {
             override fun onConnectedDeviceChanged(deviceIp: String, connectedDeviceAmount: Int) {}
             override suspend fun onControlActivationCheck(feature: Feature) = 0
         })
+        waitUntil { LanServerManager.isRunning() }
         return LanOptionManager.lanDeviceInfo2HollyDevice(
             DeviceInfo("Pro", "localhost", "SN47", "MOMAC4703", hashMapOf(Feature.CONTROL to true)))!!
     }
