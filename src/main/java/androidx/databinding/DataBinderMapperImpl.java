@@ -31,7 +31,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     // part: device screens (issue 12)
 
     // part: old device screens (issue 13)
-    // com.syralix.cpv.DataBinderMapperImpl waits in src/unbuilt for controller.focusframe's mapper
+    addMapper(new com.syralix.cpv.DataBinderMapperImpl());
 
     // part: app shell (issue 14)
     addMapper(new com.syralix.controller.DataBinderMapperImpl());

@@ -14,8 +14,8 @@ abstract class ParamPanel : ConstraintLayout {
    * lives.
    */
   val orientation: Int = context.resources.configuration.orientation
-  val isLandscape  //是否横屏
-    get() = orientation == Configuration.ORIENTATION_LANDSCAPE
+  fun isLandscape() //是否横屏
+    = orientation == Configuration.ORIENTATION_LANDSCAPE
 
   constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
     context,

@@ -27,7 +27,6 @@ class ProParamView : ParamPanel, CpvItemClickListener {
         private const val TAG = "ProParamView"
     }
 
-    private var orientation: Int
     private val tabRecyclerView: RecyclerView
     private val tabContentContainer: ConstraintLayout
     private val contentLayoutParams: ConstraintLayout.LayoutParams
@@ -35,7 +34,6 @@ class ProParamView : ParamPanel, CpvItemClickListener {
     var cpvSelectListener: CpvSelectListener? = null
 
     constructor(context: Context) : super(context) {
-        orientation = context.resources.configuration.orientation
         tabRecyclerView = RecyclerView(context).apply {
             id = R.id.bottom_param_view_id
             setBackgroundColor(
@@ -113,10 +111,10 @@ class ProParamView : ParamPanel, CpvItemClickListener {
     }
 
     fun getCurrentName(): String {
-        return getProAdapter().currentName
+        return getProAdapter().getCurrentName() ?: ""
     }
 
-    fun getCurrentItem(): CpvParamInfo {
+    fun getCurrentItem(): CpvParamInfo? {
         return getProAdapter().getCurrentItem()
     }
 
@@ -199,7 +197,7 @@ class ProParamView : ParamPanel, CpvItemClickListener {
 
     private fun createTabAdapter(): ProParamAdapter {
         return ProParamAdapter(emptyList()).apply {
-            setOnTabSelectedListener(object : CpvItemClickListener {
+            onTabSelectedListener = (object : CpvItemClickListener {
                 override fun onClick(data: CpvParamInfo, index: Int) {
                     topParamHelper.close()
                 }
@@ -209,7 +207,7 @@ class ProParamView : ParamPanel, CpvItemClickListener {
                     // Auto tabs open no value editor. The listener is set before create so that
                     // picks reach onClick.
                     if (!data.isBottomAuto()) {
-                        topParamHelper.setItemSelectListener(this@ProParamView)
+                        topParamHelper.itemSelectListener = this@ProParamView
                         topParamHelper.create(tabContentContainer, data)
                         topParamHelper.show()
                     }

@@ -77,8 +77,8 @@ class ProParamAdapter(proDataArray: List<CpvParamInfo>) :
         viewType: Int,
     ): ViewHolder<out ViewBinding, CpvParamInfo> {
         return if (viewType == 6) {
-            createViewHolder(CpvItemAutoBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-                { info, position ->
+            CpvItemAutoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                .createViewHolder { b, position, info -> b.run {
                     auto.isSelected = info.curIsAuto()
                     root.isEnabled = !info.disable
                     auto.setOnClickListener {
@@ -95,10 +95,10 @@ class ProParamAdapter(proDataArray: List<CpvParamInfo>) :
                         notifyItemChanged(currentPosition)
                         onTabSelectedListener?.onSelected(info, position)
                     }
-                }
+                } }
         } else {
-            createViewHolder(CpvItemProParamBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-                { info, position ->
+            CpvItemProParamBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                .createViewHolder { b, position, info -> b.run {
                     name.text = getItemTitle(info.type)
                     curValue.text = getItemName(context, info) ?: ""
                     // Selection is drawn from currentTab, a type, not from currentPosition.
@@ -135,7 +135,7 @@ class ProParamAdapter(proDataArray: List<CpvParamInfo>) :
                         notifyItemChanged(currentPosition)
                         onTabSelectedListener?.onSelected(info, position)
                     }
-                }
+                } }
         }
     }
 

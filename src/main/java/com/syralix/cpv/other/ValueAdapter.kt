@@ -18,7 +18,7 @@ import com.kongzue.dialogx.dialogs.MessageDialog
  * Rows of selectable option values. A row shows as selected when its value matches the one
  * currently held in ParamHolder (or its frame size, for FocusFrame).
  */
-class ValueAdapter(list: List<CameraParam.OtherParam>) : BaseListAdapter<CameraParam.OtherParam>(list) {
+class ValueAdapter(list: List<CameraParam.OtherParam>) : BaseListAdapter<CameraParam.OtherParam>(list.toMutableList()) {
 
     /**
      * Called after a tap has been applied, always with true as the flag. For AntiFlicker it runs
@@ -31,7 +31,7 @@ class ValueAdapter(list: List<CameraParam.OtherParam>) : BaseListAdapter<CameraP
         viewType: Int
     ): ViewHolder<out ViewBinding, CameraParam.OtherParam> {
         return object : ViewHolder<CpvItemOtherParamValueBinding, CameraParam.OtherParam>(
-            itemBinding = CpvItemOtherParamValueBinding.inflate(
+            binding = CpvItemOtherParamValueBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )
         ) {

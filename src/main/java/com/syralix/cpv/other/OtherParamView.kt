@@ -100,7 +100,7 @@ class OtherParamView(context: Context, attrs: AttributeSet?) : ParamPanel(contex
                 })
                 // Re-reads every value from ParamHolder so the item list shows the newly chosen
                 // value.
-                setOnSelectedChanged { data, _ ->
+                onSelectedChanged = { data, _ ->
                     binding.settingList.run {
                         if (adapter == null) return@run
                         if (adapter is ItemAdapter) (adapter as ItemAdapter).updateData(getAllParam())
@@ -125,22 +125,22 @@ class OtherParamView(context: Context, attrs: AttributeSet?) : ParamPanel(contex
             this.adapter = ItemAdapter(list).apply {
                 // Deselecting, or selecting a type not listed here, passes an empty list and so
                 // hides the value list.
-                setOnSelectedChanged { data, selected ->
+                onSelectedChanged = { data, selected ->
                     val values = ArrayList<CameraParam.OtherParam>()
                     if (data is CameraParam.OtherParam.HDR) {
                         if (selected) {
-                            values.addAll(ParamRule.HdrRule.getAllValues())
+                            values.addAll(ParamRule.HdrRule.allValues)
                         }
                     } else if (data is CameraParam.OtherParam.AntiFlicker) {
                         if (selected) {
-                            values.addAll(ParamRule.AntiFlickerRule.getAllValues())
+                            values.addAll(ParamRule.AntiFlickerRule.allValues)
                         }
                     } else if (data is CameraParam.OtherParam.FaceAe) {
                         if (selected) {
-                            values.addAll(ParamRule.FaceAeRule.getAllValues())
+                            values.addAll(ParamRule.FaceAeRule.allValues)
                         }
                     } else if (data is CameraParam.OtherParam.FocusFrame) {
-                        if (selected) values.addAll(ParamRule.FocusFrameParamRule.getAllValues())
+                        if (selected) values.addAll(ParamRule.FocusFrameParamRule.allValues)
                     }
                     valueAdapter.updateData(values.toList())
                 }
@@ -215,11 +215,11 @@ class OtherParamView(context: Context, attrs: AttributeSet?) : ParamPanel(contex
      */
     private fun getAllParam(): List<CameraParam.OtherParam> {
         return mutableListOf<CameraParam.OtherParam>().apply {
-            if (ControllerCompat.isSupportHdr()) add(ParamHolder.getHdrValue())
-            add(ParamHolder.getAntiFlickerValue())
+            if (ControllerCompat.isSupportHdr()) add(ParamHolder.hdrValue)
+            add(ParamHolder.antiFlickerValue)
             if (ControllerCompat.isSupportFocus()) {
-                add(ParamHolder.getFaceAeValue())
-                add(ParamHolder.getFocusFrameValue())
+                add(ParamHolder.faceAeValue)
+                add(ParamHolder.focusFrameValue)
             }
         }
     }

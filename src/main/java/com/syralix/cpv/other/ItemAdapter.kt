@@ -19,7 +19,7 @@ import com.syralix.cpv.databinding.CpvItemOtherParamBinding
  * and a fixed title.
  */
 class ItemAdapter(source: List<CameraParam.OtherParam>) :
-    BaseListAdapter<CameraParam.OtherParam>(source) {
+    BaseListAdapter<CameraParam.OtherParam>(source.toMutableList()) {
     /**
      * The application context is used only to look up colours.
      */
@@ -61,7 +61,7 @@ class ItemAdapter(source: List<CameraParam.OtherParam>) :
             false
         )
         return object : ViewHolder<CpvItemOtherParamBinding, CameraParam.OtherParam>(viewBinding) {
-            override fun bind(position: Int, item: CameraParam.OtherParam?) {
+            override fun bind(position: Int, item: CameraParam.OtherParam) {
                 val binding = getBinding()
                 item?.let { param ->
                     if (param is CameraParam.OtherParam.AntiFlicker) {
