@@ -3,6 +3,6 @@ package com.syralix.communication
 /**
  * Listener for a lost connection; the callback carries no cause or device.
  */
-interface IDisconnectedCallback {
+fun interface IDisconnectedCallback {
     fun onDisconnected()
 }

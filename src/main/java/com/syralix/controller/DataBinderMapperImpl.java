@@ -92,9 +92,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.syralix.app.projection.DataBinderMapperImpl());
     result.add(new com.syralix.common.DataBinderMapperImpl());
-    // controller.bledevice's and devices' mappers join here when those packages are in the build
     result.add(new com.syralix.controller.materialtransfer.DataBinderMapperImpl());
     result.add(new com.syralix.device.DataBinderMapperImpl());
+    result.add(new com.syralix.devices.DataBinderMapperImpl());
     result.add(new com.syralix.dialog.DataBinderMapperImpl());
     result.add(new com.syralix.hdp.DataBinderMapperImpl());
     result.add(new com.syralix.privp.DataBinderMapperImpl());

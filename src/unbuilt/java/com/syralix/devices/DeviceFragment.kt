@@ -73,8 +73,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-@AndroidEntryPoint
-class DeviceFragment : BaseFragment(), IBluetoothListener, IWifiStatusListener {
+@AndroidEntryPoint(BaseFragment::class)
+class DeviceFragment : Hilt_DeviceFragment(), IBluetoothListener, IWifiStatusListener {
     companion object {
         private const val TAG = "DeviceFragment"
         private const val WHAT_SEARCH_DEVICE_CHANGE = 88

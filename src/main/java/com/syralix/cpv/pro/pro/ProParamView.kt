@@ -1,6 +1,7 @@
 package com.syralix.cpv.pro
 
 import android.content.Context
+import android.util.AttributeSet
 import android.graphics.Rect
 import android.util.Log
 import android.view.View
@@ -33,7 +34,7 @@ class ProParamView : ParamPanel, CpvItemClickListener {
     private var topParamHelper: TopParamHelper
     var cpvSelectListener: CpvSelectListener? = null
 
-    constructor(context: Context) : super(context) {
+    @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs) {
         tabRecyclerView = RecyclerView(context).apply {
             id = R.id.bottom_param_view_id
             setBackgroundColor(
