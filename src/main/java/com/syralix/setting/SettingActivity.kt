@@ -4,9 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.syralix.common.HollyActivity
 import dagger.hilt.android.AndroidEntryPoint
 
+@Route(path = "/Setting/SettingActivity")
 @AndroidEntryPoint(HollyActivity::class)
 class SettingActivity : Hilt_SettingActivity() {
 

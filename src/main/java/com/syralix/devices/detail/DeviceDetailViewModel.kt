@@ -56,6 +56,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.math.abs
 
@@ -64,6 +65,7 @@ import kotlin.math.abs
  * parameters, camera mode and control results as LiveData. It also runs OTA version checks through
  * deviceOptionService and otaService, which stay null until assigned from outside.
  */
+@HiltViewModel
 class DeviceDetailViewModel @Inject internal constructor(
     private val lanConnectionManager: LanConnectionManager
 ) : ViewModel() {

@@ -1,0 +1,108 @@
+package com.syralix.devices
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import com.alibaba.android.arouter.launcher.ARouter
+import com.syralix.arouter.RouterConstance
+import com.syralix.communication.connection.LanDeviceInfo
+import com.syralix.cpv.model.step.CpvStepFloatInfo
+import com.syralix.cpv.pro.ProParamView
+import com.syralix.devices.detail.DeviceDetailActivity
+import com.syralix.devices.detail.installkind.InstallKindDialog
+import com.syralix.dialog.ui.BottomPopupDialog
+import com.syralix.hcpp.event.DeviceOptionEvent
+import com.syralix.protocol.device.DeviceType
+import com.syralix.protocol.device.MomaDevice
+import com.valbeto.ap.ui.ApConnectStateManager
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The old device detail screen, opened by its route with a stand-in C4701 camera listening on loopback. */
+@RunWith(RobolectricTestRunner::class)
+class DeviceDetailScreenTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val camera = ServerSocket(0, 5, InetAddress.getLoopbackAddress())
+    private var peer: Socket? = null
+
+    // ARouter's context and the AP store live in statics that other test classes share: left as they were found
+    private val aRouterContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply { isAccessible = true }
+    private val foundContext = aRouterContext.get(null).also { aRouterContext.set(null, app) } // the screen routes with no context
+
+    @After
+    fun close() {
+        peer?.close(); camera.close()
+        aRouterContext.set(null, foundContext)
+        runBlocking { ApConnectStateManager.setNotFirst(app, false) }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun open(): DeviceDetailActivity {
+        val device = MomaDevice(DeviceType.C4701, LanDeviceInfo("127.0.0.1", camera.localPort))
+        ARouter.getInstance().build(RouterConstance.Activity.ACTIVITY_DEVICE_DETAIL)
+            .withParcelable(RouterConstance.Activity.KEY_ACTIVITY_DEVICE_DETAIL_MOMA_DEVICE, device).navigation(app)
+        val screen = Robolectric.buildActivity(DeviceDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        camera.soTimeout = 5000
+        peer = camera.accept() // the screen connects to the camera
+        val connected = screen.findViewById<View>(R.id.title_connect)!!
+        for (i in 0 until 100) { idle(); if (connected.visibility == View.VISIBLE) break; Thread.sleep(50) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the screen counts as set up 1.5 s after connecting
+        return screen
+    }
+
+    private fun <T : View> ViewGroup.find(type: Class<T>): List<T> = (0 until childCount).flatMap {
+        val v = getChildAt(it)
+        (if (type.isInstance(v)) listOf(type.cast(v)!!) else emptyList()) + ((v as? ViewGroup)?.find(type) ?: emptyList())
+    }
+
+    @Test
+    fun paramViewWritesAChangeToTheCamera() {
+        val screen = open()
+        screen.findViewById<View>(R.id.tab_pro)!!.performClick() // the cpv control tab bar's Pro tab
+        val pro = (screen.window.decorView as ViewGroup).find(ProParamView::class.java).first { it.cpvSelectListener != null }
+        pro.cpvSelectListener!!.onTopItemSelected(CpvStepFloatInfo().apply { type = 0 }, 3) // EV, step 3
+        val sent = StringBuilder()
+        val buf = ByteArray(4096)
+        peer!!.soTimeout = 5000
+        while (!sent.contains("\"8001\"")) sent.append(String(buf, 0, peer!!.getInputStream().read(buf))) // after the start-up reads
+        assertTrue(sent.toString(), sent.contains("\"uuid\":\"8001\""))
+    }
+
+    @Test
+    fun scenesSheetOpens() {
+        val screen = open()
+        screen.findViewById<View>(R.id.scenes)!!.performClick()
+        idle()
+        assertTrue(ShadowDialog.getLatestDialog() is BottomPopupDialog<*>)
+    }
+
+    @Test
+    fun moreMenuOpensInstallKindAndSettings() {
+        val screen = open()
+        EventBus.getDefault().post(DeviceOptionEvent("7002", 0)) // the camera reports how it is installed
+        screen.findViewById<View>(R.id.title_more)!!.performClick()
+        idle()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.pop_install)!!.performClick()
+        idle()
+        assertTrue(ShadowDialog.getLatestDialog() is InstallKindDialog)
+        screen.findViewById<View>(R.id.title_more)!!.performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.pop_setting)!!.performClick()
+        repeat(10) { idle(); Thread.sleep(50) } // ARouter passes its interceptors off the main thread
+        assertEquals("com.syralix.setting.SettingActivity", shadowOf(app).nextStartedActivity.component!!.className)
+    }
+}
