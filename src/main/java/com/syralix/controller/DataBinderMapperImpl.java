@@ -92,7 +92,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.syralix.app.projection.DataBinderMapperImpl());
     result.add(new com.syralix.common.DataBinderMapperImpl());
-    // controller.bledevice's and devices' mappers join here when those packages are in the build
+    result.add(new com.syralix.controller.bledevice.DataBinderMapperImpl());
+    // devices' mapper joins here when that package is in the build
     result.add(new com.syralix.controller.materialtransfer.DataBinderMapperImpl());
     result.add(new com.syralix.device.DataBinderMapperImpl());
     result.add(new com.syralix.dialog.DataBinderMapperImpl());
