@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @Route(path = "/Projection/CameraProjectionActivity")
-class CameraProjectionActivity : BaseActivity<ActivityCameraProjectionBinding>(viewBindingFactory = ActivityCameraProjectionBinding::inflate),
+class CameraProjectionActivity : BaseActivity<ActivityCameraProjectionBinding>(ActivityCameraProjectionBinding::inflate),
     RtpConnectListener, DeviceDataObserver {
 
     private val viewModel by viewModels<CameraProjectionViewModel>()
@@ -82,7 +82,7 @@ class CameraProjectionActivity : BaseActivity<ActivityCameraProjectionBinding>(v
             }
 
             override fun onRightClick(titleBar: TitleBar?) {
-                if (hasInitProjection && viewModel.isAllowToggleCamera) {
+                if (hasInitProjection && viewModel.isAllowToggleCamera()) {
                     HAnalyticsReportUtils.report(ReportConstant.FLIP_CAMERA)
                     toggleCamera()
                 }
@@ -92,11 +92,11 @@ class CameraProjectionActivity : BaseActivity<ActivityCameraProjectionBinding>(v
         binding.countDownTimerView.apply {
             // Each countdown start clears the started flag and prepares the encoders. This must
             // happen before the stream starts at countdown end.
-            setOnCountDownStart {
+            onCountDownStart = {
                 hasInitProjection = false
                 initStream()
             }
-            setOnCountDownFinished {
+            onCountDownFinished = {
                 Log.d(TAG, "initView: onCountDownFinished")
                 // From here on, back and the left title button ask for confirmation. Before this
                 // they do nothing, so the countdown cannot be left that way.
@@ -148,7 +148,7 @@ class CameraProjectionActivity : BaseActivity<ActivityCameraProjectionBinding>(v
             RotationUtils.clickRotationChange()
         }
 
-        binding.zoomView.setOnZoomChanged {
+        binding.zoomView.onZoomChanged = {
             setZoomValue(it)
         }
 

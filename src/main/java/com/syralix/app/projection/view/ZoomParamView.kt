@@ -99,7 +99,7 @@ class ZoomParamView(
                 arcWheelView.setCurrentIndex(
                     zoomValueList.indexOf(zoomInfo.curValue).coerceAtLeast(0)
                 )
-                arcWheelView.setArcWheelListener(object : IArcWheelListener {
+                arcWheelView.arcWheelListener = (object : IArcWheelListener {
                     override fun onWheelChanged(wheelInfo: ArcWheelInfo, index: Int) {
                         isChanging = true
                         arcWheelView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
@@ -131,7 +131,7 @@ class ZoomParamView(
         }
 
         binding.zoomMajorView.apply {
-            setOnExpandListener {
+            onExpandListener = {
                 binding.cameraParamView.arcWheelView.visibility = View.VISIBLE
                 binding.zoomMajorView.visibility = View.GONE
                 // Passes on the same touch event, so the gesture that opened the wheel keeps
@@ -139,7 +139,7 @@ class ZoomParamView(
                 binding.cameraParamView.arcWheelView.dispatchTouchEvent(it)
             }
 
-            setOnMajorZoomChanged {
+            onMajorZoomChanged = {
                 onZoomChanged(it)
                 binding.cameraParamView.arcWheelView.setCurrentIndex(zoomValueList.indexOf(it))
                 Log.i(TAG, "initView: zoomValueList = $zoomValueList , it = $it")
