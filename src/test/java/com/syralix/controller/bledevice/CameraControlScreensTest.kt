@@ -12,11 +12,15 @@ import android.content.Context
 import android.os.Looper
 import android.view.View.MeasureSpec
 import com.clj.fastble.data.BleDevice
+import com.hl.mlsdk.HLMomaLive
+import com.hl.mlsdk.ShadowHLMomaLive
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.syralix.controller.bledevice.data.enums.InstallType
 import com.syralix.controller.bledevice.manager.FrameRecordManager
 import com.syralix.controller.bledevice.ui.activity.CameraParamControlActivity
 import com.syralix.controller.bledevice.ui.activity.CameraParamSettingActivity
+import com.syralix.controller.bledevice.ui.activity.NetConfigActivity
 import com.syralix.controller.bledevice.ui.adapter.CameraParamAdapter
 import com.syralix.controller.bledevice.ui.dialog.FrameRecordSplitSettingDialog
 import com.syralix.controller.bledevice.ui.dialog.InstallTypeDialog
@@ -27,6 +31,8 @@ import com.syralix.controller.bledevice.view.param.BaseCameraParamView
 import com.syralix.controller.bledevice.view.param.ParamViewISO
 import com.syralix.hdp.DeviceProtocolInit
 import com.syralix.hdp.core.IHollyDevOpt
+import com.syralix.hdp.data.db.DeviceDataEvent
+import com.syralix.hdp.data.db.DeviceDataHolder
 import com.syralix.hdp.data.entity.DeviceDataEntity
 import com.syralix.hdp.data.entity.SystemDataEnum
 import com.syralix.hdp.device.DeviceType
@@ -40,12 +46,16 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 
 /** The camera control screens over a BLE (V1) camera made of Robolectric's Bluetooth shadows, as in HdpBleDeviceTest. */
 @OptIn(DelicateCoroutinesApi::class)
@@ -55,6 +65,11 @@ class CameraControlScreensTest {
     private val opt = object : IHollyDevOpt {}
     private fun uuid(prefix: String) = UUID.fromString("0000$prefix-0000-1000-8000-00805f9b34fb")
     private val iso = BluetoothGattCharacteristic(uuid("8005"), PROPERTY_READ or PROPERTY_WRITE or PROPERTY_NOTIFY, 0)
+
+    private var camera: HollyDevice? = null
+
+    @After
+    fun disconnect() { camera?.let { await { opt.disconnectHollyDevice(it) } } }
 
     private fun connectCamera() {
         com.blankj.utilcode.util.Utils.init(app)
@@ -72,8 +87,18 @@ class CameraControlScreensTest {
             shadowOf(g).notifyConnection("00:11:22:33:44:55")
         }
         DeviceProtocolInit.onCreate(app, true)
-        val camera = HollyDevice(DeviceType.C4702).apply { deviceName = "C4702-0001"; fastBleDevice = BleDevice(device) }
-        assertTrue(await { opt.connectHollyDevice(app, camera) })
+        camera = HollyDevice(DeviceType.C4702).apply { deviceName = "C4702-0001"; fastBleDevice = BleDevice(device) }
+        assertTrue(await { opt.connectHollyDevice(app, camera!!) })
+        await { opt.setNotify() }
+        await { opt.initDeviceData() }
+    }
+
+    /** A V3 (MLS) camera through the native stand-in. */
+    private fun connectMlsCamera() {
+        com.blankj.utilcode.util.Utils.init(app)
+        DeviceProtocolInit.onCreate(app, true)
+        camera = HollyDevice(DeviceType.C4602_INLAND).apply { deviceSN = "SN46"; ip = "localhost"; port = 8888 }
+        assertTrue(await { opt.connectHollyDevice(app, camera!!) })
     }
 
     @Test
@@ -108,9 +133,9 @@ class CameraControlScreensTest {
         var chosen: SystemDataEnum.RtspOrientation? = null
         val install = show(InstallTypeDialog(true) { chosen = it }).requireView()
         val types = install.findViewById<RecyclerView>(R.id.rv_install_type)!!.also { layOut(it) }
-        types.getChildAt(1).performClick()
+        types.getChildAt(2).performClick()
         install.findViewById<android.view.View>(R.id.btn_positive)!!.performClick()
-        assertTrue(chosen != null && chosen != SystemDataEnum.RtspOrientation.D_0)
+        assertEquals(InstallType.AntiPortrait.orientation, chosen)
         // frame-record split: picking 60 min is kept
         val times = show(FrameRecordSplitSettingDialog()).requireView().findViewById<RecyclerView>(R.id.rv_time)!!.also { layOut(it) }
         times.getChildAt(1).performClick()
@@ -118,11 +143,37 @@ class CameraControlScreensTest {
     }
 
     @Test
-    fun paramSettingScreenAsksTheCameraForItsMics() {
-        connectCamera()
+    @Config(shadows = [RecordingMomaLive::class])
+    fun paramSettingScreenShowsTheCameraMics() {
+        connectMlsCamera()
         val activity = Robolectric.buildActivity(CameraParamSettingActivity::class.java).setup().get()
+        val mics = DeviceDataEntity.Mic.MicInfoList(mutableListOf(DeviceDataEntity.Mic.MicInfo("mic", isInsert = true)))
+        DeviceDataHolder.updateDeviceData(mics, DeviceDataEvent.Type.GET)
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.binding.micVolumeAdjustLayout != null)
+        assertEquals(android.view.View.VISIBLE, activity.binding.micVolumeAdjustLayout.visibility)
+        assertEquals(1, activity.binding.micVolumeAdjustLayout.findViewById<RecyclerView>(R.id.rv_mic_volume)!!.adapter!!.itemCount)
+    }
+
+    @Test
+    @Config(shadows = [RecordingMomaLive::class])
+    fun netConfigSendsTheChosenWifiToTheCamera() {
+        connectMlsCamera()
+        val activity = Robolectric.buildActivity(NetConfigActivity::class.java).setup().get()
+        // the camera reports one open network it can see
+        val wifi = DeviceDataEntity.Network.WifiInfo("home", "u1", isEncrypt = false, id = 3)
+        DeviceDataHolder.updateDeviceData(DeviceDataEntity.Network.ScannedWifiList(mutableListOf(wifi)), DeviceDataEvent.Type.NOTIFY)
+        shadowOf(Looper.getMainLooper()).idle()
+        layOut(activity.binding.rvNetConnectable)
+        activity.binding.rvNetConnectable.getChildAt(0).performClick()
+        waitUntil { RecordingMomaLive.sent.any { "home" in it } }
+    }
+
+    /** The native stand-in of the MLS link, keeping what the app sends to the camera. */
+    @Implements(HLMomaLive::class)
+    class RecordingMomaLive : ShadowHLMomaLive() {
+        @Implementation
+        override fun messageSend(ioHandle: Long, requestJson: String) { sent += requestJson }
+        companion object { val sent = java.util.Collections.synchronizedList(mutableListOf<String>()) }
     }
 
     private fun layOut(view: android.view.View) {
