@@ -12,8 +12,6 @@ import android.content.Context
 import android.os.Looper
 import android.view.View.MeasureSpec
 import com.clj.fastble.data.BleDevice
-import com.hl.mlsdk.HLMomaLive
-import com.hl.mlsdk.ShadowHLMomaLive
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.syralix.controller.bledevice.data.enums.InstallType
@@ -97,7 +95,7 @@ class CameraControlScreensTest {
     private fun connectMlsCamera() {
         com.blankj.utilcode.util.Utils.init(app)
         DeviceProtocolInit.onCreate(app, true)
-        camera = HollyDevice(DeviceType.C4602_INLAND).apply { deviceSN = "SN46"; ip = "localhost"; port = 8888 }
+        camera = HollyDevice(DeviceType.C4602_INLAND).apply { deviceSN = "SN46C"; ip = "localhost"; port = 8890 }
         assertTrue(await { opt.connectHollyDevice(app, camera!!) })
     }
 
@@ -143,7 +141,6 @@ class CameraControlScreensTest {
     }
 
     @Test
-    @Config(shadows = [RecordingMomaLive::class])
     fun paramSettingScreenShowsTheCameraMics() {
         connectMlsCamera()
         val activity = Robolectric.buildActivity(CameraParamSettingActivity::class.java).setup().get()
@@ -155,7 +152,7 @@ class CameraControlScreensTest {
     }
 
     @Test
-    @Config(shadows = [RecordingMomaLive::class])
+    @Config(shadows = [RecordingMlsDevice::class])
     fun netConfigSendsTheChosenWifiToTheCamera() {
         connectMlsCamera()
         val activity = Robolectric.buildActivity(NetConfigActivity::class.java).setup().get()
@@ -165,15 +162,15 @@ class CameraControlScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         layOut(activity.binding.rvNetConnectable)
         activity.binding.rvNetConnectable.getChildAt(0).performClick()
-        waitUntil { RecordingMomaLive.sent.any { "home" in it } }
+        waitUntil { RecordingMlsDevice.sent.any { "home" in it } }
     }
 
-    /** The native stand-in of the MLS link, keeping what the app sends to the camera. */
-    @Implements(HLMomaLive::class)
-    class RecordingMomaLive : ShadowHLMomaLive() {
+    /** The MLS link's device end, keeping what the app sends to the camera. */
+    @Implements(className = "com.hl.mlsdk.HLDevice")
+    class RecordingMlsDevice {
         @Implementation
-        override fun messageSend(ioHandle: Long, requestJson: String) { sent += requestJson }
-        companion object { val sent = java.util.Collections.synchronizedList(mutableListOf<String>()) }
+        fun messageSend(message: String) { sent += message }
+        companion object { val sent: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf()) }
     }
 
     private fun layOut(view: android.view.View) {
