@@ -92,6 +92,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.syralix.app.projection.DataBinderMapperImpl());
     result.add(new com.syralix.common.DataBinderMapperImpl());
+    result.add(new com.syralix.controller.bledevice.DataBinderMapperImpl());
     result.add(new com.syralix.controller.materialtransfer.DataBinderMapperImpl());
     result.add(new com.syralix.device.DataBinderMapperImpl());
     result.add(new com.syralix.devices.DataBinderMapperImpl());
