@@ -1,6 +1,8 @@
 package com.syralix.devices
 
+import android.net.wifi.WifiManager
 import android.os.Looper
+import android.widget.TextView
 import android.view.View
 import android.view.ViewGroup
 import com.alibaba.android.arouter.launcher.ARouter
@@ -10,11 +12,17 @@ import com.syralix.cpv.model.step.CpvStepFloatInfo
 import com.syralix.cpv.pro.ProParamView
 import com.syralix.devices.detail.DeviceDetailActivity
 import com.syralix.devices.detail.installkind.InstallKindDialog
+import com.syralix.devices.detail.showApDialog
+import com.syralix.hui.CustomStandardDialog
+import com.syralix.mplayer.media.IjkVideoView
 import com.syralix.dialog.ui.BottomPopupDialog
 import com.syralix.hcpp.event.DeviceOptionEvent
 import com.syralix.protocol.device.DeviceType
 import com.syralix.protocol.device.MomaDevice
+import com.valbeto.ap.ui.ApConnectManager
 import com.valbeto.ap.ui.ApConnectStateManager
+import com.valbeto.ap.ui.ApInfo
+import com.valbeto.ap.ui.ApInfoModel
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
@@ -23,6 +31,7 @@ import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWifiInfo
 
 /** The old device detail screen, opened by its route with a stand-in C4701 camera listening on loopback. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +58,7 @@ class DeviceDetailScreenTest {
         peer?.close(); camera.close()
         aRouterContext.set(null, foundContext)
         runBlocking { ApConnectStateManager.setNotFirst(app, false) }
+        ApConnectManager.wifiInfo = null
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -104,5 +115,41 @@ class DeviceDetailScreenTest {
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.pop_setting)!!.performClick()
         repeat(10) { idle(); Thread.sleep(50) } // ARouter passes its interceptors off the main thread
         assertEquals("com.syralix.setting.SettingActivity", shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    private fun tip(screen: DeviceDetailActivity) =
+        screen.findViewById<ViewGroup>(R.id.ap_tip_area)!!.findViewById<TextView>(com.valbeto.ap.R.id.title_tip)!!.text.toString()
+
+    @Test
+    fun liveViewPlaysTheStreamOfTheCameraHotspot() {
+        val screen = open()
+        val stream = ServerSocket(0, 5, InetAddress.getLoopbackAddress())
+        val url = "rtsp://127.0.0.1:${stream.localPort}/live"
+        ApConnectManager.wifiInfo = ApInfo("cam", "pw", url) // what the camera reports for its hotspot
+        shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(
+            ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("cam") }) // the phone is on it
+        screen.connectWifi()
+        val video = screen.findViewById<IjkVideoView>(R.id.video_view)!!
+        val rotate = screen.findViewById<View>(R.id.rotate_button)!! // shown with the stream once it is prepared
+        for (i in 0 until 100) { idle(); if (rotate.visibility == View.VISIBLE) break; Thread.sleep(50) }
+        stream.close()
+        assertEquals(url, video.videoURI.toString())
+        assertTrue(video.isPlaying)
+        assertEquals(View.VISIBLE, rotate.visibility)
+    }
+
+    @Test
+    fun apDialogConfirmChecksTheLinkAndCancelOffersTheHotspot() {
+        val screen = open()
+        screen.showApDialog(ApInfoModel("pw", "cam", null))
+        val dialog = ShadowDialog.getLatestDialog() as CustomStandardDialog
+        assertTrue(screen.apCustomView.findViewById<TextView>(com.valbeto.ap.R.id.dialog_hint)!!.text.contains("cam"))
+        dialog.findViewById<View>(com.syralix.hui.R.id.btn_selectPositive)!!.performClick()
+        idle()
+        assertTrue(dialog.isShowing) // no Bluetooth link to read the hotspot from: it stays, with the notice
+        assertEquals(screen.getString(R.string.ap_disconnected), tip(screen))
+        dialog.findViewById<View>(com.syralix.hui.R.id.btn_selectNegative)!!.performClick()
+        assertFalse(dialog.isShowing)
+        assertEquals(screen.getString(R.string.connect_camera_hotspot), tip(screen))
     }
 }
