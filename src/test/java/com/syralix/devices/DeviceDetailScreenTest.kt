@@ -139,7 +139,7 @@ class DeviceDetailScreenTest {
     }
 
     @Test
-    fun apDialogConfirmChecksTheLinkAndCancelOffersTheHotspot() {
+    fun apDialogsCheckTheLinkOfferTheHotspotAndOpenWifiSettings() {
         val screen = open()
         screen.showApDialog(ApInfoModel("pw", "cam", null))
         val dialog = ShadowDialog.getLatestDialog() as CustomStandardDialog
@@ -151,5 +151,8 @@ class DeviceDetailScreenTest {
         dialog.findViewById<View>(com.syralix.hui.R.id.btn_selectNegative)!!.performClick()
         assertFalse(dialog.isShowing)
         assertEquals(screen.getString(R.string.connect_camera_hotspot), tip(screen))
+        screen.showGoSettingWifiDialog("cam", "pw") // the phone did not join the hotspot in time
+        ShadowDialog.getLatestDialog().findViewById<View>(com.syralix.hui.R.id.btn_selectPositive)!!.performClick()
+        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, shadowOf(app).nextStartedActivity.action)
     }
 }
