@@ -1,7 +1,7 @@
 // Stand-in for the maker's HTTP API server (device-api), which can't be had here: the JDK's own HTTP server
 // on loopback, serving the endpoints the app calls from the data file it holds (api-data.json beside this
 // file) and answering from each request: sign key, resource config list (banners), media list, tutorial list,
-// check upgrade, download url and device register. The app reaches it through its own URL setting (the
+// check upgrade, download url and device register, and the images its data names. The app reaches it through its own URL setting (the
 // debug HTTP screen's Custom URL, or the env switch's specific URL), never through an address the code names.
 package com.syralix.http.standin
 
@@ -15,11 +15,16 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.util.Base64
 import java.util.UUID
 
 class StandInApiServer(dataFile: File = File("stubs/com/syralix/http/standin/api-data.json")) {
-    private val data = JsonParser.parseString(dataFile.readText()).asJsonObject
+    val baseUrl get() = "http://127.0.0.1:${server.address.port}"
+
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    /** The data's "https://cdn.example" files are served from here: each is a 1x1 placeholder PNG. */
+    private val data = JsonParser.parseString(dataFile.readText().replace("https://cdn.example", "$baseUrl/cdn")).asJsonObject
+    private val png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==")
     private val registered = mutableMapOf<String, Long>()
 
     /** The key requests are signed with; a new one each start. */
@@ -27,8 +32,6 @@ class StandInApiServer(dataFile: File = File("stubs/com/syralix/http/standin/api
 
     /** Requests served so far, as "METHOD path". */
     val requests = mutableListOf<String>()
-
-    val baseUrl get() = "http://127.0.0.1:${server.address.port}"
 
     fun start() = apply {
         server.createContext("/") { handle(it) }
@@ -42,6 +45,11 @@ class StandInApiServer(dataFile: File = File("stubs/com/syralix/http/standin/api
         synchronized(requests) { requests += "${ex.requestMethod} $path" }
         if (path == "/api/v1/sign/getSignKey") {
             return reply(ex, 200, ok(JsonParser.parseString("\"$signKey\"")))
+        }
+        if (path.startsWith("/cdn/")) {
+            ex.responseHeaders.add("Content-Type", "image/png")
+            ex.sendResponseHeaders(200, png.size.toLong())
+            return ex.responseBody.write(png)
         }
         val routes = mapOf<String, (JsonObject, HttpExchange) -> JsonObject?>(
             "/api/v1/app/res/cfg/list" to { b, _ -> found(data["banners"].asJsonObject[str(b, "position")]) },

@@ -9,7 +9,6 @@ import android.os.Bundle
 import android.os.IBinder
 import android.os.IInterface
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -26,8 +25,6 @@ import com.syralix.devicescontroller.ui.activity.RemoteControlActivity
 import com.syralix.hdp.core.IHollyDevOpt
 import com.syralix.hdp.device.DeviceType
 import com.syralix.hdp.device.HollyDevice
-import com.syralix.http.HttpManager
-import com.syralix.http.HttpService
 import com.syralix.http.standin.StandInApiServer
 import com.syralix.hui.app.widget.InputTextView
 import com.telbetia.comm.wlan.data.ControllerRequest
@@ -96,12 +93,7 @@ class DeviceScreensTest {
         routeFromThisApp()
         grantScan()
         val server = StandInApiServer().start()
-        Settings.System.putInt(app.contentResolver, "holly_debug_mode", 4)
-        Settings.System.putString(app.contentResolver, "holly_specific_url", server.baseUrl)
-        // the app's HTTP service is made once, for the server of the first test in this JVM: a fresh one for this test's
-        fun Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }
-        val repo = HttpManager.service.let { it.field("repo").get(it) }.let { it.field("httpRepo").get(it) }
-        repo.field("service\$delegate").set(repo, lazyOf(HttpService.create()))
+        useStandInApi(server)
         val device = HollyDevice(DeviceType.C4703_INLAND, "Pro", "X9")
         val register = Robolectric.buildActivity(DeviceRegisterActivity::class.java, Intent().putExtra("key_holly_device", device)).setup().get()
         register.findViewById<View>(R.id.btn_register)!!.performClick()

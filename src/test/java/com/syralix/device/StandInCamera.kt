@@ -1,9 +1,13 @@
 package com.syralix.device
 
 import android.os.Looper
+import android.provider.Settings
 import com.alibaba.android.arouter.launcher.ARouter
 import com.syralix.hdp.device.HollyDevice
 import com.syralix.hdp.device.lan.LanOptionManager
+import com.syralix.http.HttpManager
+import com.syralix.http.HttpService
+import com.syralix.http.standin.StandInApiServer
 import com.telbetia.comm.wlan.IMessageListener
 import com.telbetia.comm.wlan.LanServerManager
 import com.telbetia.comm.wlan.data.ClientInfo
@@ -53,6 +57,16 @@ object StandInCamera {
 fun routeFromThisApp() {
     for (c in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
     ARouter.init(RuntimeEnvironment.getApplication())
+}
+
+/** Points the app's HTTP setting at the stand-in server; the app's HTTP service is made once, for the first test's server: a fresh one for this test's. */
+fun useStandInApi(server: StandInApiServer) {
+    val app = RuntimeEnvironment.getApplication()
+    Settings.System.putInt(app.contentResolver, "holly_debug_mode", 4)
+    Settings.System.putString(app.contentResolver, "holly_specific_url", server.baseUrl)
+    fun Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }
+    val repo = HttpManager.service.let { it.field("repo").get(it) }.let { it.field("httpRepo").get(it) }
+    repo.field("service\$delegate").set(repo, lazyOf(HttpService.create()))
 }
 
 @OptIn(DelicateCoroutinesApi::class)
