@@ -47,10 +47,10 @@ class DeviceTabTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = StandInApiServer().start()
     private var camera: HollyDevice? = null
-    private val main = Robolectric.buildActivity(MainActivity::class.java)
+    private var main: org.robolectric.android.controller.ActivityController<MainActivity>? = null
 
     @After fun stop() {
-        main.pause().stop().destroy()
+        main?.pause()?.stop()?.destroy()
         camera?.let { c -> await { object : IHollyDevOpt {}.disconnectHollyDevice(c) } }
         StandInCamera.stop()
         server.stop()
@@ -84,7 +84,8 @@ class DeviceTabTest {
         StandInCamera.start()
         DeviceProtocolInit.onCreate(app, true)
 
-        val tab = main.setup().get().supportFragmentManager.fragments.filterIsInstance<DeviceFragment>().single()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val tab = main!!.get().supportFragmentManager.fragments.filterIsInstance<DeviceFragment>().single()
         // the first camera found with no history opens the search dialog; it lists what both loops find
         waitUntil { tab.viewModel.searchDeviceList.map { it.deviceType }.toSet() == setOf(DeviceType.C4702, DeviceType.C4703_INLAND) }
         val dialog = tab.childFragmentManager.fragments.filterIsInstance<DeviceSearchDialog>().single()
