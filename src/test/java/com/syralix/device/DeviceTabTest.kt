@@ -7,7 +7,6 @@ import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
-import android.content.Context
 import android.location.LocationManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -30,20 +29,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 
 /** MainActivity's device tab: the BLE and LAN scan loops find both stand-in cameras, the search dialog lists them, a tap connects. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [DeviceTabTest.NoUmeng::class, DeviceTabTest.NoUmCrash::class])
 class DeviceTabTest {
-    /** MainActivity starts the Umeng statistics, whose SDK calls its servers on the internet (and leaks a socket a try): kept from starting. */
-    @Implements(className = "com.umeng.commonsdk.UMConfigure")
-    class NoUmeng { companion object { @JvmStatic @Implementation fun init(c: Context?, key: String?, channel: String?, type: Int, secret: String?) {} } }
-    @Implements(className = "com.umeng.umcrash.UMCrash")
-    class NoUmCrash { companion object { @JvmStatic @Implementation fun init(c: Context?, key: String?, channel: String?) {} } }
-
     private val app = RuntimeEnvironment.getApplication()
     private val server = StandInApiServer().start()
     private var camera: HollyDevice? = null
@@ -88,6 +77,9 @@ class DeviceTabTest {
         val tab = main!!.get().supportFragmentManager.fragments.filterIsInstance<DeviceFragment>().single()
         // the first camera found with no history opens the search dialog; it lists what both loops find
         waitUntil { tab.viewModel.searchDeviceList.map { it.deviceType }.toSet() == setOf(DeviceType.C4702, DeviceType.C4703_INLAND) }
+        // with a device history (left by earlier tests in this JVM) the dialog waits for the add button
+        if (tab.childFragmentManager.fragments.none { it is DeviceSearchDialog }) tab.requireView().findViewById<android.view.View>(R.id.iv_add_device)!!.performClick()
+        waitUntil { tab.childFragmentManager.fragments.any { it is DeviceSearchDialog } }
         val dialog = tab.childFragmentManager.fragments.filterIsInstance<DeviceSearchDialog>().single()
         val list = dialog.requireView().findViewById<RecyclerView>(R.id.rv_search_device)!!
         waitUntil { list.adapter!!.itemCount == 2 }
