@@ -5,10 +5,10 @@ import android.os.Looper
 import android.widget.TextView
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.syralix.arouter.RouterConstance
 import com.syralix.communication.connection.LanDeviceInfo
-import com.syralix.cpv.model.step.CpvStepFloatInfo
 import com.syralix.cpv.pro.ProParamView
 import com.syralix.devices.detail.DeviceDetailActivity
 import com.syralix.devices.detail.installkind.InstallKindDialog
@@ -19,6 +19,7 @@ import com.syralix.dialog.ui.BottomPopupDialog
 import com.syralix.hcpp.event.DeviceOptionEvent
 import com.syralix.protocol.device.DeviceType
 import com.syralix.protocol.device.MomaDevice
+import com.jaygoo.widget.RangeSeekBar
 import com.valbeto.ap.ui.ApConnectManager
 import com.valbeto.ap.ui.ApConnectStateManager
 import com.valbeto.ap.ui.ApInfo
@@ -86,7 +87,10 @@ class DeviceDetailScreenTest {
         val screen = open()
         screen.findViewById<View>(R.id.tab_pro)!!.performClick() // the cpv control tab bar's Pro tab
         val pro = (screen.window.decorView as ViewGroup).find(ProParamView::class.java).first { it.cpvSelectListener != null }
-        pro.cpvSelectListener!!.onTopItemSelected(CpvStepFloatInfo().apply { type = 0 }, 3) // EV, step 3
+        val tabs = pro.find(RecyclerView::class.java)[0].apply { measure(1080 or (1 shl 30), 300 or (1 shl 30)); layout(0, 0, 1080, 300) }
+        tabs.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // EV
+        idle()
+        pro.find(RangeSeekBar::class.java).single().setProgress(3f) // the top bar's EV seek bar, step 3
         val sent = StringBuilder()
         val buf = ByteArray(4096)
         peer!!.soTimeout = 5000
