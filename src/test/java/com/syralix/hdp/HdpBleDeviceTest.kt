@@ -198,14 +198,14 @@ class HdpBleDeviceTest {
             runCatching { JsonParser.parseString(pending).asJsonObject }.getOrNull()?.let { request ->
                 pending = ""
                 received += request
-                // a GET is answered under its id with the ISO
+                // a GET is answered under its id with the ISO (and the device info fields)
                 if (request["type"].asInt == 1) Handler(Looper.getMainLooper()).post { send(2, request["id"].asInt, 1) }
             }
             return super.setValue(value)
         }
 
         fun send(type: Int, id: Int, iso: Int) {
-            val json = """{"type":$type,"id":$id,"data":[{"cmd":567,"list":["100","200","400"],"cur":$iso,"def":0,"auto":1,"enable":1}]}""".toByteArray()
+            val json = """{"type":$type,"id":$id,"data":[{"cmd":567,"list":["100","200","400"],"cur":$iso,"def":0,"auto":1,"enable":1,"sn":"SN42","name":"Cam"}]}""".toByteArray()
             super.setValue(byteArrayOf(1, 1, (json.size shr 8).toByte(), json.size.toByte()) + json)
             shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, this)
         }
@@ -231,6 +231,8 @@ class HdpBleDeviceTest {
         assertTrue(port.received.any { r -> r["type"].asInt == 1 && r["data"].asJsonArray.any { it.asJsonObject["cmd"].asInt == 567 } })
         assertEquals(listOf("100", "200", "400"), opt.dataHandler.cameraParamISO!!.list)
         assertEquals(1, opt.dataHandler.cameraParamISO!!.curIndex)
+        assertEquals("Cam" to "SN42", opt.dataHandler.deviceName?.name to opt.dataHandler.deviceSN?.sn)
+        assertTrue(await { opt.setMicVolume(0.5, 0) })
         assertTrue(await { opt.setISO(2, ParamDataEnum.AutoState.OFF) })
         val set = port.received.last()
         assertEquals(0, set["type"].asInt)

@@ -61,6 +61,12 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
                 return@dispatchOnIo it
             }
         }
+        // System items with no code of their own (name, SN, model, versions, state, AP, RTSP
+        // address and orientation) come in the device info or RTSP info reply.
+        if (cmdProtocol is CmdProtocol.System && cmdProtocol.info.cmd.isEmpty()) return@dispatchOnIo when (cmdProtocol) {
+            is CmdProtocol.System.RtspAddress, is CmdProtocol.System.RtspOrientation -> getRtspInfo()?.let { protocol.parseRtspInfoDto(it, cmdProtocol) }
+            else -> getDeviceInfo()?.let { protocol.parseDeviceInfoDto(hollyDevice, it, cmdProtocol) }
+        } as? T
         // A null response from the device gives null. The parsed value is cast with as?, so a
         // parse that yields a different DeviceDataEntity subtype also gives null instead of
         // throwing.
@@ -604,7 +610,7 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
      * 设置麦克风音量
      */
     override suspend fun setMicVolume(curValue: Double, index: Int): Boolean = dispatchOnIo {
-        doSetData(protocol.micVolume, protocol.createMicVolumeSetCmdDto(curValue, index))
+        doSetData(protocol.micInfo, protocol.createMicVolumeSetCmdDto(curValue, index))
     }
 
     /**
