@@ -1,12 +1,5 @@
 package com.syralix.device
 
-import android.bluetooth.BluetoothAdapter
-import android.bluetooth.BluetoothGattCharacteristic
-import android.bluetooth.BluetoothGattDescriptor
-import android.bluetooth.BluetoothGattService
-import android.bluetooth.BluetoothManager
-import android.bluetooth.le.ScanRecord
-import android.bluetooth.le.ScanResult
 import android.location.LocationManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +13,6 @@ import com.syralix.hdp.device.DeviceType
 import com.syralix.hdp.device.HollyDevice
 import com.syralix.hdp.device.ble.BleOptionManager
 import com.syralix.http.standin.StandInApiServer
-import java.util.UUID
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -45,22 +37,6 @@ class DeviceTabTest {
         server.stop()
     }
 
-    /** A V1 BLE camera advertising itself, with the ISO characteristic the connect reads. */
-    private fun bleCamera() {
-        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
-        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON)
-        val uuid = { p: String -> UUID.fromString("0000$p-0000-1000-8000-00805f9b34fb") }
-        val iso = BluetoothGattCharacteristic(uuid("8005"), BluetoothGattCharacteristic.PROPERTY_READ or BluetoothGattCharacteristic.PROPERTY_WRITE, 0)
-        iso.setValue("1")
-        iso.addDescriptor(BluetoothGattDescriptor(uuid("8805"), 1).apply { value = """{"param":["100","200"],"default":0}""".toByteArray() })
-        val detail = BluetoothGattService(uuid("181c"), BluetoothGattService.SERVICE_TYPE_PRIMARY).apply { addCharacteristic(iso) }
-        val device = adapter.getRemoteDevice("00:11:22:33:44:60")
-        shadowOf(device).setName("C4702-0001")
-        shadowOf(device).setGattConnectionInterceptor { g -> shadowOf(g).addDiscoverableService(detail); shadowOf(g).notifyConnection(device.address) }
-        val data = byteArrayOf(0xAA.toByte(), 0xAA.toByte()) + "Mini0001".toByteArray() + 0
-        shadowOf(adapter.bluetoothLeScanner).addScanResult(ScanResult(device, ScanRecord.parseFromBytes(byteArrayOf((data.size + 1).toByte(), 0xFF.toByte()) + data), -40, 0))
-    }
-
     @Test
     fun theScanLoopsListBothCamerasAndATapOpensTheCameraFeatures() {
         routeFromThisApp()
@@ -69,7 +45,7 @@ class DeviceTabTest {
         shadowOf(app).grantPermissions(*BleOptionManager.getBlePermission().toTypedArray())
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         app.getSharedPreferences("device_fragment", 0).edit().putBoolean("welcome_use_shown", true).commit()
-        bleCamera()
+        StandInBleCamera.start("00:11:22:33:44:60")
         StandInCamera.start()
         DeviceProtocolInit.onCreate(app, true)
 

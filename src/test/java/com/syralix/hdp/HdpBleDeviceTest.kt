@@ -1,27 +1,19 @@
 package com.syralix.hdp
 
-import android.bluetooth.BluetoothAdapter
-import android.bluetooth.BluetoothDevice
-import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_NOTIFY
 import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_READ
 import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE
 import android.bluetooth.BluetoothGattDescriptor
-import android.bluetooth.BluetoothGattService
-import android.bluetooth.BluetoothManager
-import android.bluetooth.le.ScanRecord
-import android.bluetooth.le.ScanResult
 import android.content.Context
 import android.location.LocationManager
-import android.os.Handler
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import com.alibaba.android.arouter.launcher.ARouter
-import com.clj.fastble.data.BleDevice
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
+import com.syralix.device.StandInBleCamera
+import com.syralix.device.StandInBleCamera.uuid
+import com.syralix.device.await
+import com.syralix.device.routeFromThisApp
 import com.syralix.device.ui.activity.DeviceFeatureActivity
+import com.syralix.device.waitUntil
 import com.syralix.hdp.core.DeviceStrategyManager
 import com.syralix.hdp.core.IHollyDevOpt
 import com.syralix.hdp.core.connect.data.option.DeviceConnectOption
@@ -38,11 +30,6 @@ import com.syralix.hdp.data.entity.ParamDataEnum
 import com.syralix.hdp.device.DeviceType
 import com.syralix.hdp.device.HollyDevice
 import com.syralix.hdp.device.ble.BleOptionManager
-import java.util.UUID
-import kotlinx.coroutines.DelicateCoroutinesApi
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -54,49 +41,22 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** V1 and V2 (BLE) cameras made of Robolectric's Bluetooth shadows, reached through the fastble stand-in. */
-@OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class HdpBleDeviceTest {
     private val app = RuntimeEnvironment.getApplication()
     private val opt = object : IHollyDevOpt {}
-    private val mac = "00:11:22:33:44:55"
-    private fun uuid(prefix: String) = UUID.fromString("0000$prefix-0000-1000-8000-00805f9b34fb")
-    private val iso = BluetoothGattCharacteristic(uuid("8005"), PROPERTY_READ or PROPERTY_WRITE or PROPERTY_NOTIFY, 0)
     private val zoom = BluetoothGattCharacteristic(uuid("8002"), PROPERTY_READ or PROPERTY_NOTIFY, 0)
     private val trigger = BluetoothGattCharacteristic(uuid("9002"), PROPERTY_READ or PROPERTY_WRITE, 0)
-    private lateinit var gatt: BluetoothGatt
+    private val iso get() = StandInBleCamera.iso
+    private val gatt get() = StandInBleCamera.gatt
 
-    private val adapter get() = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
-
-    private fun peer(mac: String = this.mac) {
-        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON)
-        iso.setValue("1")
-        iso.addDescriptor(BluetoothGattDescriptor(uuid("8805"), BluetoothGattDescriptor.PERMISSION_READ).apply {
-            value = """{"param":["100","200","400"],"default":0}""".toByteArray()
-        })
+    /** The V1 camera at [mac], with the zoom (notifying) and the OTA trigger. */
+    private fun peer(mac: String = "00:11:22:33:44:55"): HollyDevice {
         zoom.setValue("1.0")
         zoom.addDescriptor(BluetoothGattDescriptor(uuid("8802"), BluetoothGattDescriptor.PERMISSION_READ).apply {
             value = """{"min":1.0,"max":4.0,"step":0.5,"default":1.0}""".toByteArray()
         })
-        val detail = BluetoothGattService(uuid("181c"), BluetoothGattService.SERVICE_TYPE_PRIMARY).apply { addCharacteristic(iso); addCharacteristic(zoom) }
-        val setting = BluetoothGattService(uuid("18aa"), BluetoothGattService.SERVICE_TYPE_PRIMARY).apply { addCharacteristic(trigger) }
-        val device = camera(mac, "C4702-0001", zoom, detail, setting)
-        // advertisement: the V1 UUID AA AA, then the device name up to a zero byte
-        val data = byteArrayOf(0xAA.toByte(), 0xAA.toByte()) + "Mini0001".toByteArray() + 0
-        val record = byteArrayOf((data.size + 1).toByte(), 0xFF.toByte()) + data
-        shadowOf(adapter.bluetoothLeScanner).addScanResult(ScanResult(device, ScanRecord.parseFromBytes(record), -40, 0))
-    }
-
-    private fun camera(address: String, name: String, notifying: BluetoothGattCharacteristic, vararg services: BluetoothGattService): BluetoothDevice {
-        val device = adapter.getRemoteDevice(address)
-        shadowOf(device).setName(name)
-        shadowOf(device).setGattConnectionInterceptor { g ->
-            gatt = g
-            services.forEach { shadowOf(g).addDiscoverableService(it) }
-            shadowOf(g).allowCharacteristicNotification(notifying)
-            shadowOf(g).notifyConnection(address)
-        }
-        return device
+        return StandInBleCamera.start(mac, listOf(zoom), listOf(trigger), zoom)
     }
 
     @Test
@@ -145,9 +105,8 @@ class HdpBleDeviceTest {
     @Test
     fun reportsADroppedCameraAndReconnectsAfterReset() {
         com.blankj.utilcode.util.Utils.init(app)
-        peer("00:11:22:33:44:56")
+        val camera = peer("00:11:22:33:44:56")
         DeviceProtocolInit.onCreate(app, true)
-        val camera = HollyDevice(DeviceType.C4702, bleMac = "00:11:22:33:44:56", fastBleDevice = BleDevice(adapter.getRemoteDevice("00:11:22:33:44:56")))
         val events = mutableListOf<DeviceDataEvent>()
         opt.registerDeviceDataObserver(object : DeviceDataObserver {
             override fun onDeviceDataChanged(event: DeviceDataEvent) { events += event }
@@ -168,14 +127,11 @@ class HdpBleDeviceTest {
     @Test
     fun connectDialogConnectsAV1CameraAndOpensItsScreen() {
         com.blankj.utilcode.util.Utils.init(app)
-        peer("00:11:22:33:44:58")
+        val camera = peer("00:11:22:33:44:58")
         DeviceProtocolInit.onCreate(app, true)
         shadowOf(app).grantPermissions(*BleOptionManager.getBlePermission().toTypedArray())
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        val camera = HollyDevice(DeviceType.C4702, "Mini", bleMac = "00:11:22:33:44:58", fastBleDevice = BleDevice(adapter.getRemoteDevice("00:11:22:33:44:58")))
-        // ARouter keeps the first test's app in its statics: started again on this test's app, as the app's start does
-        for (c in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
-        ARouter.init(app)
+        routeFromThisApp()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         DeviceConnectDialog(DeviceConnectOption.Builder(camera).build()).show(activity.supportFragmentManager, "connect")
         // the dialog connects, reads the camera's parameters and opens the camera's screen
@@ -188,39 +144,13 @@ class HdpBleDeviceTest {
         assertTrue(await { opt.disconnectHollyDevice(camera) })
     }
 
-    /** The V2 camera's one characteristic: JSON requests come in 20-byte packets, answers and reports go out with a 4-byte header. */
-    private inner class JsonPort : BluetoothGattCharacteristic(uuid("ffe1"), PROPERTY_WRITE or PROPERTY_NOTIFY, 0) {
-        val received = mutableListOf<JsonObject>()
-        private var pending = ""
-
-        override fun setValue(value: ByteArray?): Boolean {
-            pending += String(value!!)
-            runCatching { JsonParser.parseString(pending).asJsonObject }.getOrNull()?.let { request ->
-                pending = ""
-                received += request
-                // a GET is answered under its id with the ISO
-                if (request["type"].asInt == 1) Handler(Looper.getMainLooper()).post { send(2, request["id"].asInt, 1) }
-            }
-            return super.setValue(value)
-        }
-
-        fun send(type: Int, id: Int, iso: Int) {
-            val json = """{"type":$type,"id":$id,"data":[{"cmd":567,"list":["100","200","400"],"cur":$iso,"def":0,"auto":1,"enable":1}]}""".toByteArray()
-            super.setValue(byteArrayOf(1, 1, (json.size shr 8).toByte(), json.size.toByte()) + json)
-            shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, this)
-        }
-    }
-
     @Test
     fun v2CameraReadsAndSetsInJson() {
         com.blankj.utilcode.util.Utils.init(app)
-        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON)
+        val camera = StandInBleCamera.startV2("00:11:22:33:44:57")
+        val port = StandInBleCamera.port
         DeviceProtocolInit.onCreate(app, true)
         opt.dataHandler.resetData()
-        val port = JsonPort()
-        val service = BluetoothGattService(uuid("ffe0"), BluetoothGattService.SERVICE_TYPE_PRIMARY).apply { addCharacteristic(port) }
-        val device = camera("00:11:22:33:44:57", "C4902-0001", port, service)
-        val camera = HollyDevice(DeviceType.C4902, bleMac = device.address, fastBleDevice = BleDevice(device))
         assertTrue(await { opt.connectHollyDevice(app, camera) })
         assertTrue(DeviceStrategyManager.currentStrategy is V2DeviceService)
         assertTrue(await { opt.setNotify() })
@@ -239,20 +169,5 @@ class HdpBleDeviceTest {
         port.send(3, 0, 0)
         waitUntil { opt.dataHandler.cameraParamISO?.curIndex == 0 }
         assertTrue(await { opt.disconnectHollyDevice(camera) })
-    }
-
-    private fun <T> await(block: suspend () -> T): T {
-        val job = GlobalScope.async(Dispatchers.IO) { block() }
-        waitUntil { job.isCompleted }
-        return job.getCompleted()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 }

@@ -2,12 +2,13 @@ package com.syralix.hdp
 
 import android.content.Context
 import android.location.LocationManager
-import android.os.Looper
 import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
-import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
+import com.syralix.device.await
+import com.syralix.device.routeFromThisApp
 import com.syralix.device.ui.activity.DeviceFeatureActivity
+import com.syralix.device.waitUntil
 import com.syralix.hdp.core.DeviceStrategyManager
 import com.syralix.hdp.core.IHollyDevOpt
 import com.syralix.hdp.core.connect.data.option.DeviceConnectOption
@@ -34,10 +35,6 @@ import com.telbetia.comm.wlan.data.ControllerResultMessage
 import com.telbetia.comm.wlan.data.DeviceInfo
 import com.telbetia.comm.wlan.data.Feature
 import com.telbetia.comm.wlan.data.Options
-import kotlinx.coroutines.DelicateCoroutinesApi
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -49,7 +46,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** A V4 (LAN) camera, the project's own telbetia server side playing the device on loopback; a V3 (MLS) camera through the native stand-in; device register against the HTTP stand-in. */
-@OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class HdpLanDeviceTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -109,9 +105,7 @@ class HdpLanDeviceTest {
         val device = lanCamera()
         shadowOf(app).grantPermissions(*BleOptionManager.getBlePermission().toTypedArray())
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        // ARouter keeps the first test's app in its statics: started again on this test's app, as the app's start does
-        for (c in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
-        ARouter.init(app)
+        routeFromThisApp()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         DeviceConnectDialog(DeviceConnectOption.Builder(device).build()).show(activity.supportFragmentManager, "connect")
         // the dialog waits for the camera to report the link active, reads the camera and opens its screen
@@ -147,20 +141,5 @@ class HdpLanDeviceTest {
         assertEquals(1, opt.dataHandler.deviceRegisterResult!!.state)
         assertEquals(RegisterState.ILLEGAL, await { opt.requestDeviceRegister("X9") }.data!!.registerState)
         server.stop()
-    }
-
-    private fun <T> await(block: suspend () -> T): T {
-        val job = GlobalScope.async(Dispatchers.IO) { block() }
-        waitUntil { job.isCompleted }
-        return job.getCompleted()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 }

@@ -1,17 +1,7 @@
 package com.syralix.controller.bledevice
 
-import android.bluetooth.BluetoothAdapter
-import android.bluetooth.BluetoothGattCharacteristic
-import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_NOTIFY
-import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_READ
-import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE
-import android.bluetooth.BluetoothGattDescriptor
-import android.bluetooth.BluetoothGattService
-import android.bluetooth.BluetoothManager
-import android.content.Context
 import android.os.Looper
 import android.view.View.MeasureSpec
-import com.clj.fastble.data.BleDevice
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.syralix.controller.bledevice.data.enums.InstallType
@@ -27,6 +17,9 @@ import com.syralix.controller.bledevice.ui.dialog.ToningColorDialog
 import com.syralix.controller.bledevice.ui.dialog.ToningTemplateDialog
 import com.syralix.controller.bledevice.view.param.BaseCameraParamView
 import com.syralix.controller.bledevice.view.param.ParamViewISO
+import com.syralix.device.StandInBleCamera
+import com.syralix.device.await
+import com.syralix.device.waitUntil
 import com.syralix.hdp.DeviceProtocolInit
 import com.syralix.hdp.core.IHollyDevOpt
 import com.syralix.hdp.data.db.DeviceDataEvent
@@ -37,11 +30,6 @@ import com.syralix.hdp.device.DeviceType
 import com.syralix.hdp.device.HollyDevice
 import com.syralix.hui.app.widget.arcwheel.ArcWheelInfo
 import com.syralix.hui.app.widget.arcwheel.ArcWheelView
-import java.util.UUID
-import kotlinx.coroutines.DelicateCoroutinesApi
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -56,13 +44,11 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
 /** The camera control screens over a BLE (V1) camera made of Robolectric's Bluetooth shadows, as in HdpBleDeviceTest. */
-@OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class CameraControlScreensTest {
     private val app = RuntimeEnvironment.getApplication()
     private val opt = object : IHollyDevOpt {}
-    private fun uuid(prefix: String) = UUID.fromString("0000$prefix-0000-1000-8000-00805f9b34fb")
-    private val iso = BluetoothGattCharacteristic(uuid("8005"), PROPERTY_READ or PROPERTY_WRITE or PROPERTY_NOTIFY, 0)
+    private val iso get() = StandInBleCamera.iso
 
     private var camera: HollyDevice? = null
 
@@ -71,21 +57,8 @@ class CameraControlScreensTest {
 
     private fun connectCamera() {
         com.blankj.utilcode.util.Utils.init(app)
-        val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
-        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON)
-        iso.setValue("1")
-        iso.addDescriptor(BluetoothGattDescriptor(uuid("8805"), BluetoothGattDescriptor.PERMISSION_READ).apply {
-            value = """{"param":["100","200","400"],"default":0}""".toByteArray()
-        })
-        val detail = BluetoothGattService(uuid("181c"), BluetoothGattService.SERVICE_TYPE_PRIMARY).apply { addCharacteristic(iso) }
-        val device = adapter.getRemoteDevice("00:11:22:33:44:55")
-        shadowOf(device).setName("C4702-0001")
-        shadowOf(device).setGattConnectionInterceptor { g ->
-            shadowOf(g).addDiscoverableService(detail)
-            shadowOf(g).notifyConnection("00:11:22:33:44:55")
-        }
+        camera = StandInBleCamera.start("00:11:22:33:44:59")
         DeviceProtocolInit.onCreate(app, true)
-        camera = HollyDevice(DeviceType.C4702).apply { deviceName = "C4702-0001"; fastBleDevice = BleDevice(device) }
         assertTrue(await { opt.connectHollyDevice(app, camera!!) })
         await { opt.setNotify() }
         await { opt.initDeviceData() }
@@ -176,20 +149,5 @@ class CameraControlScreensTest {
     private fun layOut(view: android.view.View) {
         view.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
         view.layout(0, 0, 1080, 1920)
-    }
-
-    private fun <T> await(block: suspend () -> T): T {
-        val job = GlobalScope.async(Dispatchers.IO) { block() }
-        waitUntil { job.isCompleted }
-        return job.getCompleted()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 }

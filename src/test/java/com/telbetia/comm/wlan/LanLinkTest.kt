@@ -1,6 +1,7 @@
 package com.telbetia.comm.wlan
 
-import android.os.Looper
+import com.syralix.device.await
+import com.syralix.device.waitUntil
 import com.telbetia.comm.wlan.core.search.DiscoverCallback
 import com.telbetia.comm.wlan.core.search.Searcher
 import com.telbetia.comm.wlan.data.ClientInfo
@@ -17,7 +18,6 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -27,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The app's LAN client against the project's own server side, all on loopback. */
 @OptIn(DelicateCoroutinesApi::class)
@@ -98,21 +97,5 @@ class LanLinkTest {
         assertEquals(0, result.code)
         assertArrayEquals(src.readBytes(), File(fileDir, "${result.requestId}.mp4").readBytes())
         await { LanClientManager.disconnectAll() }
-    }
-
-    /** Runs [block] off the main thread while the main looper runs the work it posts. */
-    private fun <T> await(block: suspend () -> T): T {
-        val job = GlobalScope.async(Dispatchers.IO) { block() }
-        waitUntil { job.isCompleted }
-        return job.getCompleted()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 }
