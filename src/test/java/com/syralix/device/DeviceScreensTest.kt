@@ -2,6 +2,9 @@ package com.syralix.device
 
 import android.Manifest
 import android.app.Activity
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_READ
+import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE
 import android.content.Intent
 import android.location.LocationManager
 import android.os.Binder
@@ -16,16 +19,24 @@ import com.syralix.app.projection.ProjectionManager
 import com.syralix.app.projection.service.ScreenProjectionService
 import com.syralix.app.projection.ui.activity.ScreenProjectionActivity
 import com.syralix.app.projection.ui.dialog.PermissionDialog
+import com.syralix.controller.bledevice.ui.activity.NetConfigActivity
+import com.syralix.device.StandInBleCamera.uuid
+import com.syralix.device.data.enums.DeviceInfo
 import com.syralix.device.ui.activity.DeviceFeatureActivity
 import com.syralix.device.ui.activity.DeviceInfoActivity
 import com.syralix.device.ui.activity.DeviceRegisterActivity
 import com.syralix.device.ui.activity.DeviceRegisterFailureActivity
+import com.syralix.device.ui.activity.DeviceResetActivity
+import com.syralix.device.ui.activity.DeviceStatusActivity
+import com.syralix.device.ui.adapter.DeviceInfoListAdapter
 import com.syralix.device.ui.dialog.DeviceRenameDialog
 import com.syralix.devicescontroller.ui.activity.RemoteControlActivity
+import com.syralix.hdp.DeviceProtocolInit
 import com.syralix.hdp.core.IHollyDevOpt
 import com.syralix.hdp.device.DeviceType
 import com.syralix.hdp.device.HollyDevice
 import com.syralix.http.standin.StandInApiServer
+import com.syralix.hui.app.dialog.BaseDialog
 import com.syralix.hui.app.widget.InputTextView
 import com.telbetia.comm.wlan.data.ControllerRequest
 import com.telbetia.comm.wlan.data.ControllerResultItem
@@ -64,7 +75,10 @@ class DeviceScreensTest {
 
     private fun connectCamera(reply: (ControllerRequest) -> ControllerResultMessage = { ControllerResultMessage(0, "{}") }) {
         StandInCamera.start(reply)
-        val camera = StandInCamera.device()
+        connect(StandInCamera.device())
+    }
+
+    private fun connect(camera: HollyDevice) {
         assertTrue(await { opt.connectHollyDevice(app, camera) })
         camera.isConnect = true // as the connect dialog marks it
         await { opt.setNotify() }
@@ -86,6 +100,46 @@ class DeviceScreensTest {
         dialog.findViewById<View>(R.id.btn_positive)!!.performClick()
         waitUntil { opt.currentHollyDevice?.deviceName == "Studio" }
         assertTrue(StandInCamera.requests.toString().contains("Studio"))
+    }
+
+    /** Taps the row titled as [item], scrolled in: a row is as tall as the list, so one shows at a time. */
+    private fun tap(rv: RecyclerView, item: DeviceInfo) = (0 until rv.adapter!!.itemCount).firstNotNullOf { i ->
+        rows(rv.apply { scrollToPosition(i) }).firstOrNull { it.findViewById<TextView>(R.id.tv_title)!!.text == app.getString(item.title) }
+    }.performClick()
+
+    private fun <T : Activity> opened(screen: Class<T>): T = shadowOf(app).nextStartedActivity
+        .also { assertEquals(screen.name, it.component!!.className) }.let { Robolectric.buildActivity(screen, it).setup().get() }
+
+    @Test
+    fun deviceInfoOfBleCamerasOpensStatusResetAndNetConfig() {
+        routeFromThisApp()
+        com.blankj.utilcode.util.Utils.init(app)
+        // a C4702 keeps its status (9004) and its factory reset (9008) in its setting service
+        val status = BluetoothGattCharacteristic(uuid("9004"), PROPERTY_READ, 0).apply { setValue("""{"ip_address":"127.0.0.1","boot_time":"42"}""") }
+        val reset = BluetoothGattCharacteristic(uuid("9008"), PROPERTY_READ or PROPERTY_WRITE, 0).apply { setValue("0") }
+        val mini = StandInBleCamera.start("00:11:22:33:44:61", setting = listOf(status, reset))
+        DeviceProtocolInit.onCreate(app, true)
+        connect(mini)
+        val second = Robolectric.buildActivity(DeviceInfoActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.rv_device_info_second)!!
+        assertEquals(listOf(DeviceInfo.DEVICE_UPGRADE, DeviceInfo.DEVICE_STATE, DeviceInfo.DEVICE_RESET), (second.adapter as DeviceInfoListAdapter).getSourceData())
+        tap(second, DeviceInfo.DEVICE_STATE)
+        waitUntil { opt.dataHandler.deviceIP != null }
+        val ip = rows(opened(DeviceStatusActivity::class.java).findViewById(R.id.rv_status_info)!!)[0]
+        assertEquals("127.0.0.1", ip.findViewById<TextView>(R.id.tv_value)!!.text.toString())
+        tap(second, DeviceInfo.DEVICE_RESET)
+        opened(DeviceResetActivity::class.java).findViewById<View>(R.id.btn_reset)!!.performClick()
+        waitUntil { (ShadowDialog.getLatestDialog() as? BaseDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as BaseDialog).binding.btnPositive.performClick()
+        waitUntil { reset.getStringValue(0) == "1" }
+        assertTrue(await { opt.disconnectHollyDevice(mini) })
+        // a C4902 lists network config only
+        val v2 = StandInBleCamera.startV2("00:11:22:33:44:62")
+        connect(v2)
+        val netRows = Robolectric.buildActivity(DeviceInfoActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.rv_device_info_second)!!
+        assertEquals(listOf(DeviceInfo.DEVICE_NET_CONFIG), (netRows.adapter as DeviceInfoListAdapter).getSourceData())
+        tap(netRows, DeviceInfo.DEVICE_NET_CONFIG)
+        opened(NetConfigActivity::class.java)
+        assertTrue(await { opt.disconnectHollyDevice(v2) })
     }
 
     @Test
