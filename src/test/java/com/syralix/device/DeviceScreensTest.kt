@@ -12,8 +12,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.pedro.library.generic.GenericStream
 import com.syralix.app.projection.ProjectionManager
 import com.syralix.app.projection.service.ScreenProjectionService
+import com.syralix.app.projection.ui.activity.CameraProjectionActivity
 import com.syralix.app.projection.ui.activity.ScreenProjectionActivity
 import com.syralix.app.projection.ui.dialog.PermissionDialog
 import com.syralix.device.ui.activity.DeviceFeatureActivity
@@ -146,5 +148,25 @@ class DeviceScreensTest {
         waitUntil { ProjectionManager.getRtpParam().get("port") == "5004" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)) // the countdown before the stream
         assertTrue(ScreenProjectionService.instance!!.isStreaming)
+    }
+
+    @Test
+    fun cameraProjectionCountsDownThenStreamsTheCameraToTheRtcClient() {
+        routeFromThisApp()
+        val rtp = """{"result":"ok","sourceName":"app","audioSSRC":1,"videoSSRC":2,"port":5006}"""
+        connectCamera { r -> ControllerResultMessage(0, "{}", data = if (r.events?.any { it.type == 0x3ff } == true) listOf(ControllerResultItem(0x3ff, value = rtp)) else null) }
+        val feature = Robolectric.buildActivity(DeviceFeatureActivity::class.java).setup().get()
+        rows(feature.findViewById<RecyclerView>(R.id.rv_device_feature)!!.apply { scrollToPosition(2) })
+            .first { it.findViewById<TextView>(R.id.tv_title)!!.text == app.getString(R.string.device_feature_camera_projection_title) }.performClick()
+        val permission = ShadowDialog.getLatestDialog() as PermissionDialog
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        permission.findViewById<View>(com.syralix.app.projection.R.id.btn_positive)!!.performClick()
+        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val started = shadowOf(app).nextStartedActivity.also { assertEquals(CameraProjectionActivity::class.java.name, it.component!!.className) }
+        val camera = Robolectric.buildActivity(CameraProjectionActivity::class.java, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)) // the countdown before the stream
+        val stream = (camera.javaClass.getDeclaredField("mStream\$delegate").apply { isAccessible = true }.get(camera) as Lazy<*>).value as GenericStream
+        assertTrue(stream.isStreaming)
+        assertEquals("5006", stream.rtpClient!!.params.get("port"))
     }
 }

@@ -9,6 +9,7 @@ import com.syralix.http.HttpManager
 import com.syralix.http.HttpService
 import com.syralix.http.standin.StandInApiServer
 import com.telbetia.comm.wlan.IMessageListener
+import com.telbetia.comm.wlan.IServerListener
 import com.telbetia.comm.wlan.LanServerManager
 import com.telbetia.comm.wlan.data.ClientInfo
 import com.telbetia.comm.wlan.data.ControllerRequest
@@ -28,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 /** A V4 (LAN) camera for the device screens: the project's own telbetia server side on loopback, keeping what reaches it. */
 object StandInCamera {
     val requests = CopyOnWriteArrayList<ControllerRequest>()
+    private var running = false
     val fileDir: File get() = File(RuntimeEnvironment.getApplication().filesDir, "camera").apply { mkdirs() }
 
     fun start(reply: (ControllerRequest) -> ControllerResultMessage = { ControllerResultMessage(0, "{}") }) {
@@ -42,12 +44,21 @@ object StandInCamera {
             override fun onConnectedDeviceChanged(deviceIp: String, connectedDeviceAmount: Int) {}
             override suspend fun onControlActivationCheck(feature: Feature) = 0
         })
+        LanServerManager.registerListener(object : IServerListener {
+            override fun onClientStatusChanged(changedDevice: ClientInfo) {}
+            override fun onClientListChanged(deviceList: List<ClientInfo>) {}
+            override fun onServerStatusChanged(isRunning: Boolean) { running = isRunning }
+        })
         LanServerManager.start()
         LanServerManager.setFeature(Feature.PROJECTION, true)
-        waitUntil { LanServerManager.isRunning() }
+        waitUntil { running }
     }
 
-    fun stop() = LanServerManager.stop()
+    /** The server stops itself once more when its channel closes: waited for here, or it would stop the next test's server. */
+    fun stop() {
+        LanServerManager.stop()
+        waitUntil { !running }
+    }
 
     fun device(): HollyDevice = LanOptionManager.lanDeviceInfo2HollyDevice(
         DeviceInfo("Pro", "localhost", "SN47", "MOMAC4703", hashMapOf(Feature.CONTROL to true, Feature.PROJECTION to true), 4))!!
