@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View.MeasureSpec
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.clj.fastble.BleManager
 import com.syralix.controller.bledevice.data.enums.InstallType
 import com.syralix.controller.bledevice.manager.FrameRecordManager
 import com.syralix.controller.bledevice.ui.activity.CameraParamControlActivity
@@ -52,8 +53,9 @@ class CameraControlScreensTest {
 
     private var camera: HollyDevice? = null
 
+    /** Waits for the link to be reported down: a link left up is reused, with its old characteristics, by the next test's camera of that MAC. */
     @After
-    fun disconnect() { camera?.let { await { opt.disconnectHollyDevice(it) } } }
+    fun disconnect() { camera?.let { await { opt.disconnectHollyDevice(it) }; waitUntil { !BleManager.getInstance().isConnected(it.bleMac) } } }
 
     private fun connectCamera() {
         com.blankj.utilcode.util.Utils.init(app)
