@@ -30,6 +30,7 @@ class DeviceSearchDialogTest {
     fun listsTheFoundDevicesAndLeadsToTheConnectionGuide() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val app = activity.application
+        com.blankj.utilcode.util.Utils.init(app) // its ActivityUtils start from the app an earlier test in this JVM handed it
         DeviceProtocolInit.onCreate(app, false)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)

@@ -64,6 +64,7 @@ class DeviceTabTest {
     @Test
     fun theScanLoopsListBothCamerasAndATapOpensTheCameraFeatures() {
         routeFromThisApp()
+        com.syralix.room.SyralixDb.getInstance(app).clearAllTables() // the device history earlier tests in this JVM left
         com.blankj.utilcode.util.Utils.init(app)
         useStandInApi(server)
         shadowOf(app).grantPermissions(*BleOptionManager.getBlePermission().toTypedArray())
@@ -77,8 +78,6 @@ class DeviceTabTest {
         val tab = main!!.get().supportFragmentManager.fragments.filterIsInstance<DeviceFragment>().single()
         // the first camera found with no history opens the search dialog; it lists what both loops find
         waitUntil { tab.viewModel.searchDeviceList.map { it.deviceType }.toSet() == setOf(DeviceType.C4702, DeviceType.C4703_INLAND) }
-        // with a device history (left by earlier tests in this JVM) the dialog waits for the add button
-        if (tab.childFragmentManager.fragments.none { it is DeviceSearchDialog }) tab.requireView().findViewById<android.view.View>(R.id.iv_add_device)!!.performClick()
         waitUntil { tab.childFragmentManager.fragments.any { it is DeviceSearchDialog } }
         val dialog = tab.childFragmentManager.fragments.filterIsInstance<DeviceSearchDialog>().single()
         val list = dialog.requireView().findViewById<RecyclerView>(R.id.rv_search_device)!!

@@ -71,6 +71,8 @@ class CameraControlScreensTest {
 
     private fun connectCamera() {
         com.blankj.utilcode.util.Utils.init(app)
+        // a disconnect closes the BLE link on a later main-looper turn, which an earlier test may not have reached: a link still open would be reused
+        com.clj.fastble.BleManager.getInstance().destroy()
         val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
         shadowOf(adapter).setState(BluetoothAdapter.STATE_ON)
         iso.setValue("1")
