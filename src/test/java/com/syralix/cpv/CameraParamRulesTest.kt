@@ -19,6 +19,7 @@ class CameraParamRulesTest {
     @Test
     fun deviceReportsReachObserversOnceUnknownUuidsAreIgnored() {
         val observer = object : ParamObserver { override fun onParamChanged(param: CameraParam) { seen += param } }
+        ParamHolder.onReceiveParamData(CameraParamData("0", false, "7004", "")) // HDR off, whatever earlier tests left
         ParamHolder.registerObserver(observer)
         try {
             ParamHolder.onReceiveParamData(CameraParamData("1", false, "7004", ""))

@@ -13,11 +13,14 @@ import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.os.Handler
 import android.os.Looper
+import com.clj.fastble.BleManager
 import com.clj.fastble.data.BleDevice
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.syralix.hdp.device.DeviceType
 import com.syralix.hdp.device.HollyDevice
+import com.syralix.hdp.task.BaseHollyTaskManager
+import com.syralix.hdp.task.ble.BleTaskManager
 import java.util.UUID
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -57,6 +60,10 @@ object StandInBleCamera {
     }
 
     private fun device(mac: String, type: DeviceType, notifying: BluetoothGattCharacteristic?, vararg services: BluetoothGattService): HollyDevice {
+        // a test that ends with a BLE task in flight drops its callback with the main looper: the queue would wait for it forever
+        BleManager.getInstance().destroy()
+        for (name in listOf("taskQueue", "isRunning")) BaseHollyTaskManager::class.java.getDeclaredField(name).apply { isAccessible = true }.let { f ->
+            if (name == "isRunning") f.setBoolean(BleTaskManager, false) else (f.get(BleTaskManager) as MutableCollection<*>).clear() }
         shadowOf(adapter).setState(BluetoothAdapter.STATE_ON)
         val device = adapter.getRemoteDevice(mac)
         shadowOf(device).setName("$type-0001")

@@ -2,12 +2,12 @@ package com.syralix.hdp
 
 import android.content.Context
 import android.location.LocationManager
-import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonObject
 import com.syralix.device.await
 import com.syralix.device.routeFromThisApp
 import com.syralix.device.ui.activity.DeviceFeatureActivity
+import com.syralix.device.useStandInApi
 import com.syralix.device.waitUntil
 import com.syralix.hdp.core.DeviceStrategyManager
 import com.syralix.hdp.core.IHollyDevOpt
@@ -133,8 +133,7 @@ class HdpLanDeviceTest {
     fun registersTheDeviceWithTheHttpStandIn() {
         com.blankj.utilcode.util.Utils.init(app)
         val server = StandInApiServer().start()
-        Settings.System.putInt(app.contentResolver, "holly_debug_mode", 4)
-        Settings.System.putString(app.contentResolver, "holly_specific_url", server.baseUrl)
+        useStandInApi(server)
         opt.dataHandler.resetData()
         assertEquals(RegisterState.SUCCESS, await { opt.requestDeviceRegister("C4703R1") }.data!!.registerState)
         // kept for the connect to hand on to the camera

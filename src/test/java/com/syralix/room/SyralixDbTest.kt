@@ -14,6 +14,7 @@ class SyralixDbTest {
     @Test
     fun storesWifiAndConnectedDeviceThroughDaos() {
         val db = SyralixDb.getInstance(RuntimeEnvironment.getApplication())
+        db.clearAllTables() // the devices earlier tests in this JVM connected
         val wifiDao = db.wifiDao()
         wifiDao.insertWifi(WifiEntity("camera_ap", "first"))
         wifiDao.insertWifi(WifiEntity("camera_ap", "second"))
