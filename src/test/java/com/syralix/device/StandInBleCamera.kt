@@ -60,10 +60,12 @@ object StandInBleCamera {
     }
 
     private fun device(mac: String, type: DeviceType, notifying: BluetoothGattCharacteristic?, vararg services: BluetoothGattService): HollyDevice {
-        // a test that ends with a BLE task in flight drops its callback with the main looper: the queue would wait for it forever
+        // a test that ends before its disconnect or a BLE task's callback comes drops them with the main looper: the next
+        // camera of that MAC would reuse the old link, and the task queue would wait forever
         BleManager.getInstance().destroy()
-        for (name in listOf("taskQueue", "isRunning")) BaseHollyTaskManager::class.java.getDeclaredField(name).apply { isAccessible = true }.let { f ->
-            if (name == "isRunning") f.setBoolean(BleTaskManager, false) else (f.get(BleTaskManager) as MutableCollection<*>).clear() }
+        fun field(name: String) = BaseHollyTaskManager::class.java.getDeclaredField(name).apply { isAccessible = true }
+        (field("taskQueue").get(BleTaskManager) as MutableCollection<*>).clear()
+        field("isRunning").setBoolean(BleTaskManager, false)
         shadowOf(adapter).setState(BluetoothAdapter.STATE_ON)
         val device = adapter.getRemoteDevice(mac)
         shadowOf(device).setName("$type-0001")

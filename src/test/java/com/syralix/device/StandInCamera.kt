@@ -3,6 +3,7 @@ package com.syralix.device
 import android.os.Looper
 import android.provider.Settings
 import com.alibaba.android.arouter.launcher.ARouter
+import com.syralix.TestRoutes
 import com.syralix.hdp.device.HollyDevice
 import com.syralix.hdp.device.lan.LanOptionManager
 import com.syralix.http.HttpManager
@@ -66,7 +67,7 @@ object StandInCamera {
 
 /** ARouter keeps the Application of the first test in the JVM in its statics: hand it this test's one. */
 fun routeFromThisApp() {
-    for (c in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+    TestRoutes.reset()
     ARouter.init(RuntimeEnvironment.getApplication())
 }
 

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View.MeasureSpec
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.clj.fastble.BleManager
 import com.syralix.controller.bledevice.data.enums.InstallType
 import com.syralix.controller.bledevice.manager.FrameRecordManager
 import com.syralix.controller.bledevice.ui.activity.CameraParamControlActivity
@@ -53,9 +52,8 @@ class CameraControlScreensTest {
 
     private var camera: HollyDevice? = null
 
-    /** Waits for the link to be reported down: a link left up is reused, with its old characteristics, by the next test's camera of that MAC. */
     @After
-    fun disconnect() { camera?.let { await { opt.disconnectHollyDevice(it) }; waitUntil { !BleManager.getInstance().isConnected(it.bleMac) } } }
+    fun disconnect() { camera?.let { await { opt.disconnectHollyDevice(it) } } }
 
     private fun connectCamera() {
         com.blankj.utilcode.util.Utils.init(app)
