@@ -1,8 +1,10 @@
 // Stand-in for com.hjq.bar.TitleBar (TitleBar library, not served): a bar with a left, a centre title and a
 // right text view, styled by the default ITitleBarStyle, reporting their clicks to an OnTitleBarListener.
+// Layouts set its title, left icon, right title and right icon (values/attrs_titlebar.xml).
 package com.hjq.bar;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -31,6 +33,12 @@ public class TitleBar extends FrameLayout {
         mLeftView.setOnClickListener(v -> { if (mListener != null) mListener.onLeftClick(this); });
         mTitleView.setOnClickListener(v -> { if (mListener != null) mListener.onTitleClick(this); });
         mRightView.setOnClickListener(v -> { if (mListener != null) mListener.onRightClick(this); });
+        TypedArray a = context.obtainStyledAttributes(attrs, com.syralix.macam.R.styleable.TitleBar);
+        mTitleView.setText(a.getText(com.syralix.macam.R.styleable.TitleBar_title));
+        mRightView.setText(a.getText(com.syralix.macam.R.styleable.TitleBar_rightTitle));
+        setLeftIcon(a.getResourceId(com.syralix.macam.R.styleable.TitleBar_leftIcon, 0));
+        setRightIcon(a.getResourceId(com.syralix.macam.R.styleable.TitleBar_rightIcon, 0));
+        a.recycle();
     }
 
     private TextView child(int gravity, int padding) {
