@@ -2,7 +2,7 @@
 # Run by Maven (exec-maven-plugin, generate-sources) after dependency:list wrote target/aar/deps.txt.
 # 1. unpacks every AAR Maven resolved, in resolution order; 2. unzips its classes.jar (and libs/*.jar) into
 # target/classes (test-scope AARs: target/test-classes), where javac, kotlinc and surefire see them;
-# 3. compiles src/main/res (plus the <public> ids of the first commit's R.java files, tools/public-res.py) over the
+# 3. compiles src/main/res (and packs src/main/assets) (plus the <public> ids of the first commit's R.java files, tools/public-res.py) over the
 # AARs' res/ with Debian's aapt 1 into target/resources.apk + R.java files.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -60,7 +60,7 @@ fi
 # packages that use R but have no R.java of their own
 EXTRA_PKGS=com.syralix.devices:com.syralix.tutorial:com.syralix.controller.focusframe:com.syralix.sdkproxy
 aapt package -f --no-crunch --auto-add-overlay -M src/main/AndroidManifest.xml "${S[@]}" -I "$FW" "${EXTRA_I[@]}" \
-  --extra-packages $EXTRA_PKGS -m -J "$GEN" -F $T/resources.apk --output-text-symbols $T/aar 2> >(grep -v '^ResourceType W' >&2)
+  --extra-packages $EXTRA_PKGS -A src/main/assets -m -J "$GEN" -F $T/resources.apk --output-text-symbols $T/aar 2> >(grep -v '^ResourceType W' >&2)
 # a hand-kept R.java for the app package wins over aapt's (ids pinned by res/values/public.xml)
 APP_PKG=$(manifest_pkg src/main/AndroidManifest.xml)
 [ -f "src/main/java/${APP_PKG//.//}/R.java" ] && rm "$GEN/${APP_PKG//.//}/R.java"
