@@ -1,13 +1,11 @@
+// Stands in for the native part of RtcClient (libLowLatencyRtc_jni, which can't be had here): a
+// Robolectric shadow, applied where the app runs under Robolectric. The client is created and takes
+// every frame; nothing is sent anywhere.
 package com.dravevia.jni;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/**
- * Stands in for the native part of RtcClient (libLowLatencyRtc_jni, which can't be had here): a
- * Robolectric shadow, applied where the app runs under Robolectric. The client is created and takes
- * every frame; nothing is sent anywhere.
- */
 @Implements(RtcClient.class)
 public class ShadowRtcClient {
 

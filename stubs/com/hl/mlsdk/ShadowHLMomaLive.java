@@ -1,3 +1,5 @@
+// Stands in for the native part of HLMomaLive (libMLSDK_jni, which can't be had here): a Robolectric
+// shadow, applied where the app runs under Robolectric. Opening gives a handle; no device answers.
 package com.hl.mlsdk;
 
 import java.util.HashMap;
@@ -5,10 +7,6 @@ import java.util.Map;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/**
- * Stands in for the native part of HLMomaLive (libMLSDK_jni, which can't be had here): a Robolectric
- * shadow, applied where the app runs under Robolectric. Opening gives a handle; no device answers.
- */
 @Implements(HLMomaLive.class)
 public class ShadowHLMomaLive {
     private static long lastHandle;

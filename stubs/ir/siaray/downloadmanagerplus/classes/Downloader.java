@@ -38,8 +38,6 @@ public class Downloader {
     public Downloader setKeptAllDownload(boolean kept) { return this; }
     public Downloader setDestinationDir(String dirType, String fileName) { this.dirType = dirType; this.fileName = fileName; return this; }
 
-    public String getToken() { return token; }
-
     public void start() {
         post(l -> l.onPending(0, 0, 0, new DownloadItem("PENDING")));
         new Thread(this::download, "Downloader-" + token).start();

@@ -2,7 +2,6 @@
 // code): the player interface, info codes and listeners that IjkVideoView and its users call.
 package tv.danmaku.ijk.media.player;
 
-import android.net.Uri;
 import android.view.Surface;
 
 public interface IMediaPlayer {
@@ -27,8 +26,6 @@ public interface IMediaPlayer {
     int getVideoWidth();
 
     int getVideoHeight();
-
-    Uri getDataSource();
 
     void setOnPreparedListener(OnPreparedListener listener);
 

@@ -44,11 +44,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     @Override
-    public Uri getDataSource() {
-        return dataSource;
-    }
-
-    @Override
     public void setSurface(Surface surface) {
     }
 

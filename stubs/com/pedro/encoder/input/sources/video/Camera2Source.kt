@@ -1,6 +1,6 @@
 // Stands in for com.pedro.encoder.input.sources.video.Camera2Source of the RootEncoder fork (no
 // registry serves it): a plain stand-in with the members app.projection calls; it keeps the zoom
-// and facing and opens no camera.
+// and opens no camera.
 package com.pedro.encoder.input.sources.video
 
 import android.content.Context
@@ -10,8 +10,6 @@ import android.view.MotionEvent
 class Camera2Source(context: Context) : VideoSource() {
     var zoom = 1f
         private set
-    var isFrontCamera = false
-        private set
 
     fun getZoomRange(): Range<Float> = Range(1f, 8f)
 
@@ -20,7 +18,6 @@ class Camera2Source(context: Context) : VideoSource() {
     }
 
     fun switchCamera() {
-        isFrontCamera = !isFrontCamera
     }
 
     fun tapToFocus(event: MotionEvent) {
