@@ -1,7 +1,8 @@
 // Stand-in for FastBle (com.clj.fastble), which no registry serves: only the members this app calls.
 // A small BLE central on Android's Bluetooth API: scan, connect (with service discovery), read, write
-// (split into packets), notify, MTU and RSSI. Every result is posted to the main thread; an operation
-// with no answer within the operate timeout fails with TimeoutException.
+// (split into packets), notify, MTU and RSSI. A scan runs for the time-out of the scan rule last built
+// (until cancelScan when it is 0 or less). Every result is posted to the main thread; an operation with
+// no answer within the operate timeout fails with TimeoutException.
 package com.clj.fastble;
 
 import android.annotation.SuppressLint;
@@ -33,6 +34,7 @@ import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.data.BleScanState;
 import com.clj.fastble.exception.BleException;
 import com.clj.fastble.exception.TimeoutException;
+import com.clj.fastble.scan.BleScanRuleConfig;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,7 +46,6 @@ import java.util.concurrent.ConcurrentHashMap;
 public class BleManager {
     private static final String TAG = "FastBle";
     private static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
-    private static final long SCAN_TIMEOUT = 10000;
     private static final BleManager INSTANCE = new BleManager();
 
     private Application context;
@@ -133,7 +134,8 @@ public class BleManager {
             public void onScanFailed(int errorCode) { post(BleManager.this::cancelScan); }
         };
         scanner.startScan(leScan);
-        handler.postDelayed(scanStopper, SCAN_TIMEOUT);
+        long timeOut = BleScanRuleConfig.applied().getScanTimeOut();
+        if (timeOut > 0) handler.postDelayed(scanStopper, timeOut);
     }
 
     private void onFound(BleScanCallback callback, BleDevice device) {

@@ -2,7 +2,11 @@
 package com.clj.fastble.scan;
 
 public class BleScanRuleConfig {
+    private static BleScanRuleConfig applied = new BleScanRuleConfig();
     private long scanTimeOut = 10000;
+
+    /** The rule last built (10 s scans until one is): BleManager's scans follow it. */
+    public static BleScanRuleConfig applied() { return applied; }
 
     public long getScanTimeOut() { return scanTimeOut; }
 
@@ -15,6 +19,7 @@ public class BleScanRuleConfig {
         public BleScanRuleConfig build() {
             BleScanRuleConfig config = new BleScanRuleConfig();
             config.scanTimeOut = scanTimeOut;
+            applied = config;
             return config;
         }
     }
