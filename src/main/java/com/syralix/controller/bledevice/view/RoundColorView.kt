@@ -1,55 +1,41 @@
-package com.syralix.controller.bledevice.view;
+package com.syralix.controller.bledevice.view
 
-import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
-import android.util.AttributeSet;
-import android.view.View;
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.util.AttributeSet
+import android.view.View
 
 /**
  * A round colour swatch (picked colour, colour plate item); a selected swatch gets a white ring.
  */
-public class RoundColorView extends View {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int color = Color.WHITE;
-    private boolean select;
+class RoundColorView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : View(context, attrs) {
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
-    public RoundColorView(Context context) {
-        this(context, null);
-    }
-
-    public RoundColorView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public void setColor(int color) {
-        this.color = color;
-        invalidate();
-    }
-
-    public boolean getSelect() {
-        return select;
-    }
-
-    public void setSelect(boolean select) {
-        this.select = select;
-        invalidate();
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        float r = Math.min(getWidth(), getHeight()) / 2f;
-        float ring = select ? r / 6f : 0f;
-        if (select) {
-            paint.setColor(Color.WHITE);
-            canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, r, paint);
+    var color = Color.WHITE
+        set(value) {
+            field = value
+            invalidate()
         }
-        paint.setColor(color);
-        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, r - ring, paint);
+
+    var select = false
+        set(value) {
+            field = value
+            invalidate()
+        }
+
+    override fun onDraw(canvas: Canvas) {
+        val r = minOf(width, height) / 2f
+        val ring = if (select) r / 6f else 0f
+        if (select) {
+            paint.color = Color.WHITE
+            canvas.drawCircle(width / 2f, height / 2f, r, paint)
+        }
+        paint.color = color
+        canvas.drawCircle(width / 2f, height / 2f, r - ring, paint)
     }
 }

@@ -29,7 +29,7 @@ class ToningColorAdapter(
             ItemColorPlateBinding.inflate(LayoutInflater.from(parent.context), parent, false)){
             override fun bind(position: Int, item: ToningColor) {
                 binding.run {
-                    colorPlateView.setColor(item.color.toInt())
+                    colorPlateView.color = item.color.toInt()
 
                     // A row is selected only when its position equals the view model's current
                     // index; a null index selects nothing.
