@@ -52,6 +52,7 @@ public class BleManager {
     private BluetoothAdapter adapter;
     private Handler handler;
     private boolean log;
+    private BleScanRuleConfig scanRule = new BleScanRuleConfig();
     private long connectOverTime = 10000;
     private long operateTimeout = 5000;
     private int reConnectCount;
@@ -73,6 +74,7 @@ public class BleManager {
         handler = new Handler(Looper.getMainLooper());
     }
 
+    public void initScanRule(BleScanRuleConfig config) { scanRule = config; }
     public BleManager enableLog(boolean enable) { log = enable; return this; }
 
     public BleManager setConnectOverTime(long time) { connectOverTime = time; return this; }
@@ -134,7 +136,7 @@ public class BleManager {
             public void onScanFailed(int errorCode) { post(BleManager.this::cancelScan); }
         };
         scanner.startScan(leScan);
-        long timeOut = BleScanRuleConfig.applied().getScanTimeOut();
+        long timeOut = scanRule.getScanTimeOut();
         if (timeOut > 0) handler.postDelayed(scanStopper, timeOut);
     }
 

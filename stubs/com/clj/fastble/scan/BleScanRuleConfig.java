@@ -2,11 +2,7 @@
 package com.clj.fastble.scan;
 
 public class BleScanRuleConfig {
-    private static BleScanRuleConfig applied = new BleScanRuleConfig();
     private long scanTimeOut = 10000;
-
-    /** The rule last built (10 s scans until one is): BleManager's scans follow it. */
-    public static BleScanRuleConfig applied() { return applied; }
 
     public long getScanTimeOut() { return scanTimeOut; }
 
@@ -19,7 +15,6 @@ public class BleScanRuleConfig {
         public BleScanRuleConfig build() {
             BleScanRuleConfig config = new BleScanRuleConfig();
             config.scanTimeOut = scanTimeOut;
-            applied = config;
             return config;
         }
     }

@@ -74,9 +74,9 @@ object BleOptionManager {
         Log.d(TAG, "init: isDebug = $isDebug")
 
         // 1. 扫描配置
-        BleScanRuleConfig.Builder()
+        operator.initScanRule(BleScanRuleConfig.Builder()
             .setScanTimeOut(-1)
-            .build()
+            .build())
 
         // 2. 连接配置
         operator.init(app)
