@@ -7,5 +7,5 @@ import com.syralix.hdp.data.entity.DeviceDataEntity
  */
 suspend fun V2DeviceService.fetchDeviceSN(): DeviceDataEntity.System.DeviceSN? =
     getDeviceInfo()?.let {
-        protocol.parseDeviceInfoDto(hollyDevice = hollyDevice, dto = it, parseCmd = protocol.deviceSN)
+        protocol.parseDeviceInfoDto(hollyDevice = hollyDevice, dto = it, cmdProtocol = protocol.deviceSN)
     } as? DeviceDataEntity.System.DeviceSN

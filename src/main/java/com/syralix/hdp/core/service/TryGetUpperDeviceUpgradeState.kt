@@ -19,7 +19,7 @@ internal suspend fun V1DeviceService.tryGetUpperDeviceUpgradeState(cmdProtocol: 
     }
     // The read runs on the IO dispatcher. A failed read ends here with null, and nothing is
     // notified.
-    val characteristicData = dispatchOnIo { readUpgradeStateData(cmdProtocol, false) } ?: return null
+    val characteristicData = dispatchOnIo { readUpgradeStateData(cmdProtocol, false) } as? DeviceDataEntity.Upgrade.DeviceUpgradeState ?: return null
     // With no descriptor UUID, the characteristic alone is the whole state.
     if (cmdProtocol.info.uuidDescriptor.isBlank()) {
         Log.d(TAG, "tryGetData: no need to read descriptor")

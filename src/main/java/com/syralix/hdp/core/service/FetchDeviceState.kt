@@ -7,5 +7,5 @@ import com.syralix.hdp.data.entity.DeviceDataEntity
  */
 suspend fun V2DeviceService.fetchDeviceState(): DeviceDataEntity.System.DeviceState? =
     getDeviceInfo()?.let {
-        protocol.parseDeviceInfoDto(hollyDevice = hollyDevice, dto = it, parseCmd = protocol.deviceState)
+        protocol.parseDeviceInfoDto(hollyDevice = hollyDevice, dto = it, cmdProtocol = protocol.deviceState)
     } as? DeviceDataEntity.System.DeviceState

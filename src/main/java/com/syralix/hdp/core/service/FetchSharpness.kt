@@ -7,19 +7,19 @@ import com.syralix.hdp.core.protocol.ResponseType
 import com.syralix.hdp.data.entity.DeviceDataEntity
 
 /**
- * Returns null when getData yields nothing or the parsed response is not a Shutter.
+ * Returns null when getData yields nothing or the parsed response is not a Sharpness.
  */
-internal suspend fun V2DeviceService.fetchShutter(needCache: Boolean = true):
-        DeviceDataEntity.CameraParam.IrregularList.Shutter? {
-    val cmdProtocol = protocol.shutter
+internal suspend fun V2DeviceService.fetchSharpness(needCache: Boolean = true):
+        DeviceDataEntity.CameraParam.RegularList.Sharpness? {
+    val cmdProtocol = protocol.sharpness
     return dispatchOnIo {
         val result = getData(cmdProtocol) ?: return@dispatchOnIo null
         Log.i(TAG, "tryGetData: cmdProtocol = $cmdProtocol, result = $result")
         val realResult = protocol.parseResponseCmdDto(
             cmdProtocol = cmdProtocol,
-            value = result,
+            response = result,
             responseType = ResponseType.WRITE
-        ) as? DeviceDataEntity.CameraParam.IrregularList.Shutter ?: return@dispatchOnIo null
+        ) as? DeviceDataEntity.CameraParam.RegularList.Sharpness ?: return@dispatchOnIo null
         Log.i(TAG, "tryGetData: cmdProtocol = $cmdProtocol, realResult = $realResult")
         // With needCache false the mapper is never told of the result; the caller only gets the
         // value back.

@@ -7,6 +7,6 @@ import com.syralix.hdp.data.entity.DeviceDataEntity
  */
 suspend fun V2DeviceService.fetchDeviceSystemVersion(): DeviceDataEntity.System.DeviceSystemVersion? {
     return getDeviceInfo()?.let {
-        protocol.parseDeviceInfoDto(hollyDevice = hollyDevice, dto = it, parseCmd = protocol.deviceSystemVersion)
+        protocol.parseDeviceInfoDto(hollyDevice = hollyDevice, dto = it, cmdProtocol = protocol.deviceSystemVersion)
     } as? DeviceDataEntity.System.DeviceSystemVersion
 }
