@@ -88,14 +88,14 @@ object StandInBleCamera {
             runCatching { JsonParser.parseString(pending).asJsonObject }.getOrNull()?.let { request ->
                 pending = ""
                 received += request
-                // a GET is answered under its id with the ISO (and the device info fields)
+                // a GET is answered under its id with the ISO (and the device info, RTSP and toning template fields)
                 if (request["type"].asInt == 1) Handler(Looper.getMainLooper()).post { send(2, request["id"].asInt, 1) }
             }
             return super.setValue(value)
         }
 
         fun send(type: Int, id: Int, iso: Int) {
-            val json = """{"type":$type,"id":$id,"data":[{"cmd":567,"list":["100","200","400"],"cur":$iso,"def":0,"auto":1,"enable":1,"sn":"SN42","name":"Cam"}]}""".toByteArray()
+            val json = """{"type":$type,"id":$id,"data":[{"cmd":567,"list":["100","200","400"],"cur":$iso,"def":0,"auto":1,"enable":1,"sn":"SN42","name":"Cam","rtspUrl":"rtsp://cam/live","templateList":[{"templateId":5,"name":"Warm"}]}]}""".toByteArray()
             super.setValue(byteArrayOf(1, 1, (json.size shr 8).toByte(), json.size.toByte()) + json)
             shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, this)
         }

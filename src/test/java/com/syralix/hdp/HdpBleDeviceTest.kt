@@ -162,6 +162,8 @@ class HdpBleDeviceTest {
         assertEquals(listOf("100", "200", "400"), opt.dataHandler.cameraParamISO!!.list)
         assertEquals(1, opt.dataHandler.cameraParamISO!!.curIndex)
         assertEquals("Cam" to "SN42", opt.dataHandler.deviceName?.name to opt.dataHandler.deviceSN?.sn)
+        // the address the live view plays
+        assertEquals("rtsp://cam/live", opt.dataHandler.rtspAddress?.address)
         assertTrue(await { opt.setMicVolume(0.5, 0) })
         assertTrue(await { opt.setISO(2, ParamDataEnum.AutoState.OFF) })
         val set = port.received.last()

@@ -64,6 +64,16 @@ class CameraControlScreensTest {
         await { opt.initDeviceData() }
     }
 
+    /** A V2 camera, whose JSON port answers each request. */
+    private fun connectV2Camera() {
+        com.blankj.utilcode.util.Utils.init(app)
+        camera = StandInBleCamera.startV2("00:11:22:33:44:5A")
+        DeviceProtocolInit.onCreate(app, true)
+        opt.dataHandler.resetData()
+        assertTrue(await { opt.connectHollyDevice(app, camera!!) })
+        await { opt.setNotify() }
+    }
+
     /** A V3 (MLS) camera through the native stand-in. */
     private fun connectMlsCamera() {
         com.blankj.utilcode.util.Utils.init(app)
@@ -92,13 +102,15 @@ class CameraControlScreensTest {
 
     @Test
     fun toningSceneInstallAndSplitDialogsWork() {
-        connectCamera()
+        connectV2Camera()
         val activity = Robolectric.buildActivity(CameraParamControlActivity::class.java).setup().get()
         fun show(dialog: DialogFragment) = dialog.also { it.show(activity.supportFragmentManager, null); shadowOf(Looper.getMainLooper()).idle() }
         // the colour dialog lists the nine preset colours of the current toning
         val colors = show(ToningColorDialog()).requireView().findViewById<RecyclerView>(R.id.rv_color_plate)!!
         assertEquals(9, colors.adapter!!.itemCount)
-        assertTrue(show(ToningTemplateDialog()).dialog!!.isShowing)
+        // the toning templates the camera answers with, behind the default one
+        val templates = show(ToningTemplateDialog()).requireView().findViewById<RecyclerView>(R.id.rv_toning_template)!!
+        waitUntil { templates.adapter!!.itemCount == 2 }
         assertTrue(show(SceneTemplateDialog()).dialog!!.isShowing)
         // install type: the chosen orientation comes back through the callback
         var chosen: SystemDataEnum.RtspOrientation? = null
@@ -115,13 +127,11 @@ class CameraControlScreensTest {
 
     @Test
     fun paramSettingScreenShowsTheCameraMics() {
-        connectMlsCamera()
+        connectV2Camera()
         val activity = Robolectric.buildActivity(CameraParamSettingActivity::class.java).setup().get()
-        val mics = DeviceDataEntity.Mic.MicInfoList(mutableListOf(DeviceDataEntity.Mic.MicInfo("mic", isInsert = true)))
-        DeviceDataHolder.updateDeviceData(mics, DeviceDataEvent.Type.GET)
-        shadowOf(Looper.getMainLooper()).idle()
+        // the camera answers the screen's mic request
+        waitUntil { activity.binding.micVolumeAdjustLayout.findViewById<RecyclerView>(R.id.rv_mic_volume)!!.adapter!!.itemCount == 1 }
         assertEquals(android.view.View.VISIBLE, activity.binding.micVolumeAdjustLayout.visibility)
-        assertEquals(1, activity.binding.micVolumeAdjustLayout.findViewById<RecyclerView>(R.id.rv_mic_volume)!!.adapter!!.itemCount)
     }
 
     @Test

@@ -137,17 +137,9 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
      * 获取系统所有数据
      */
     override suspend fun getAllSystemData(): List<DeviceDataEntity.System> = dispatchOnIo {
-        // Each getter may be answered from the cache. A null result, whether from a failed read or
-        // a type mismatch, is left out instead of failing the whole list.
-        listOfNotNull(
-            getDeviceName(),
-            getDeviceSN(),
-            getDeviceModel(),
-            getDeviceSystemVersion(),
-            getDeviceIqVersion(),
-            getDeviceState(),
-            getApInfo()
-        )
+        // One device info reply, then the RTSP state, address and orientation; the mic list is
+        // asked for beside them. Items that fail are left out instead of failing the whole list.
+        getAllSystemDataBody(this).filterNotNull()
     }
 
     suspend fun getDeviceInfo(): String? = dispatchOnIo {
@@ -603,7 +595,7 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
      * 获取麦克风信息列表
      */
     override suspend fun getMicInfoList(): DeviceDataEntity.Mic.MicInfoList? = dispatchOnIo {
-        tryGetData<DeviceDataEntity.Mic.MicInfoList>(protocol.micInfo)
+        tryGetMicInfoList(protocol.micInfo, true)
     }
 
     /**
@@ -684,9 +676,8 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
      */
     override suspend fun getToningTemplateList(): DeviceDataEntity.Toning.ToningTemplateList? =
         dispatchOnIo {
-            // The toning template list is served from the cache when present, unlike the scene
-            // template list, which is always fetched.
-            tryGetData<DeviceDataEntity.Toning.ToningTemplateList>(protocol.toningTemplateCustom)
+            // The custom list, with the presets in front where supported, kept in the data handler.
+            toningTemplateList()
         }
 
     /**

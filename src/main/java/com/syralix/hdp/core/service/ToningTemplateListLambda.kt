@@ -25,7 +25,7 @@ internal suspend fun V2DeviceService.toningTemplateList(): DeviceDataEntity.Toni
     if (customResult.templateList.filter { it.templateType.isDefault() }.isNullOrEmpty()) {
         // Presets [P1,P2] plus custom [C1] give [P1,P2,C1]; with no default entry this becomes
         // [D,P1,P2,C1].
-        customResult.templateList.add(0, protocol.defaultToningTemplate)
+        customResult.templateList.add(0, protocol.getDefaultToningTemplate())
     }
     //请求到了最新的色彩模板列表，保存到缓存
     dispatchOnMainImd {
