@@ -8,6 +8,9 @@ import com.syralix.hdp.core.mapper.V2DeviceMapper
 import com.syralix.hdp.core.poster.V2DevicePoster
 import com.syralix.hdp.core.protocol.ResponseType
 import com.syralix.hdp.core.protocol.V2DeviceProtocol
+import com.syralix.hdp.core.service.getRtspAddress as askRtspAddress
+import com.syralix.hdp.core.service.getRtspOrientation as askRtspOrientation
+import com.syralix.hdp.core.service.getWB as askWB
 import com.syralix.hdp.data.dto.AbstractDataTransObj
 import com.syralix.hdp.data.entity.DeviceDataEntity
 import com.syralix.hdp.data.entity.OtaDataEnum
@@ -32,11 +35,9 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
      * 初始化设备数据
      */
     override suspend fun initDeviceData(): List<DeviceDataEntity> = dispatchOnIo {
-        // System data is fetched before camera parameters, one request after another. Items that
-        // fail are dropped by the callers' listOfNotNull, so the list may be shorter than the full
-        // set. The model picks which camera parameters are asked for.
-        compatManager.setModel(hollyDevice)
-        getAllSystemData() + getAllCameraParamData()
+        // System data is fetched before camera parameters, one request after another; the rest
+        // (upgrade info, templates, network scan) follows in this scope.
+        initDeviceDataSuspend(this)
     }
 
     override fun isDeviceDataInitSuccess(): Boolean {
@@ -61,12 +62,6 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
                 return@dispatchOnIo it
             }
         }
-        // System items with no code of their own (name, SN, model, versions, state, AP, RTSP
-        // address and orientation) come in the device info or RTSP info reply.
-        if (cmdProtocol is CmdProtocol.System && cmdProtocol.info.cmd.isEmpty()) return@dispatchOnIo when (cmdProtocol) {
-            is CmdProtocol.System.RtspAddress, is CmdProtocol.System.RtspOrientation -> getRtspInfo()?.let { protocol.parseRtspInfoDto(it, cmdProtocol) }
-            else -> getDeviceInfo()?.let { protocol.parseDeviceInfoDto(hollyDevice, it, cmdProtocol) }
-        } as? T
         // A null response from the device gives null. The parsed value is cast with as?, so a
         // parse that yields a different DeviceDataEntity subtype also gives null instead of
         // throwing.
@@ -147,7 +142,7 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
     }
 
     override suspend fun getDeviceName(): DeviceDataEntity.System.DeviceName? = dispatchOnIo {
-        tryGetData<DeviceDataEntity.System.DeviceName>(protocol.deviceName)
+        loadDeviceName()
     }?.also {
         // The cache update runs on the main dispatcher after the IO work returns, and only when a
         // value was obtained. The same pattern applies to the other getters that use also.
@@ -155,64 +150,56 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
     }
 
     override suspend fun getDeviceSN(): DeviceDataEntity.System.DeviceSN? = dispatchOnIo {
-        tryGetData<DeviceDataEntity.System.DeviceSN>(protocol.deviceSN)
+        fetchDeviceSN()
     }?.also {
         dispatchOnMainImd { mapper.onGetDeviceData(it) }
     }
 
     override suspend fun getDeviceModel(): DeviceDataEntity.System.DeviceModel? = dispatchOnIo {
-        tryGetData<DeviceDataEntity.System.DeviceModel>(protocol.deviceModel)
+        loadDeviceModel()
     }?.also {
         dispatchOnMainImd { mapper.onGetDeviceData(it) }
     }
 
     override suspend fun getDeviceSystemVersion(): DeviceDataEntity.System.DeviceSystemVersion? =
         dispatchOnIo {
-            tryGetData<DeviceDataEntity.System.DeviceSystemVersion>(protocol.deviceSystemVersion)
+            fetchDeviceSystemVersion()
         }?.also {
             dispatchOnMainImd { mapper.onGetDeviceData(it) }
         }
 
     override suspend fun getDeviceIqVersion(): DeviceDataEntity.System.DeviceIqVersion? =
         dispatchOnIo {
-            tryGetData<DeviceDataEntity.System.DeviceIqVersion>(protocol.deviceIqVersion)
+            loadDeviceIqVersion()
         }?.also {
             dispatchOnMainImd { mapper.onGetDeviceData(it) }
         }
 
     override suspend fun getDeviceState(): DeviceDataEntity.System.DeviceState? = dispatchOnIo {
-        tryGetData<DeviceDataEntity.System.DeviceState>(protocol.deviceState)
+        fetchDeviceState()
     }?.also {
         dispatchOnMainImd { mapper.onGetDeviceData(it) }
     }
 
     override suspend fun getApInfo(): DeviceDataEntity.System.ApInfo? = dispatchOnIo {
-        tryGetData<DeviceDataEntity.System.ApInfo>(protocol.apInfo)
+        apInfoRequest()
     }?.also {
         dispatchOnMainImd { mapper.onGetDeviceData(it) }
     }
 
     override suspend fun getRtspState(): DeviceDataEntity.System.RtspState? = dispatchOnIo {
-        // Unlike the neighbouring getters, the result is not written back to the data handler.
-        tryGetData<DeviceDataEntity.System.RtspState>(protocol.rtspInfo)
+        // 状态固定为 true，不向设备查询
+        DeviceDataEntity.System.RtspState(true).also { dispatchOnMainImd { mapper.onGetDeviceData(it) } }
     }
 
     suspend fun getRtspInfo(): String? = dispatchOnIo {
         getData(protocol.rtspInfo)
     }
 
-    override suspend fun getRtspAddress(): DeviceDataEntity.System.RtspAddress? = dispatchOnIo {
-        tryGetData<DeviceDataEntity.System.RtspAddress>(protocol.rtspAddress)
-    }?.also {
-        dispatchOnMainImd { mapper.onGetDeviceData(it) }
-    }
+    // Both come in the RTSP info reply.
+    override suspend fun getRtspAddress(): DeviceDataEntity.System.RtspAddress? = askRtspAddress()
 
-    override suspend fun getRtspOrientation(): DeviceDataEntity.System.RtspOrientation? =
-        dispatchOnIo {
-            tryGetData<DeviceDataEntity.System.RtspOrientation>(protocol.rtspOrientation)
-        }?.also {
-            dispatchOnMainImd { mapper.onGetDeviceData(it) }
-        }
+    override suspend fun getRtspOrientation(): DeviceDataEntity.System.RtspOrientation? = askRtspOrientation()
 
     /**
      * 设置相机参数
@@ -260,8 +247,10 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
      * 获取缩放
      */
     override suspend fun getZoom(): DeviceDataEntity.CameraParam.RegularList.Zoom? = dispatchOnIo {
-        // Camera parameter getters only read through tryGetData. They do not push the result to
-        // the data handler; writes to the cache happen in doSetCameraParamData.
+        // Camera parameter getters read through tryGetData and do not push the result to the
+        // data handler; writes to the cache happen in doSetCameraParamData. Those that the screens
+        // read back after a change (WB, EV, aperture, shutter, ISO) ask the camera and hand the
+        // answer on.
         tryGetData<DeviceDataEntity.CameraParam.RegularList.Zoom>(protocol.zoom)
     }
 
@@ -277,7 +266,7 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
      * 获取白平衡
      */
     override suspend fun getWB(): DeviceDataEntity.CameraParam.RegularList.WB? = dispatchOnIo {
-        tryGetData<DeviceDataEntity.CameraParam.RegularList.WB>(protocol.wb)
+        askWB()
     }
 
     /**
@@ -292,7 +281,7 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
      * 获取曝光
      */
     override suspend fun getEV(): DeviceDataEntity.CameraParam.RegularList.EV? = dispatchOnIo {
-        tryGetData<DeviceDataEntity.CameraParam.RegularList.EV>(protocol.ev)
+        tryGetEv(protocol.ev, true)
     }
 
     /**
@@ -356,7 +345,7 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
      */
     override suspend fun getAperture(): DeviceDataEntity.CameraParam.IrregularList.Aperture? =
         dispatchOnIo {
-            tryGetData<DeviceDataEntity.CameraParam.IrregularList.Aperture>(protocol.aperture)
+            apertureRequest()
         }
 
     /**
@@ -388,7 +377,7 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
      */
     override suspend fun getShutter(): DeviceDataEntity.CameraParam.IrregularList.Shutter? =
         dispatchOnIo {
-            tryGetData<DeviceDataEntity.CameraParam.IrregularList.Shutter>(protocol.shutter)
+            fetchShutter()
         }
 
     /**
@@ -403,7 +392,7 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
      * 获取ISO
      */
     override suspend fun getISO(): DeviceDataEntity.CameraParam.IrregularList.ISO? = dispatchOnIo {
-        tryGetData<DeviceDataEntity.CameraParam.IrregularList.ISO>(protocol.iso)
+        tryGetIsoData(protocol.iso, true)
     }
 
     /**
@@ -610,9 +599,9 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
      */
     override suspend fun getSceneTemplateList(): DeviceDataEntity.Scene.SceneTemplateList? =
         dispatchOnIo {
-            // This always asks the device and never reads the cache. The result is written to the
-            // data handler only when it is non-null.
-            doGetSceneTemplateList()
+            // This always asks the device (the list, then each template's parameters) and never
+            // reads the cache. The result is written to the data handler only when it is non-null.
+            loadSceneTemplateList()
         }?.also {
             dispatchOnMainImd { mapper.onGetDeviceData(it) }
         }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 suspend fun V2DeviceService.initDeviceDataSuspend(scope: CoroutineScope): List<DeviceDataEntity> {
     val deviceDataList = mutableListOf<DeviceDataEntity>()
     // The model is assigned before any other step, ahead of the version and feature checks below.
-    compatManager.model = hollyDevice
+    compatManager.setModel(hollyDevice)
     // notify
     notifySelfSdkVersion()
     // get all needed system data to init
@@ -26,7 +26,7 @@ suspend fun V2DeviceService.initDeviceDataSuspend(scope: CoroutineScope): List<D
     deviceDataList.addAll(getAllCameraParamData())
     // Null counts as unsupported, so the focus frame is skipped.
     if (compatManager.isSupportFocusFrame() == true) {
-        deviceDataList.add(getFocusFrame())
+        getFocusFrame()?.let { deviceDataList.add(it) }
     }
 
     // Launched, not awaited, so the list returns without waiting for it.
