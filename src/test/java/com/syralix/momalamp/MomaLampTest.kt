@@ -31,6 +31,7 @@ import com.syralix.momalamp.hccp.device.MomaLamp
 import com.syralix.momalamp.stat.StatDebugActivity
 import com.syralix.momalamp.ui.add.AddDeviceActivity
 import com.syralix.momalamp.ui.control.DeviceControlActivity
+import com.syralix.momalamp.ui.control.DeviceControlDialog
 import com.syralix.momalamp.ui.control.DeviceControlView
 import com.syralix.momalamp.ui.group.GroupActivity
 import com.syralix.momalamp.ui.my.MyDeviceActivity
@@ -92,7 +93,7 @@ class MomaLampTest {
     }
 
     /** Lets the main looper and Room's and Rx's threads run until [done] or [ms] of clock time. */
-    // without a condition it runs the clock for ms; with one it waits for it, on Room's real threads too
+    // without a condition it runs the clock for ms; with one it waits for it, on Room's real threads too, and fails if it never holds
     private fun runUntil(ms: Long = 3000, done: (() -> Boolean)? = null) {
         val end = System.currentTimeMillis() + 15_000
         var i = 0L
@@ -100,6 +101,7 @@ class MomaLampTest {
             Thread.sleep(5)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
+        if (done != null) assertTrue("not reached in 15 s", done())
     }
 
     private fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
@@ -114,13 +116,14 @@ class MomaLampTest {
     }
 
     /** The control panel, connected to the lamp, which answers the list query with no child. */
-    private fun panel(): DeviceControlActivity {
-        val control = Robolectric.buildActivity(DeviceControlActivity::class.java).setup().get()
+    private fun panel(): DeviceControlActivity =
+        Robolectric.buildActivity(DeviceControlActivity::class.java).setup().get().also { connected(it.window.decorView) }
+
+    private fun connected(panel: View) {
         runUntil { written.contains(MomaLampCmdManager.queryAll().hex()) }
         fff1.value = byteArrayOf(0xFF.toByte(), 0xDD.toByte(), 0, 0)
         shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, fff1)
-        runUntil { control.view<View>(R.id.ml_lamp_switch).visibility == View.VISIBLE }
-        return control
+        runUntil { panel.view<View>(R.id.ml_lamp_switch).visibility == View.VISIBLE }
     }
 
     @Test
@@ -154,6 +157,20 @@ class MomaLampTest {
         val sent = listOf(MomaLampCmdManager.openLampCmd(true, node), MomaLampCmdManager.brightnessCmd(1, node),
             MomaLampCmdManager.colorTemperatureCmd(1, node)).map { it.hex() }
         assertEquals(sent, written.filter { it in sent })
+    }
+
+    @Test
+    fun lampOptionOpensControlDialogWhoseSwitchReachesLamp() {
+        storedLamp()
+        // what the camera control screen's Lamp option calls
+        DeviceControlActivity.go(Robolectric.buildActivity(Activity::class.java).setup().get())
+        runUntil { ShadowDialog.getShownDialogs().any { it is DeviceControlDialog } }
+        val panel = ShadowDialog.getShownDialogs().single { it is DeviceControlDialog }.window!!.decorView
+        connected(panel)
+        written.clear()
+        panel.view<View>(R.id.ml_lamp_switch).performClick()
+        runUntil(500)
+        assertTrue(MomaLampCmdManager.openLampCmd(true, BleUtils.mac2ByteArray(mac)).hex() in written)
     }
 
     @Test

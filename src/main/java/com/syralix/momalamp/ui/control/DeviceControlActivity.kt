@@ -103,7 +103,10 @@ class DeviceControlActivity : MomaLampActivity<MlActivityDeviceControlBinding>(M
                 view.layoutParams = layoutParams
                 linearLayout.addView(view)
                 dialog.setContentView(linearLayout)
+                // The dialog forwards the view's lifecycle, as the activity does in onResume/onPause.
+                dialog.setOnDismissListener { view.onPause() }
                 dialog.show()
+                view.onResume()
                 // Stored after show, so the isShowing check above sees this dialog on later calls.
                 nowControlDialogWeakRef = WeakReference(dialog)
             }
