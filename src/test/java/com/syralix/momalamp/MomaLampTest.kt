@@ -185,6 +185,8 @@ class MomaLampTest {
             val screen = Robolectric.buildActivity(GroupActivity::class.java, shadowOf(control).nextStartedActivity).setup().get()
             val list = screen.view<RecyclerView>(R.id.ml_list)
             runUntil { list.childCount == 1 }
+            // a write delivers the lamp list again, which clears the selection the list shows
+            dao.updateMomaLamps(dao.queryMomaLampsSync())
             // Room may deliver the lamp list twice, and each delivery clears the selection: let it settle
             Thread.sleep(300)
             runUntil(100)

@@ -41,6 +41,10 @@ class GroupAdapter(val viewModel: GroupViewModel?) :
                     }
             }
             binding.mlItemCb?.let {
+                // Unchecked first, unheard, so that checking it below reports the lamp again after
+                // a new lamp list cleared the selection while the box still showed it checked.
+                it.setOnCheckedChangeListener(null)
+                it.isChecked = false
                 // Set before isChecked below, so a change made while binding a recycled view is
                 // reported for this item, not the one it showed before.
                 it.setOnCheckedChangeListener { _, isChecked ->
