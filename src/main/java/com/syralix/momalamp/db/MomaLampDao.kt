@@ -17,10 +17,10 @@ interface MomaLampDao {
     fun queryGroups(): Single<List<MomaLampGroupEntity>>
 
     /**
-     * Skips the default group 1; the aggregate always yields one row, with 1 when no other group
-     * exists, so a new group never takes the default group's id.
+     * Skips the default group 1; the aggregate always yields one row, with 0 when no other group
+     * exists.
      */
-    @Query("select ifnull(max(group_id),1) as max_group_id, group_name from momalamp_group where group_id > 1")
+    @Query("select ifnull(max(group_id),0) as max_group_id, group_name from momalamp_group where group_id > 1")
     fun queryMaxGroupId(): Single<List<MaxGroupInfo>>
 
     @Query("SELECT * FROM MomaLamp_group WHERE group_name = :groupName")

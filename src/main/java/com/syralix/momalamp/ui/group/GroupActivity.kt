@@ -129,9 +129,9 @@ class GroupActivity : MomaLampActivity<MlActivityGroupBinding>(MlActivityGroupBi
             Single.just(currentGroupEntity!!.groupId)
         } else {
             MomaLampDb.getInstance(this).momaLampDao().queryMaxGroupId().map {
-                // With no rows, the maximum is taken as 1, so the first added group gets id 2. If
-                // the maximum is 5, the new group gets 6.
-                val maxGroupId = if (it.isNotEmpty()) {
+                // With no rows, or 0 when no group but the default one exists, the maximum is taken
+                // as 1, so the first added group gets id 2. If the maximum is 5, the new group gets 6.
+                val maxGroupId = if (it.isNotEmpty() && it[0].maxGroupId > 1) {
                     it[0].maxGroupId
                 } else {
                     1
