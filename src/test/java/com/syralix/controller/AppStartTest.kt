@@ -1,19 +1,27 @@
 package com.syralix.controller
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.Utils
+import com.syralix.cleanadapter.CleanAdapter
 import com.syralix.common.activity.WebViewActivity
 import com.syralix.devices.event.MessageEvent
 import com.syralix.dialog.ui.CustomPopupDialog
 import com.syralix.privp.PrivateProtocolDialog
 import com.syralix.qcs.QrCodeScannerActivity
+import com.syralix.setting.language.LanguageHelper
+import com.syralix.setting.language.LanguageViewModel.LanguageItem
+import java.time.Duration
+import java.util.Locale
 import net.lucode.hackware.magicindicator.MagicIndicator
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -89,5 +97,34 @@ class AppStartTest {
         (language as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         assertTrue(language.isFinishing)
         assertFalse(main.isFinishing)
+    }
+
+    @Test
+    fun languageSwitchRecreatesMainWhoseTabsStillSwitch() {
+        Utils.init(app) // blankj lists the live activities of the app it was last given
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val old = main.get()
+        ARouter.getInstance().build("/Setting/LanguageActivity").navigation(old)
+        val opened = shadowOf(old).nextStartedActivity
+        val language = Robolectric.buildActivity(Class.forName(opened.component!!.className) as Class<Activity>, opened).setup().get()
+        val rows = language.findViewById<ViewGroup>(com.syralix.setting.R.id.titleBar)!!.let { (it.parent as ViewGroup).getChildAt(0) as RecyclerView }
+        // a tap needs the stored choice shown checked; then the language that is not in use is tapped
+        idleUntil { (rows.adapter as? CleanAdapter)?.allData?.any { (it as LanguageItem).checked } == true }
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+        val chinese = LanguageHelper.getAppliedLanguage() == Locale.SIMPLIFIED_CHINESE
+        rows.findViewHolderForAdapterPosition(if (chinese) 2 else 1)!!.itemView.performClick()
+        idleUntil { main.get() !== old }
+        val tabs = main.get().findViewById<MagicIndicator>(R.id.bottom_indicator)!!.navigator.getChildAt(0) as ViewGroup
+        tabs.getChildAt(1).performClick()
+        assertEquals(1, main.get().findViewById<ViewPager2>(R.id.main_view_pager)!!.currentItem)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        for (i in 1..100) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertTrue(done())
     }
 }

@@ -139,8 +139,9 @@ class DeviceFragment : Hilt_DeviceFragment(), IBluetoothListener, INetworkListen
         if (isResumed) startScanLoops()
     }
 
+    /** A page the pager holds but never attached (after a recreate) has no scans to stop. */
     override fun onPageUnSelected() {
-        stopScanLoops()
+        if (isAdded) stopScanLoops()
     }
 
     override fun onDestroyView() {
