@@ -4,10 +4,12 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.activity.viewModels
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.reflect.TypeToken
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
+import com.syralix.arouter.RouterConstance
 import com.syralix.cleanadapter.CleanAdapter
 import com.syralix.common.R
 import com.syralix.common.utils.addStatusBarMargin
@@ -34,6 +36,7 @@ import org.greenrobot.eventbus.ThreadMode
 import com.syralix.setting.R as SettingR
 import com.kongzue.dialogx.dialogs.PopTip
 
+@Route(path = RouterConstance.Activity.ACTIVITY_SETTING_RTSP_URL)
 @AndroidEntryPoint(HollyActivity::class)
 class SettingRtspUrlActivity : Hilt_SettingRtspUrlActivity() {
 
