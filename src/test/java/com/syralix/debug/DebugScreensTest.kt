@@ -1,5 +1,7 @@
 package com.syralix.debug
 
+import android.Manifest
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -13,6 +15,7 @@ import com.syralix.debug.bitrate.BitrateActivity
 import com.syralix.debug.bitrate.BitrateManager
 import com.syralix.debug.http.HttpActivity
 import com.syralix.debug.log.XLogActivity
+import com.syralix.hlog.HLog
 import com.syralix.setting.app.LanguageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,16 +53,27 @@ class DebugScreensTest {
     }
 
     @Test
-    fun xlogScreenCountsTheInnerLogFiles() {
-        val dir = File(FileUtils.getBaseDirInner(app), "xlog").apply { mkdirs() }
-        listOf("a.xlog", "b.xlog").forEach { File(dir, it).writeText("log") }
-        val text = Robolectric.buildActivity(XLogActivity::class.java).setup().get().findViewById<TextView>(R.id.xlog_inner_file)!!
+    fun xlogScreenCountsWhatWasLoggedAndCopiesItOut() {
+        HLog.w("DebugScreensTest", "for the log screen")
+        val activity = Robolectric.buildActivity(XLogActivity::class.java).setup().get()
+        val text = activity.findViewById<TextView>(R.id.xlog_inner_file)!!
+        waitFor { text.text.isNotEmpty() }
+        assertEquals("内部文件夹日志有：1 份", text.text.toString())
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        activity.findViewById<View>(R.id.copy_file)!!.performClick()
+        val copied = File(FileUtils.getXLogDir(app), "inner")
+        waitFor { copied.listFiles()?.any { it.readText().contains("for the log screen") } == true }
+        assertTrue(copied.listFiles()!!.single().readText().contains("W/DebugScreensTest: for the log screen"))
+    }
+
+    /** Lets the main looper and the io threads run until [done], for two seconds at most. */
+    private fun waitFor(done: () -> Boolean) {
         for (i in 1..100) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (text.text.isNotEmpty()) break
+            if (done()) break
             Thread.sleep(20)
         }
-        assertEquals("内部文件夹日志有：2 份", text.text.toString())
     }
 
     @Test

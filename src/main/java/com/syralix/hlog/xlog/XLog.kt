@@ -13,9 +13,9 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Appends log lines to one plain text file a day, `MaCam_yyyyMMdd.log`, in cacheDir/MaCam/xlog
- * (the folder FileUtils.getXLogDirCache names, which the debug XLogActivity copies out after
- * HLog.onDestroy). Lines are buffered; warnings, errors and every line in debug mode are flushed
+ * Appends log lines to one plain text file a day, `MaCam_yyyyMMdd.log`, in filesDir/MaCam/xlog
+ * (which the debug XLogActivity counts) and in cacheDir/MaCam/xlog (FileUtils.getXLogDirCache,
+ * which it copies out after HLog.onDestroy). Lines are buffered; warnings, errors and every line in debug mode are flushed
  * at once. onDestroy flushes and closes the file; a later call opens it again. Files older than
  * [KEEP_DAYS] days are deleted at init.
  */
@@ -28,9 +28,9 @@ class XLog : Loggable {
         private const val DAY_MS = 24 * 60 * 60 * 1000L
     }
 
-    private var dir: File? = null
+    private var dirs = emptyList<File>()
     private var isDebug = false
-    private var writer: BufferedWriter? = null
+    private var writers = emptyList<BufferedWriter>()
     private var writerDay = ""
     private val dayFormat = SimpleDateFormat("yyyyMMdd", Locale.US)
     private val timeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US)
@@ -38,21 +38,24 @@ class XLog : Loggable {
     @Synchronized
     override fun init(context: Context, isDebug: Boolean) {
         this.isDebug = isDebug
-        val logDir = File(context.cacheDir, "MaCam" + File.separator + "xlog")
-        logDir.mkdirs()
-        dir = logDir
+        dirs = listOf(context.filesDir, context.cacheDir).map { File(it, "MaCam" + File.separator + "xlog") }
         val oldest = System.currentTimeMillis() - KEEP_DAYS * DAY_MS
-        logDir.listFiles()?.forEach { if (it.isFile && it.lastModified() < oldest) it.delete() }
+        for (logDir in dirs) {
+            logDir.mkdirs()
+            logDir.listFiles()?.forEach { if (it.isFile && it.lastModified() < oldest) it.delete() }
+        }
     }
 
     @Synchronized
     override fun log(priority: Int, tag: String, msg: String, tr: Throwable?) {
         val now = Date()
-        val out = openWriter(dayFormat.format(now)) ?: return
+        val line = "${timeFormat.format(now)} ${Process.myPid()}-${Process.myTid()} ${levelChar(priority)}/$tag: $msg\n"
         try {
-            out.write("${timeFormat.format(now)} ${Process.myPid()}-${Process.myTid()} ${levelChar(priority)}/$tag: $msg\n")
-            if (tr != null) out.write(Log.getStackTraceString(tr) + "\n")
-            if (isDebug || priority >= Log.WARN) out.flush()
+            for (out in openWriters(dayFormat.format(now))) {
+                out.write(line)
+                if (tr != null) out.write(Log.getStackTraceString(tr) + "\n")
+                if (isDebug || priority >= Log.WARN) out.flush()
+            }
         } catch (e: IOException) {
             close()
         }
@@ -63,27 +66,30 @@ class XLog : Loggable {
         close()
     }
 
-    private fun openWriter(day: String): BufferedWriter? {
-        if (writer != null && day == writerDay) return writer
+    private fun openWriters(day: String): List<BufferedWriter> {
+        if (writers.isNotEmpty() && day == writerDay) return writers
         close()
-        val logDir = dir ?: return null
         return try {
-            logDir.mkdirs()
-            BufferedWriter(FileWriter(File(logDir, PREFIX + day + SUFFIX), true)).also {
-                writer = it
+            dirs.map { logDir ->
+                logDir.mkdirs()
+                BufferedWriter(FileWriter(File(logDir, PREFIX + day + SUFFIX), true))
+            }.also {
+                writers = it
                 writerDay = day
             }
         } catch (e: IOException) {
-            null
+            emptyList()
         }
     }
 
     private fun close() {
-        try {
-            writer?.close()
-        } catch (e: IOException) {
+        for (writer in writers) {
+            try {
+                writer.close()
+            } catch (e: IOException) {
+            }
         }
-        writer = null
+        writers = emptyList()
     }
 
     private fun levelChar(priority: Int) = when (priority) {
