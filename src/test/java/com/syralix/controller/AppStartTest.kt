@@ -117,6 +117,7 @@ class AppStartTest {
         val tabs = main.get().findViewById<MagicIndicator>(R.id.bottom_indicator)!!.navigator.getChildAt(0) as ViewGroup
         tabs.getChildAt(1).performClick()
         assertEquals(1, main.get().findViewById<ViewPager2>(R.id.main_view_pager)!!.currentItem)
+        SPUtils.getInstance("Utils").remove("KEY_LOCALE") // blankj keeps the choice for the apps of later tests
     }
 
     private fun idleUntil(done: () -> Boolean) {
