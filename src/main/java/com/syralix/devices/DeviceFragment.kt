@@ -311,7 +311,7 @@ class DeviceFragment : Hilt_DeviceFragment(), IBluetoothListener, IWifiStatusLis
             )
             // This clears the active-stop mark only when at least one search really started, so
             // the retry timer may run again.
-            searchLifeCycle.searchDeviceActiveStop = false
+            searchLifeCycle.setSearchDeviceActiveStop(false)
             deviceViewModel?.searching?.postValue(true)
             binding?.showScanning = true
             binding?.searchDevice?.enableChange(true)
@@ -327,7 +327,7 @@ class DeviceFragment : Hilt_DeviceFragment(), IBluetoothListener, IWifiStatusLis
     private fun searchDeviceStop() {
         // This is set before scanning is cancelled so that a pending 30 s timer sees an active
         // stop and does not restart the search.
-        searchLifeCycle.searchDeviceActiveStop = true
+        searchLifeCycle.setSearchDeviceActiveStop(true)
         binding?.showScanning = false
         BleClientManager.cancelScan()
         lanSearchStop(searchDeviceTypeList)
@@ -371,7 +371,7 @@ class DeviceFragment : Hilt_DeviceFragment(), IBluetoothListener, IWifiStatusLis
         // device is connected.
         autoScanDisposed = Observable.timer(30 * 1000L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
-                if (searchLifeCycle.searchDeviceActiveStop) {
+                if (searchLifeCycle.getSearchDeviceActiveStop()) {
                     HLog.i(
                         TAG, "Observable timer30s->主动停止搜索，不在继续"
                     )
@@ -404,7 +404,7 @@ class DeviceFragment : Hilt_DeviceFragment(), IBluetoothListener, IWifiStatusLis
         val bindingTemp = FragmentHomeBinding.inflate(inflater, container, false)
         binding = bindingTemp
         val view = bindingTemp.root
-        addStatusBarMargin(bindingTemp.titleBar)
+        bindingTemp.titleBar.addStatusBarMargin()
         bindingTemp.titleBar.leftView.setBackgroundColor(Color.TRANSPARENT)
         bindingTemp.titleBar.rightView.setBackgroundColor(Color.TRANSPARENT)
         bindingTemp.titleBar.setOnTitleBarListener(object : OnTitleBarListener {
@@ -804,14 +804,14 @@ class DeviceFragment : Hilt_DeviceFragment(), IBluetoothListener, IWifiStatusLis
                         editText?.setText(scanText)
                     }
 
-                    v.findViewById<ImageView>(R.id.qrcode_image).let { image ->
+                    v.findViewById<ImageView>(R.id.qrcode_image)?.let { image ->
                         image.setOnClickListener {
                             // Event 4 asks for the QR scanner. Its text comes back as event 5 and
                             // is checked in onResume.
                             EventBus.getDefault().post(MessageEvent(4))
                             messageDialog?.dismiss()
                         }
-                        expendTouchArea(image, dpToPx(context, 16).toInt())
+                        image.expendTouchArea(context.dpToPx(16).toInt())
                     }
                 }
             })
@@ -837,7 +837,7 @@ class DeviceFragment : Hilt_DeviceFragment(), IBluetoothListener, IWifiStatusLis
     private fun gotoDetailInner(momaDevice: MomaDevice?) {
         if (momaDevice != null) {
             if (isValidWlanDevice(momaDevice.deviceType.value)) {
-                HAnalyticsReportUtils.setDeviceSN(momaDevice.deviceInfo.deviceSn)
+                HAnalyticsReportUtils.deviceSN = momaDevice.deviceInfo.deviceSn
             } else if (momaDevice.deviceType == DeviceType.C4702) {
                 DeviceDetailActivity.go(context, momaDevice)
             }

@@ -3,6 +3,7 @@ package com.syralix.devices.list
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -84,9 +85,9 @@ class DeviceBannerAdapter : RecyclerView.Adapter<DeviceBannerAdapter.DeviceBanne
             // A missing title is set to "", so a recycled holder never shows the previous banner's
             // title.
             if (!item.title.isNullOrEmpty()) {
-                headerDeviceBannerBinding?.headerItemTitle?.text = item.title
+                itemView.findViewById<TextView>(R.id.header_item_title)?.text = item.title
             } else {
-                headerDeviceBannerBinding?.headerItemTitle?.text = ""
+                itemView.findViewById<TextView>(R.id.header_item_title)?.text = ""
             }
         }
 

@@ -12,6 +12,7 @@ import com.syralix.devices.utils.launch
 import com.syralix.protocol.device.DeviceType
 import com.syralix.protocol.device.wlanDeviceType
 import com.syralix.room.ConnectDeviceEntity
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,10 +21,11 @@ import kotlinx.coroutines.Job
 /**
  * 设备列表VM
  */
+@HiltViewModel
 class DeviceViewModel @Inject constructor() : ViewModel() {
 
     @Inject
-    lateinit var lanConnectionManager: LanConnectionManager
+    internal lateinit var lanConnectionManager: LanConnectionManager
 
     val uiInitialized = MutableLiveData<Boolean>()
     private val defaultScope = CoroutineScope(Dispatchers.IO)//默认IO协程作用域
@@ -87,7 +89,7 @@ class DeviceViewModel @Inject constructor() : ViewModel() {
         val searchedDevices = mutableListOf<LanDeviceInfo>()
         // Results from the UDP worker and from discoveredDeviceList are appended without
         // de-duplication, so a device in both appears twice.
-        searchedDevices.addAll(lanConnectionManager.getUdpWorker().getDeviceList())
+        searchedDevices.addAll(lanConnectionManager.udpWorker.deviceList)
         discoveredDeviceList.value?.let {
             searchedDevices.addAll(it)
         }
@@ -101,7 +103,7 @@ class DeviceViewModel @Inject constructor() : ViewModel() {
     fun clearSearchedDevices() {
         // Empties the worker's list in place, then publishes an empty list; assigning value must
         // happen on the main thread.
-        lanConnectionManager.getUdpWorker().getDeviceList().clear()
+        lanConnectionManager.udpWorker.deviceList.clear()
         discoveredDeviceList.value = mutableListOf()
     }
 

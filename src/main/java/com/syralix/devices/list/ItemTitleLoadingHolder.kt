@@ -30,7 +30,7 @@ class ItemTitleLoadingHolder(itemView: View, cleanAdapter: CleanAdapter) :
     override fun updateItem(data: ItemTitleInfo, position: Int) {
         itemTitleInfo = data
 
-        binding?.itemTitle?.text = data.title
+        binding?.itemTitle?.setText(data.title)
 
         // A null loading leaves the spinner's visibility and animation as the previous bind left
         // them.

@@ -15,7 +15,7 @@ import com.syralix.devices.R
 import com.syralix.devices.databinding.FragmentHomeBinding
 import com.syralix.devices.listener.ILayoutHelper
 import com.syralix.devices.scan.SearchLifeCycle
-import com.syralix.devices.widget.SpacesItemDecoration
+import com.syralix.hui.utils.SpacesItemDecoration
 import com.syralix.hlog.HLog
 import com.syralix.http.HttpManager
 import com.syralix.http.devbanner.DevBannerRequest
@@ -66,7 +66,7 @@ class DeviceListManager(
         // Falls back to 0 when context is null. The same value is passed in the first and third
         // places.
         val topPadding = context?.resources?.getDimension(R.dimen.common_margin_lr)?.toInt() ?: 0
-        val itemPaddingInt = dpToPx(context, 8).toInt()
+        val itemPaddingInt = context.dpToPx(8).toInt()
         binding?.itemList?.addItemDecoration(SpacesItemDecoration(topPadding, itemPaddingInt, topPadding, itemPaddingInt))
         viewModel?.searching?.observe(owner) {
             if (it) {
@@ -82,7 +82,7 @@ class DeviceListManager(
                         // one, the can-connect header, because the my-device header is a plain
                         // String.
                         if (itemAny is ItemTitleInfo) {
-                            itemAny.isLoading = it
+                            itemAny.loading = it
                             cleanAdapter?.notifyItemChanged(index)
                             break
                         }
@@ -166,7 +166,7 @@ class DeviceListManager(
 
     private fun updateDataInner(
         searchBleList: MutableList<MomaDevice>,
-        lanList: MutableList<LanDeviceInfo>?,
+        lanList: List<LanDeviceInfo>?,
     ) {
         val showData: MutableList<Any> = mutableListOf()
         // The banner goes first, so when present it always sits at index 0 of the adapter data.
@@ -336,7 +336,7 @@ class DeviceListManager(
                 HttpManager.setSignKeyResponse(response)
                 val request = DevBannerRequest()
                 request.body = DevBannerRequest.Body()
-                request.body?.setPosition("0000")
+                request.body?.position = "0000"
                 request.toSign(response.data ?: "")
                 HttpManager.getDevBannerService().getBannerList(request)
             }
