@@ -107,7 +107,7 @@ class AppStartTest {
         ARouter.getInstance().build("/Setting/LanguageActivity").navigation(old)
         val opened = shadowOf(old).nextStartedActivity
         val language = Robolectric.buildActivity(Class.forName(opened.component!!.className) as Class<Activity>, opened).setup().get()
-        val rows = language.findViewById<ViewGroup>(com.syralix.setting.R.id.titleBar)!!.let { (it.parent as ViewGroup).getChildAt(0) as RecyclerView }
+        val rows = language.findViewById<ViewGroup>(com.syralix.setting.R.id.titleBar)!!.let { (it.parent as ViewGroup).let { g -> (0 until g.childCount).map(g::getChildAt).first { v -> v is RecyclerView } } as RecyclerView }
         // a tap needs the stored choice shown checked; then the language that is not in use is tapped
         idleUntil { (rows.adapter as? CleanAdapter)?.allData?.any { (it as LanguageItem).checked } == true }
         rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)

@@ -98,6 +98,10 @@ class CameraControlScreensTest {
         isoView.findViewById<ArcWheelView>(R.id.arc_wheel_view)!!.arcWheelListener!!.onWheelChangeEnd(values[2], 2, true)
         waitUntil { iso.getStringValue(0) == "2" }
         assertEquals(2, opt.dataHandler.cameraParamISO?.curIndex)
+        // recording shows its running time in place of the title menu
+        activity.viewModel.isFrameRecording.value = true
+        waitUntil { activity.binding.tvRecordingTime.visibility == android.view.View.VISIBLE && activity.binding.tvRecordingTime.text.isNotEmpty() }
+        assertEquals(android.view.View.GONE, activity.binding.layoutTitleMenu.visibility)
     }
 
     @Test

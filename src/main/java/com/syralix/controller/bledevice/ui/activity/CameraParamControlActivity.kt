@@ -319,13 +319,10 @@ class CameraParamControlActivity :
       viewModel.isFramePreviewing.collect { refreshUiByFramePreviewState(it == true) }
     }
     lifecycleScope.launch {
-      viewModel.isFrameRecording.collect {
-        startFrameRecordTimeCounting(it == true)
-        updateCameraOptionAdapterData()
-      }
+      viewModel.isFrameRecording.collect(FrameRecordingStateCollector(this@CameraParamControlActivity))
     }
     lifecycleScope.launch {
-      viewModel.recordTimeFormated.collect { updateCameraOptionAdapterData() }
+      viewModel.recordTimeFormated.collect(RecordTimeTextCollector(this@CameraParamControlActivity))
     }
     lifecycleScope.launch {
       // Only positive counts split the file, so an initial 0 does nothing.
