@@ -30,6 +30,7 @@ public class TitleBar extends FrameLayout {
         mLeftView.setTextColor(s.getLeftTitleColor(context));
         mTitleView.setTextColor(s.getTitleColor(context));
         mRightView.setTextColor(s.getRightTitleColor(context));
+        mRightView.setCompoundDrawablePadding(s.getRightIconPadding(context));
         mLeftView.setOnClickListener(v -> { if (mListener != null) mListener.onLeftClick(this); });
         mTitleView.setOnClickListener(v -> { if (mListener != null) mListener.onTitleClick(this); });
         mRightView.setOnClickListener(v -> { if (mListener != null) mListener.onRightClick(this); });
