@@ -10,18 +10,24 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.syralix.common.activity.ConnectGuideActivity
+import com.syralix.controller.MainActivity
 import com.syralix.device.ui.dialog.DeviceSearchDialog
+import com.syralix.device.ui.fragment.DeviceFragment
 import com.syralix.device.viewmodel.DeviceViewModel
 import com.syralix.hdp.DeviceProtocolInit
+import com.syralix.hdp.core.connect.ui.dialog.LocationPermissionDialog
 import com.syralix.hdp.core.scan.ScanType
 import com.syralix.hdp.device.DeviceType
 import com.syralix.hdp.device.HollyDevice
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceSearchDialogTest {
@@ -49,5 +55,25 @@ class DeviceSearchDialogTest {
 
         dialog.requireView().findViewById<View>(R.id.btn_connect_help)!!.performClick()
         assertEquals(ConnectGuideActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun withoutTheBlePermissionThePlusShowsThePermissionDialogOverTheSearchSheet() {
+        routeFromThisApp()
+        val app = RuntimeEnvironment.getApplication()
+        com.blankj.utilcode.util.Utils.init(app)
+        app.getSharedPreferences("device_fragment", 0).edit().putBoolean("welcome_use_shown", true).commit()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val tab = main.get().supportFragmentManager.fragments.filterIsInstance<DeviceFragment>().single()
+        tab.requireView().findViewById<View>(R.id.iv_add_device)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = tab.childFragmentManager.fragments.filterIsInstance<DeviceSearchDialog>().single()
+        val permission = tab.childFragmentManager.fragments.filterIsInstance<LocationPermissionDialog>().single()
+        // the window shown last lies on top
+        assertEquals(listOf(sheet.dialog, permission.dialog), ShadowDialog.getShownDialogs().takeLast(2))
+        permission.requireDialog().findViewById<View>(com.syralix.hdp.R.id.btn_negative)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(permission.isAdded)
+        main.pause().stop().destroy()
     }
 }

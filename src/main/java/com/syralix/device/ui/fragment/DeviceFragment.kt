@@ -212,10 +212,10 @@ class DeviceFragment : Hilt_DeviceFragment(), IBluetoothListener, INetworkListen
 
     fun showDeviceSearchDialog() {
         viewModel.hasShowDeviceSearchDialog.value = true
-        if (!viewModel.checkBlePermissionGranted(requireContext())) showLocationPermissionDialog()
         DeviceSearchDialog().apply {
             onDeviceListItemClickListener = DeviceSearchItemClickListener(this@DeviceFragment)
         }.show(childFragmentManager, "DeviceSearchDialog")
+        if (!viewModel.checkBlePermissionGranted(requireContext())) showLocationPermissionDialog()
     }
 
     private fun showLocationPermissionDialog() {
