@@ -47,6 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** Lamp screens against a stand-in lamp made of Robolectric's Bluetooth shadows: service fff0, characteristic fff1. */
@@ -116,8 +117,8 @@ class MomaLampTest {
     }
 
     /** The control panel, connected to the lamp, which answers the list query with no child. */
-    private fun panel(): DeviceControlActivity =
-        Robolectric.buildActivity(DeviceControlActivity::class.java).setup().get().also { connected(it.window.decorView) }
+    private fun panel(): ActivityController<DeviceControlActivity> =
+        Robolectric.buildActivity(DeviceControlActivity::class.java).setup().also { connected(it.get().window.decorView) }
 
     private fun connected(panel: View) {
         runUntil { written.contains(MomaLampCmdManager.queryAll().hex()) }
@@ -147,7 +148,7 @@ class MomaLampTest {
     @Test
     fun controlsLampWithSwitchBrightnessAndWhiteBalance() {
         storedLamp()
-        val control = panel()
+        val control = panel().get()
         written.clear()
         control.click(R.id.ml_lamp_switch)
         control.click(R.id.lamp_brightness_add)
@@ -176,40 +177,48 @@ class MomaLampTest {
     @Test
     fun createsRenamesAndDeletesGroupFromPanelMenu() {
         storedLamp()
-        val control = panel()
+        // a second lamp, so that each new group takes two
+        val lamp2 = MomaLamp(MOMA_LAMP_TYPE_SHIDING, BleSnDevice(BleUtils.getBleDeviceFromMac("A4:C1:38:00:00:02")!!, "010203040507"))
+        dao.insertMomaLamps(listOf(MomaLampDbUtils.momaDeviceToEntity(lamp2, 7, 1)))
+        val page = panel()
+        val control = page.get()
         fun menu(item: Int) {
             control.click(R.id.ml_menu)
             shadowOf(app).latestPopupWindow.contentView.view<View>(item).performClick()
         }
         fun group(name: String, pickLamp: Boolean) {
+            // the group screen covers the panel until it closes
+            page.pause()
             val screen = Robolectric.buildActivity(GroupActivity::class.java, shadowOf(control).nextStartedActivity).setup().get()
             val list = screen.view<RecyclerView>(R.id.ml_list)
-            runUntil { list.childCount == 1 }
+            runUntil { list.childCount == 2 }
             // a write delivers the lamp list again, which clears the selection the list shows
             dao.updateMomaLamps(dao.queryMomaLampsSync())
             // Room may deliver the lamp list twice, and each delivery clears the selection: let it settle
             Thread.sleep(300)
             runUntil(100)
-            if (pickLamp) list.getChildAt(0).performClick()
+            if (pickLamp) (0 until 2).forEach { list.getChildAt(it).performClick() }
             (screen.view<ViewGroup>(R.id.ml_group_name_et_layout).getChildAt(0) as MaxLengthEditTextShowLength).textInput = name
             screen.click(R.id.ml_right_iv)
             runUntil { screen.isFinishing }
+            page.resume()
             // the panel reloads its groups and shows the new or renamed group's tab
             val panel = control.view<DeviceControlView>(R.id.ml_layout)
             runUntil { panel.viewModel.groupWithMomaLamps.getOrNull(panel.getGroupPosition())?.group?.groupName == name }
         }
-        menu(R.id.menu_add_group)
-        group("Desk", true)
-        assertEquals(listOf(2), dao.queryMomaLampsSync().map { it.groupId })
+        // several in a row: each insert makes the lamp list emit again and clear the selection
+        listOf("Desk", "Shelf", "Studio").forEachIndexed { i, name ->
+            menu(R.id.menu_add_group)
+            group(name, true)
+            assertEquals(listOf(i + 2, i + 2), dao.queryMomaLampsSync().map { it.groupId })
+        }
         menu(R.id.menu_edit_group)
         group("Window", false)
-        // the rename reaches the panel before its database write ends
-        runUntil { dao.queryGroups().blockingGet().any { it.groupName == "Window" } }
-        assertEquals(listOf("Default grouping", "Window"), dao.queryGroups().blockingGet().map { it.groupName })
+        assertEquals(listOf("Default grouping", "Desk", "Shelf", "Window"), dao.queryGroups().blockingGet().map { it.groupName })
         menu(R.id.menu_delete_group)
         ShadowDialog.getLatestDialog().findViewById<View>(com.syralix.hui.R.id.btn_selectPositive)!!.performClick()
-        runUntil { dao.queryGroups().blockingGet().size == 1 }
-        assertEquals(listOf(1), dao.queryMomaLampsSync().map { it.groupId })
+        runUntil { dao.queryGroups().blockingGet().size == 3 }
+        assertEquals(listOf(1, 1), dao.queryMomaLampsSync().map { it.groupId })
     }
 
     @Test

@@ -123,6 +123,9 @@ class GroupActivity : MomaLampActivity<MlActivityGroupBinding>(MlActivityGroupBi
     }
 
     private fun editOrAddGroup(groupName: String) {
+        // Taken before the insert, whose new lamp list clears the selection on another thread.
+        val selectLamps = viewModel?.selectLamps?.toList()
+        val deleteLamps = viewModel?.deleteLamps?.toList()
         // Editing reuses the existing groupId, so the insert targets the same group. Adding takes
         // the next id after the current maximum.
         val maxGroupIdObservableSource = if (currentGroupEntity != null) {
@@ -147,11 +150,11 @@ class GroupActivity : MomaLampActivity<MlActivityGroupBinding>(MlActivityGroupBi
                 .insertGroup(MomaLampGroupEntity(maxGroupId, groupName))
             DeviceControlView.setNeedToScrollAfterInsertGroup(maxGroupId)
             val needUpdateListMoMaLamps = mutableListOf<MomaLampEntity>()
-            viewModel?.selectLamps?.forEach {
+            selectLamps?.forEach {
                 it.momaLampEntity.groupId = maxGroupId
                 needUpdateListMoMaLamps.add(it.momaLampEntity)
             }
-            viewModel?.deleteLamps?.forEach {
+            deleteLamps?.forEach {
                 // Lamps deselected from this group are moved to group id 1, the same id the
                 // empty-maximum fallback assumes exists.
                 it.momaLampEntity.groupId = 1
