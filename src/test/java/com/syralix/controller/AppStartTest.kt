@@ -20,6 +20,7 @@ import com.syralix.privp.PrivateProtocolDialog
 import com.syralix.qcs.QrCodeScannerActivity
 import com.syralix.setting.language.LanguageHelper
 import com.syralix.setting.language.LanguageViewModel.LanguageItem
+import com.syralix.setting.store.Setting
 import java.time.Duration
 import java.util.Locale
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -117,6 +118,9 @@ class AppStartTest {
         val tabs = main.get().findViewById<MagicIndicator>(R.id.bottom_indicator)!!.navigator.getChildAt(0) as ViewGroup
         tabs.getChildAt(1).performClick()
         assertEquals(1, main.get().findViewById<ViewPager2>(R.id.main_view_pager)!!.currentItem)
+        // every app's start applies the stored choice, later tests' too: the default (the system's) is stored again
+        Setting.writeSetting(app, Setting.KEY_LANGUAGE, 0)
+        idleUntil { LanguageHelper.getLocal(app.resources.configuration) == LanguageHelper.getSystemLanguage() }
         SPUtils.getInstance("Utils").remove("KEY_LOCALE") // blankj keeps the choice for the apps of later tests
     }
 
