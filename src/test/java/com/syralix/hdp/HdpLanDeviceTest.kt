@@ -26,6 +26,7 @@ import com.syralix.hdp.device.lan.LanOptionManager
 import com.syralix.http.data.dto.DeviceRegister.RegisterState
 import com.syralix.http.standin.StandInApiServer
 import com.telbetia.comm.wlan.IMessageListener
+import com.telbetia.comm.wlan.IServerListener
 import com.telbetia.comm.wlan.LanServerManager
 import com.telbetia.comm.wlan.data.ClientInfo
 import com.telbetia.comm.wlan.data.ControllerEventItem
@@ -51,6 +52,7 @@ class HdpLanDeviceTest {
     private val app = RuntimeEnvironment.getApplication()
     private val opt = object : IHollyDevOpt {}
     private val events = mutableListOf<DeviceDataEvent>()
+    private var stopped = false
 
     /** The camera side on loopback; the app's discovery result of it. */
     private fun lanCamera(): HollyDevice {
@@ -66,9 +68,20 @@ class HdpLanDeviceTest {
             override fun onConnectedDeviceChanged(deviceIp: String, connectedDeviceAmount: Int) {}
             override suspend fun onControlActivationCheck(feature: Feature) = 0
         })
+        LanServerManager.registerListener(object : IServerListener {
+            override fun onClientStatusChanged(changedDevice: ClientInfo) {}
+            override fun onClientListChanged(deviceList: List<ClientInfo>) {}
+            override fun onServerStatusChanged(isRunning: Boolean) { stopped = !isRunning }
+        })
         waitUntil { LanServerManager.isRunning() }
         return LanOptionManager.lanDeviceInfo2HollyDevice(
             DeviceInfo("Pro", "localhost", "SN47", "MOMAC4703", hashMapOf(Feature.CONTROL to true)))!!
+    }
+
+    /** The server stops itself once more when its channel closes: waited for, or it would stop the next test's server. */
+    private fun stopCamera() {
+        LanServerManager.stop()
+        waitUntil { stopped }
     }
 
     @Test
@@ -97,7 +110,7 @@ class HdpLanDeviceTest {
         assertTrue(await { opt.disconnectHollyDevice(device) })
         waitUntil { LanServerManager.getClients().isEmpty() }
         assertFalse(opt.isHollyDeviceConnected(device))
-        LanServerManager.stop()
+        stopCamera()
     }
 
     @Test
@@ -116,7 +129,7 @@ class HdpLanDeviceTest {
         assertTrue(opt.isHollyDeviceConnected(device))
         assertEquals("Pro", opt.dataHandler.deviceName?.name)
         await { opt.disconnectHollyDevice(device) }
-        LanServerManager.stop()
+        stopCamera()
     }
 
     @Test
