@@ -6,11 +6,12 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
 import com.syralix.TestRoutes
+import com.syralix.TestScreens
 import com.syralix.common.activity.*
+import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -20,9 +21,11 @@ import org.robolectric.shadows.ShadowToast
 class CommonScreensTest {
     private val app = RuntimeEnvironment.getApplication().also { Utils.init(it) } // blankj keeps the app of the test that last set it
 
+    @After fun end() = TestScreens.end()
+
     @Test
     fun connectGuideListsCamerasAndOpensTheirGuideAndTheConnectionTest() {
-        val activity = Robolectric.buildActivity(ConnectGuideActivity::class.java).setup().get()
+        val activity = TestScreens.build(ConnectGuideActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.re_camera_type_guide)!!
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         assertEquals(2, list.adapter!!.itemCount)
@@ -35,7 +38,7 @@ class CommonScreensTest {
     @Test
     fun eachCameraGuideShowsAndClosesFromTheTitleBar() {
         for (cls in listOf(CameraMiniGuideActivity::class.java, CameraProGuideActivity::class.java, CameraLiJingGuideActivity::class.java)) {
-            val activity = Robolectric.buildActivity(cls).setup().get()
+            val activity = TestScreens.build(cls).setup().get()
             activity.findViewById<com.hjq.bar.TitleBar>(R.id.titleBar)!!.leftView.performClick()
             assertTrue(cls.simpleName, activity.isFinishing)
         }
@@ -43,7 +46,7 @@ class CommonScreensTest {
 
     @Test
     fun connectionTestRejectsAMalformedAddress() {
-        val activity = Robolectric.buildActivity(ConnectTestActivity::class.java).setup().get()
+        val activity = TestScreens.build(ConnectTestActivity::class.java).setup().get()
         activity.findViewById<TextView>(R.id.et_ip)!!.text = "192.168.1"
         val button = activity.findViewById<TextView>(R.id.btn_connect_test)!!
         assertTrue(button.isEnabled)
@@ -59,7 +62,7 @@ class CommonScreensTest {
         WebViewManager.go("http://localhost/guide.html", false)
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
-        val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        val activity = TestScreens.build(WebViewActivity::class.java, intent).setup().get()
         assertEquals("http://localhost/guide.html", shadowOf(activity.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl)
         assertEquals(android.view.View.GONE, activity.findViewById<android.view.View>(R.id.back_iv)!!.visibility)
     }

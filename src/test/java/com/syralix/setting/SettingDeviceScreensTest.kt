@@ -18,6 +18,7 @@ import com.clj.fastble.callback.BleGattCallback
 import com.hjq.bar.TitleBar
 import com.kongzue.dialogx.DialogX
 import com.syralix.TestRoutes
+import com.syralix.TestScreens
 import com.syralix.ble.BleClientManager
 import com.syralix.ble.model.BleSnDevice
 import com.syralix.ble.scan.BleScanListener
@@ -109,6 +110,7 @@ class SettingDeviceScreensTest {
 
     @After
     fun tearDown() {
+        TestScreens.end()
         BleClientManager.onDestroy()
         BleManager.getInstance().destroy()
         LastConnectManager.onDestroy()
@@ -129,7 +131,7 @@ class SettingDeviceScreensTest {
     /** Taps the last shown view with this text once there is one: a dialog opened after another lies above it. */
     private fun tap(root: View, text: String) { waitFor { shown(root, text) != null }; shown(root, text)!!.performClick() }
     private fun started() = shadowOf(app).nextStartedActivity.also { assertTrue(it != null) }
-    private fun <T : android.app.Activity> launch(cls: Class<T>, intent: android.content.Intent? = null) = Robolectric.buildActivity(cls, intent).setup().get()
+    private fun <T : android.app.Activity> launch(cls: Class<T>, intent: android.content.Intent? = null) = TestScreens.build(cls, intent).setup().get()
     private inline fun <reified T : android.app.Activity> open() = launch(T::class.java, started())
     private val ok get() = app.getString(com.syralix.common.R.string.ok)
 

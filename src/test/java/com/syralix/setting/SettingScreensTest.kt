@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.kongzue.dialogx.DialogX
 import com.syralix.TestRoutes
+import com.syralix.TestScreens
 import com.syralix.arouter.ota.IOtaCheckListener
 import com.syralix.common.config.IConfigService
 import com.syralix.debug.CheckDebug
@@ -47,7 +48,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowScanResult
 class SettingScreensTest {
     private val app = RuntimeEnvironment.getApplication().also { Utils.init(it); DialogX.init(it) }
     private val server = StandInApiServer().start()
-    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val activity = TestScreens.build(FragmentActivity::class.java).setup().get()
 
     // ARouter and the sign key live in statics that other test classes share: left as they were found
     private fun resetStatics() {
@@ -65,7 +65,7 @@ class SettingScreensTest {
         HttpManager::class.java.getDeclaredField("signKeyResponse").apply { isAccessible = true }.set(null, null)
     }
 
-    @After fun stop() { server.stop(); resetStatics() }
+    @After fun stop() { TestScreens.end(); server.stop(); resetStatics() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
@@ -139,7 +139,7 @@ class SettingScreensTest {
         val option = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IDeviceOptionService::class.java)) { _, m, a ->
             if (m.name == "write") writes += "${a[0]}/${a[1]}=${a[2]}"; null
         } as IDeviceOptionService
-        val screen = Robolectric.buildActivity(SettingDeviceRenameActivity::class.java, Intent().putExtra(SettingDeviceRenameActivity.EXTRA_DEVICE_NAME, "Cam")).get()
+        val screen = TestScreens.build(SettingDeviceRenameActivity::class.java, Intent().putExtra(SettingDeviceRenameActivity.EXTRA_DEVICE_NAME, "Cam")).get()
         screen.deviceOption = option
         screen.setContentView(R.layout.st_activity_setting_device_rename)
         screen.initView()
@@ -195,7 +195,7 @@ class SettingScreensTest {
 
     @Test
     fun contactScreenCopiesTheFacebookAddress() {
-        val activity = Robolectric.buildActivity(ContactActivity::class.java).setup().get()
+        val activity = TestScreens.build(ContactActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.ll_facebook)!!.performClick()
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals(app.getString(R.string.facebook_address), clip.getItemAt(0).text.toString())
