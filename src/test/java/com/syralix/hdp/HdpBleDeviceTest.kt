@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothGattDescriptor
 import android.content.Context
 import android.location.LocationManager
 import androidx.fragment.app.FragmentActivity
+import com.syralix.TestScreens
 import com.syralix.device.StandInBleCamera
 import com.syralix.device.StandInBleCamera.uuid
 import com.syralix.device.await
@@ -30,12 +31,12 @@ import com.syralix.hdp.data.entity.ParamDataEnum
 import com.syralix.hdp.device.DeviceType
 import com.syralix.hdp.device.HollyDevice
 import com.syralix.hdp.device.ble.BleOptionManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,6 +50,9 @@ class HdpBleDeviceTest {
     private val trigger = BluetoothGattCharacteristic(uuid("9002"), PROPERTY_READ or PROPERTY_WRITE, 0)
     private val iso get() = StandInBleCamera.iso
     private val gatt get() = StandInBleCamera.gatt
+
+    @After
+    fun end() = TestScreens.end()
 
     /** The V1 camera at [mac], with the zoom (notifying) and the OTA trigger. */
     private fun peer(mac: String = "00:11:22:33:44:55"): HollyDevice {
@@ -132,7 +136,7 @@ class HdpBleDeviceTest {
         shadowOf(app).grantPermissions(*BleOptionManager.getBlePermission().toTypedArray())
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         routeFromThisApp()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = TestScreens.build(FragmentActivity::class.java).setup().get()
         DeviceConnectDialog(DeviceConnectOption.Builder(camera).build()).show(activity.supportFragmentManager, "connect")
         // the dialog connects, reads the camera's parameters and opens the camera's screen
         waitUntil { shadowOf(app).peekNextStartedActivity() != null }

@@ -4,25 +4,29 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.hjq.permissions.Permission
 import com.kongzue.dialogx.DialogX
+import com.syralix.TestScreens
 import com.syralix.hui.app.dialog.BaseDialog
 import com.syralix.permission.enums.HLPermissionType
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class HLPermissionManagerTest {
-    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val activity = TestScreens.build(FragmentActivity::class.java).setup().get()
+
+    @After
+    fun end() = TestScreens.end()
 
     private fun request(type: HLPermissionType, permission: String) =
         GlobalScope.async(Dispatchers.Main, CoroutineStart.UNDISPATCHED) { HLPermissionManager.request(activity, type, permission) }

@@ -13,12 +13,13 @@ import android.view.View
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.king.camera.scan.CameraScan
+import com.syralix.TestScreens
 import com.syralix.common.base.BaseActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,6 +44,9 @@ class ShadowPictureMedia {
 class QrCodeScannerTest {
     private val code = "https://example.com/device?hollylandkey=QUJDRDEyMzQ="
 
+    @After
+    fun end() = TestScreens.end()
+
     init {
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -62,7 +66,7 @@ class QrCodeScannerTest {
 
     /** Taps the album button, answers the picker with [uri] and waits for the background decode. */
     private fun <A : BaseActivity<*>> pick(cls: Class<A>, uri: Uri, toasts: Int = 0): A {
-        val activity = Robolectric.buildActivity(cls).setup().get()
+        val activity = TestScreens.build(cls).setup().get()
         activity.findViewById<View>(R.id.ib_album)!!.performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
@@ -100,7 +104,7 @@ class QrCodeScannerTest {
 
     @Test
     fun liveScanToastsAnInvalidCodeOncePerThreeSeconds() {
-        val activity = Robolectric.buildActivity(QrCodeScannerLiteActivity::class.java).setup().get()
+        val activity = TestScreens.build(QrCodeScannerLiteActivity::class.java).setup().get()
         repeat(3) { activity.handleResult("not ours", true) }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, ShadowToast.shownToastCount())

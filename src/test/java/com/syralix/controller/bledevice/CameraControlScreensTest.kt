@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View.MeasureSpec
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.syralix.TestScreens
 import com.syralix.controller.bledevice.data.enums.InstallType
 import com.syralix.controller.bledevice.manager.FrameRecordManager
 import com.syralix.controller.bledevice.ui.activity.CameraParamControlActivity
@@ -35,7 +36,6 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -53,7 +53,7 @@ class CameraControlScreensTest {
     private var camera: HollyDevice? = null
 
     @After
-    fun disconnect() { camera?.let { await { opt.disconnectHollyDevice(it) } } }
+    fun disconnect() { TestScreens.end(); camera?.let { await { opt.disconnectHollyDevice(it) } } }
 
     private fun connectCamera() {
         com.blankj.utilcode.util.Utils.init(app)
@@ -85,7 +85,7 @@ class CameraControlScreensTest {
     @Test
     fun controlScreenShowsTheCameraParamsAndSetsIsoThroughItsWheel() {
         connectCamera()
-        val activity = Robolectric.buildActivity(CameraParamControlActivity::class.java).setup().get()
+        val activity = TestScreens.build(CameraParamControlActivity::class.java).setup().get()
         val selector = activity.binding.rvCameraParamSelector
         val params = (selector.adapter as CameraParamAdapter).getSourceData()
         waitUntil { params.any { it is DeviceDataEntity.CameraParam.IrregularList.ISO } }
@@ -107,7 +107,7 @@ class CameraControlScreensTest {
     @Test
     fun toningSceneInstallAndSplitDialogsWork() {
         connectV2Camera()
-        val activity = Robolectric.buildActivity(CameraParamControlActivity::class.java).setup().get()
+        val activity = TestScreens.build(CameraParamControlActivity::class.java).setup().get()
         fun show(dialog: DialogFragment) = dialog.also { it.show(activity.supportFragmentManager, null); shadowOf(Looper.getMainLooper()).idle() }
         // the colour dialog lists the nine preset colours of the current toning
         val colors = show(ToningColorDialog()).requireView().findViewById<RecyclerView>(R.id.rv_color_plate)!!
@@ -132,7 +132,7 @@ class CameraControlScreensTest {
     @Test
     fun paramSettingScreenShowsTheCameraMics() {
         connectV2Camera()
-        val activity = Robolectric.buildActivity(CameraParamSettingActivity::class.java).setup().get()
+        val activity = TestScreens.build(CameraParamSettingActivity::class.java).setup().get()
         // the camera answers the screen's mic request
         waitUntil { activity.binding.micVolumeAdjustLayout.findViewById<RecyclerView>(R.id.rv_mic_volume)!!.adapter!!.itemCount == 1 }
         assertEquals(android.view.View.VISIBLE, activity.binding.micVolumeAdjustLayout.visibility)
@@ -142,7 +142,7 @@ class CameraControlScreensTest {
     @Config(shadows = [RecordingMlsDevice::class])
     fun netConfigSendsTheChosenWifiToTheCamera() {
         connectMlsCamera()
-        val activity = Robolectric.buildActivity(NetConfigActivity::class.java).setup().get()
+        val activity = TestScreens.build(NetConfigActivity::class.java).setup().get()
         // the camera reports one open network it can see
         val wifi = DeviceDataEntity.Network.WifiInfo("home", "u1", isEncrypt = false, id = 3)
         DeviceDataHolder.updateDeviceData(DeviceDataEntity.Network.ScannedWifiList(mutableListOf(wifi)), DeviceDataEvent.Type.NOTIFY)
