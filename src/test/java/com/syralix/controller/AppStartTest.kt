@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
+import com.syralix.TestScreens
 import com.syralix.cleanadapter.CleanAdapter
 import com.syralix.common.activity.WebViewActivity
 import com.syralix.devices.event.MessageEvent
@@ -25,13 +26,13 @@ import java.time.Duration
 import java.util.Locale
 import net.lucode.hackware.magicindicator.MagicIndicator
 import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -48,6 +49,9 @@ class AppStartTest {
     @Before
     fun noConsentYet() = SPUtils.getInstance().clear()
 
+    @After
+    fun end() = TestScreens.end()
+
     private fun launcher() = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 
     @Test
@@ -55,7 +59,7 @@ class AppStartTest {
         assertTrue(app is HollyApplication)
         val route = ARouter.getInstance().build("/Common/WebViewActivity").also { LogisticsCenter.completion(it) }
         assertEquals(WebViewActivity::class.java, route.destination) // the route tables were handed over at start
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher()).setup().get()
+        val splash = TestScreens.build(SplashActivity::class.java, launcher()).setup().get()
         val dialog = ShadowDialog.getLatestDialog() as PrivateProtocolDialog
         assertTrue(dialog.isShowing)
         dialog.findViewById<View>(com.syralix.privp.R.id.tv_private_confirm)!!.performClick()
@@ -66,7 +70,7 @@ class AppStartTest {
 
     @Test
     fun refusingConsentLeaves() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher()).setup().get()
+        val splash = TestScreens.build(SplashActivity::class.java, launcher()).setup().get()
         (ShadowDialog.getLatestDialog() as PrivateProtocolDialog).findViewById<View>(com.syralix.privp.R.id.tv_private_cancel)!!.performClick()
         assertTrue(splash.isFinishing)
         assertEquals(null, shadowOf(splash).nextStartedActivity)
@@ -74,7 +78,7 @@ class AppStartTest {
 
     @Test
     fun mainSwitchesTabsByClickAndAnswersItsEvents() {
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("key_activity_main_activity_tab_index", 2)).setup().get()
+        val main = TestScreens.build(MainActivity::class.java, Intent().putExtra("key_activity_main_activity_tab_index", 2)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val pager = main.findViewById<ViewPager2>(R.id.main_view_pager)!!
         assertEquals(2, pager.currentItem)
@@ -91,10 +95,10 @@ class AppStartTest {
 
     @Test
     fun backFromARoutedScreen() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = TestScreens.build(MainActivity::class.java).setup().get()
         ARouter.getInstance().build("/Setting/LanguageActivity").navigation(main)
         val opened = shadowOf(main).nextStartedActivity
-        val language = Robolectric.buildActivity(Class.forName(opened.component!!.className) as Class<android.app.Activity>, opened).setup().get()
+        val language = TestScreens.build(Class.forName(opened.component!!.className) as Class<android.app.Activity>, opened).setup().get()
         (language as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         assertTrue(language.isFinishing)
         assertFalse(main.isFinishing)
@@ -103,11 +107,11 @@ class AppStartTest {
     @Test
     fun languageSwitchRecreatesMainWhoseTabsStillSwitch() {
         Utils.init(app) // blankj lists the live activities of the app it was last given
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = TestScreens.build(MainActivity::class.java).setup()
         val old = main.get()
         ARouter.getInstance().build("/Setting/LanguageActivity").navigation(old)
         val opened = shadowOf(old).nextStartedActivity
-        val language = Robolectric.buildActivity(Class.forName(opened.component!!.className) as Class<Activity>, opened).setup().get()
+        val language = TestScreens.build(Class.forName(opened.component!!.className) as Class<Activity>, opened).setup().get()
         val rows = language.findViewById<ViewGroup>(com.syralix.setting.R.id.titleBar)!!.let { (it.parent as ViewGroup).let { g -> (0 until g.childCount).map(g::getChildAt).first { v -> v is RecyclerView } } as RecyclerView }
         // a tap needs the stored choice shown checked; then the language that is not in use is tapped
         idleUntil { (rows.adapter as? CleanAdapter)?.allData?.any { (it as LanguageItem).checked } == true }

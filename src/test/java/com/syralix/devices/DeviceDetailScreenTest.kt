@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.syralix.TestScreens
 import com.syralix.arouter.RouterConstance
 import com.syralix.communication.connection.LanDeviceInfo
 import com.syralix.cpv.pro.ProParamView
@@ -36,7 +37,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -56,6 +56,7 @@ class DeviceDetailScreenTest {
 
     @After
     fun close() {
+        TestScreens.end()
         peer?.close(); camera.close()
         aRouterContext.set(null, foundContext)
         runBlocking { ApConnectStateManager.setNotFirst(app, false) }
@@ -68,7 +69,7 @@ class DeviceDetailScreenTest {
         val device = MomaDevice(DeviceType.C4701, LanDeviceInfo("127.0.0.1", camera.localPort))
         ARouter.getInstance().build(RouterConstance.Activity.ACTIVITY_DEVICE_DETAIL)
             .withParcelable(RouterConstance.Activity.KEY_ACTIVITY_DEVICE_DETAIL_MOMA_DEVICE, device).navigation(app)
-        val screen = Robolectric.buildActivity(DeviceDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val screen = TestScreens.build(DeviceDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         camera.soTimeout = 5000
         peer = camera.accept() // the screen connects to the camera
         val connected = screen.findViewById<View>(R.id.title_connect)!!

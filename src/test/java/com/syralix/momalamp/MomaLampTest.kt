@@ -18,6 +18,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.syralix.TestScreens
 import com.syralix.hstat.local.HStatLocalDb
 import com.syralix.hui.edittext.MaxLengthEditTextShowLength
 import com.syralix.momalamp.db.MomaLampDb
@@ -43,7 +44,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -88,6 +88,9 @@ class MomaLampTest {
 
     @After
     fun tearDown() {
+        TestScreens.end()
+        // ending its host leaves the lamp dialog showing (the app only drops its reference); its dismiss listener pauses its panel
+        ShadowDialog.getShownDialogs().filterIsInstance<DeviceControlDialog>().forEach { it.dismiss(); shadowOf(Looper.getMainLooper()).idle() }
         MomaLampInit.onDestroy()
         MomaLampDb.getInstance(app).clearAllTables()
         HStatLocalDb.getInstance(app).clearAllTables()
@@ -118,7 +121,7 @@ class MomaLampTest {
 
     /** The control panel, connected to the lamp, which answers the list query with no child. */
     private fun panel(): ActivityController<DeviceControlActivity> =
-        Robolectric.buildActivity(DeviceControlActivity::class.java).setup().also { connected(it.get().window.decorView) }
+        TestScreens.build(DeviceControlActivity::class.java).setup().also { connected(it.get().window.decorView) }
 
     private fun connected(panel: View) {
         runUntil { written.contains(MomaLampCmdManager.queryAll().hex()) }
@@ -129,7 +132,7 @@ class MomaLampTest {
 
     @Test
     fun findsAndAddsLampThenListsItInMyDevices() {
-        val add = Robolectric.buildActivity(AddDeviceActivity::class.java).setup().get()
+        val add = TestScreens.build(AddDeviceActivity::class.java).setup().get()
         runUntil { add.adapter?.itemCount == 1 }
         assertEquals("010203040506", add.adapter!!.datas.single().momaLamp.deviceInfo.deviceSn)
         add.click(R.id.ml_all_select_layout)
@@ -138,7 +141,7 @@ class MomaLampTest {
         runUntil(8000) { add.isFinishing }
         val next = shadowOf(add).nextStartedActivity
         assertEquals(MyDeviceActivity::class.java.name, next.component?.className)
-        val my = Robolectric.buildActivity(MyDeviceActivity::class.java, next).setup().get()
+        val my = TestScreens.build(MyDeviceActivity::class.java, next).setup().get()
         val list = my.view<RecyclerView>(R.id.ml_list)
         runUntil { list.childCount == 1 }
         assertEquals("MomaLamp", list.getChildAt(0).view<TextView>(R.id.device_title).text)
@@ -164,7 +167,7 @@ class MomaLampTest {
     fun lampOptionOpensControlDialogWhoseSwitchReachesLamp() {
         storedLamp()
         // what the camera control screen's Lamp option calls
-        DeviceControlActivity.go(Robolectric.buildActivity(Activity::class.java).setup().get())
+        DeviceControlActivity.go(TestScreens.build(Activity::class.java).setup().get())
         runUntil { ShadowDialog.getShownDialogs().any { it is DeviceControlDialog } }
         val panel = ShadowDialog.getShownDialogs().single { it is DeviceControlDialog }.window!!.decorView
         connected(panel)
@@ -189,7 +192,7 @@ class MomaLampTest {
         fun group(name: String, pickLamp: Boolean) {
             // the group screen covers the panel until it closes
             page.pause()
-            val screen = Robolectric.buildActivity(GroupActivity::class.java, shadowOf(control).nextStartedActivity).setup().get()
+            val screen = TestScreens.build(GroupActivity::class.java, shadowOf(control).nextStartedActivity).setup().get()
             val list = screen.view<RecyclerView>(R.id.ml_list)
             runUntil { list.childCount == 2 }
             // a write delivers the lamp list again, which clears the selection the list shows
@@ -225,7 +228,7 @@ class MomaLampTest {
     fun lampStatsAreCountedInHStatLocalDb() {
         storedLamp()
         panel()
-        val stats = Robolectric.buildActivity(StatDebugActivity::class.java).setup().get()
+        val stats = TestScreens.build(StatDebugActivity::class.java).setup().get()
         val connect = stats.view<TextView>(R.id.connect)
         runUntil { connect.text.isNotEmpty() }
         // the panel may start a second connection while the first is under way (the lamp list
