@@ -16,6 +16,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pedro.library.generic.GenericStream
+import com.syralix.TestScreens
 import com.syralix.app.projection.ProjectionManager
 import com.syralix.app.projection.service.ScreenProjectionService
 import com.syralix.app.projection.ui.activity.CameraProjectionActivity
@@ -50,7 +51,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -63,7 +63,10 @@ class DeviceScreensTest {
     private val app = RuntimeEnvironment.getApplication()
     private val opt = object : IHollyDevOpt {}
 
-    @After fun stop() = StandInCamera.stop()
+    @After fun stop() {
+        TestScreens.end()
+        StandInCamera.stop()
+    }
 
     private fun rows(rv: RecyclerView) = rv.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.let { (0 until it.childCount).map(it::getChildAt) }
 
@@ -90,7 +93,7 @@ class DeviceScreensTest {
     @Test
     fun deviceInfoRenameRefusesAnEmptyNameAndSendsAGoodOne() {
         connectCamera()
-        val info = Robolectric.buildActivity(DeviceInfoActivity::class.java).setup().get()
+        val info = TestScreens.build(DeviceInfoActivity::class.java).setup().get()
         rows(info.findViewById<RecyclerView>(R.id.rv_device_info_first)!!)[0].performClick()
         waitUntil { info.supportFragmentManager.fragments.any { it is DeviceRenameDialog && it.view != null } }
         val dialog = info.supportFragmentManager.fragments.filterIsInstance<DeviceRenameDialog>().single().requireView()
@@ -110,7 +113,7 @@ class DeviceScreensTest {
     }.performClick()
 
     private fun <T : Activity> opened(screen: Class<T>): T = shadowOf(app).nextStartedActivity
-        .also { assertEquals(screen.name, it.component!!.className) }.let { Robolectric.buildActivity(screen, it).setup().get() }
+        .also { assertEquals(screen.name, it.component!!.className) }.let { TestScreens.build(screen, it).setup().get() }
 
     @Test
     fun deviceInfoOfBleCamerasOpensStatusResetAndNetConfig() {
@@ -122,7 +125,7 @@ class DeviceScreensTest {
         val mini = StandInBleCamera.start("00:11:22:33:44:61", setting = listOf(status, reset))
         DeviceProtocolInit.onCreate(app, true)
         connect(mini)
-        val second = Robolectric.buildActivity(DeviceInfoActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.rv_device_info_second)!!
+        val second = TestScreens.build(DeviceInfoActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.rv_device_info_second)!!
         assertEquals(listOf(DeviceInfo.DEVICE_UPGRADE, DeviceInfo.DEVICE_STATE, DeviceInfo.DEVICE_RESET), (second.adapter as DeviceInfoListAdapter).getSourceData())
         tap(second, DeviceInfo.DEVICE_STATE)
         waitUntil { opt.dataHandler.deviceIP != null }
@@ -137,7 +140,7 @@ class DeviceScreensTest {
         // a C4902 lists network config only
         val v2 = StandInBleCamera.startV2("00:11:22:33:44:62")
         connect(v2)
-        val netRows = Robolectric.buildActivity(DeviceInfoActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.rv_device_info_second)!!
+        val netRows = TestScreens.build(DeviceInfoActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.rv_device_info_second)!!
         assertEquals(listOf(DeviceInfo.DEVICE_NET_CONFIG), (netRows.adapter as DeviceInfoListAdapter).getSourceData())
         tap(netRows, DeviceInfo.DEVICE_NET_CONFIG)
         opened(NetConfigActivity::class.java)
@@ -151,19 +154,19 @@ class DeviceScreensTest {
         val server = StandInApiServer().start()
         useStandInApi(server)
         val device = HollyDevice(DeviceType.C4703_INLAND, "Pro", "X9")
-        val register = Robolectric.buildActivity(DeviceRegisterActivity::class.java, Intent().putExtra("key_holly_device", device)).setup().get()
+        val register = TestScreens.build(DeviceRegisterActivity::class.java, Intent().putExtra("key_holly_device", device)).setup().get()
         register.findViewById<View>(R.id.btn_register)!!.performClick()
         waitUntil { shadowOf(app).peekNextStartedActivity() != null }
         val failure = shadowOf(app).nextStartedActivity
         assertEquals(DeviceRegisterFailureActivity::class.java.name, failure.component!!.className)
-        assertTrue(Robolectric.buildActivity(DeviceRegisterFailureActivity::class.java, failure).setup().get().findViewById<View>(R.id.iv_contact_us) != null)
+        assertTrue(TestScreens.build(DeviceRegisterFailureActivity::class.java, failure).setup().get().findViewById<View>(R.id.iv_contact_us) != null)
         server.stop()
     }
 
     @Test
     fun remoteControlKeysReachTheCamera() {
         connectCamera()
-        val remote = Robolectric.buildActivity(RemoteControlActivity::class.java).setup().get()
+        val remote = TestScreens.build(RemoteControlActivity::class.java).setup().get()
         StandInCamera.requests.clear()
         remote.findViewById<View>(com.syralix.devicescontroller.R.id.item_hotkey_home)!!.performClick()
         // a key press is a down and an up event (1009)
@@ -186,19 +189,19 @@ class DeviceScreensTest {
         routeFromThisApp()
         val rtp = """{"result":"ok","sourceName":"app","audioSSRC":1,"videoSSRC":2,"port":5004}"""
         connectCamera { r -> ControllerResultMessage(0, "{}", data = if (r.events?.any { it.type == 0x3ff } == true) listOf(ControllerResultItem(0x3ff, value = rtp)) else null) }
-        val feature = Robolectric.buildActivity(DeviceFeatureActivity::class.java).setup().get()
+        val feature = TestScreens.build(DeviceFeatureActivity::class.java).setup().get()
         rows(feature.findViewById<RecyclerView>(R.id.rv_device_feature)!!.apply { scrollToPosition(3) })
             .first { it.findViewById<TextView>(R.id.tv_title)!!.text == app.getString(R.string.device_feature_screen_projection_title) }.performClick()
         val permission = ShadowDialog.getLatestDialog() as PermissionDialog
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
         permission.findViewById<View>(com.syralix.app.projection.R.id.btn_positive)!!.performClick()
         waitUntil { shadowOf(app).peekNextStartedActivity() != null }
-        val screen = Robolectric.buildActivity(ScreenProjectionActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val screen = TestScreens.build(ScreenProjectionActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val consent = shadowOf(screen).nextStartedActivityForResult
         shadowOf(screen).receiveResult(consent.intent, Activity.RESULT_OK,
             Intent().putExtras(Bundle().apply { putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", captureToken()) }))
         waitUntil { shadowOf(app).peekNextStartedService() != null }
-        Robolectric.buildService(ScreenProjectionService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        TestScreens.buildService(ScreenProjectionService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         waitUntil { ProjectionManager.getRtpParam().get("port") == "5004" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)) // the countdown before the stream
         assertTrue(ScreenProjectionService.instance!!.isStreaming)
@@ -209,7 +212,7 @@ class DeviceScreensTest {
         routeFromThisApp()
         val rtp = """{"result":"ok","sourceName":"app","audioSSRC":1,"videoSSRC":2,"port":5006}"""
         connectCamera { r -> ControllerResultMessage(0, "{}", data = if (r.events?.any { it.type == 0x3ff } == true) listOf(ControllerResultItem(0x3ff, value = rtp)) else null) }
-        val feature = Robolectric.buildActivity(DeviceFeatureActivity::class.java).setup().get()
+        val feature = TestScreens.build(DeviceFeatureActivity::class.java).setup().get()
         rows(feature.findViewById<RecyclerView>(R.id.rv_device_feature)!!.apply { scrollToPosition(2) })
             .first { it.findViewById<TextView>(R.id.tv_title)!!.text == app.getString(R.string.device_feature_camera_projection_title) }.performClick()
         val permission = ShadowDialog.getLatestDialog() as PermissionDialog
@@ -217,7 +220,7 @@ class DeviceScreensTest {
         permission.findViewById<View>(com.syralix.app.projection.R.id.btn_positive)!!.performClick()
         waitUntil { shadowOf(app).peekNextStartedActivity() != null }
         val started = shadowOf(app).nextStartedActivity.also { assertEquals(CameraProjectionActivity::class.java.name, it.component!!.className) }
-        val camera = Robolectric.buildActivity(CameraProjectionActivity::class.java, started).setup().get()
+        val camera = TestScreens.build(CameraProjectionActivity::class.java, started).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)) // the countdown before the stream
         val stream = (camera.javaClass.getDeclaredField("mStream\$delegate").apply { isAccessible = true }.get(camera) as Lazy<*>).value as GenericStream
         assertTrue(stream.isStreaming)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.location.LocationManager
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonObject
+import com.syralix.TestScreens
 import com.syralix.device.await
 import com.syralix.device.routeFromThisApp
 import com.syralix.device.ui.activity.DeviceFeatureActivity
@@ -36,12 +37,12 @@ import com.telbetia.comm.wlan.data.ControllerResultMessage
 import com.telbetia.comm.wlan.data.DeviceInfo
 import com.telbetia.comm.wlan.data.Feature
 import com.telbetia.comm.wlan.data.Options
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -53,6 +54,8 @@ class HdpLanDeviceTest {
     private val opt = object : IHollyDevOpt {}
     private val events = mutableListOf<DeviceDataEvent>()
     private var stopped = false
+
+    @After fun end() = TestScreens.end()
 
     /** The camera side on loopback; the app's discovery result of it. */
     private fun lanCamera(): HollyDevice {
@@ -119,7 +122,7 @@ class HdpLanDeviceTest {
         shadowOf(app).grantPermissions(*BleOptionManager.getBlePermission().toTypedArray())
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         routeFromThisApp()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = TestScreens.build(FragmentActivity::class.java).setup().get()
         DeviceConnectDialog(DeviceConnectOption.Builder(device).build()).show(activity.supportFragmentManager, "connect")
         // the dialog waits for the camera to report the link active, reads the camera and opens its screen
         waitUntil { shadowOf(app).peekNextStartedActivity() != null }
