@@ -27,6 +27,9 @@ public class RtcClient {
      * @return true 初始化成功 false 初始化失败
      */
     public boolean init(String configStr){
+        if (mClientPtr != 0) {
+            release();
+        }
         mClientPtr = createRtcClient();
         if (mClientPtr == 0) {
             Log.e(TAG, "CreateRtcClient failed");
