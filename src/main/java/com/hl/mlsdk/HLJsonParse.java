@@ -73,7 +73,7 @@ public class HLJsonParse {
             HLTypes.MLECmdId param_type = HLTypes.MLECmdId.fromValue(param_entry.getKey().getValue());
 
             try {
-                data_item.put("cmd", param_type);
+                data_item.put("cmd", param_type.getValue());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
