@@ -371,7 +371,7 @@ object ProjectionManager {
 
         // Worked example: a 1080x2400 display with 1920x1920 caps gives maxSize 2400 > 1920 and a
         // ratio of 0.45. The short side becomes 1920 * 0.45 = 864 (even), so a portrait screen
-        // yields 864x1920. Within the caps, the else branch returns the short side as width.
+        // yields 864x1920. Within the caps, the else branch keeps the display's orientation.
         val result = when {
             maxSize > height || minSize > width -> {
                 var tempSize = (height * aspectRadio).toInt()
@@ -400,7 +400,7 @@ object ProjectionManager {
                     Size(height, width)
                 }
             }
-            else -> Size(minSize, maxSize)
+            else -> Size(displayWidth, displayHeight)
         }
         Log.d(TAG, "getAspectResolution: result = $result")
         return result
