@@ -12,7 +12,8 @@ import com.syralix.app.projection.base.RtpConnectListener
 import com.syralix.app.projection.rtp.RtpClient
 
 class GenericStream(context: Context, private val connectChecker: RtpConnectListener) {
-    val videoSource: VideoSource = Camera2Source(context)
+    var videoSource: VideoSource = Camera2Source(context)
+        private set
     var rtpClient: RtpClient? = null
         private set
     var isOnPreview = false
@@ -24,6 +25,12 @@ class GenericStream(context: Context, private val connectChecker: RtpConnectList
         videoSource.width = width
         videoSource.height = height
         return true
+    }
+
+    fun changeVideoSource(source: VideoSource) {
+        source.width = videoSource.width
+        source.height = videoSource.height
+        videoSource = source
     }
 
     fun prepareAudio(sampleRate: Int, isStereo: Boolean, bitrate: Int): Boolean = true

@@ -10,6 +10,7 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.Utils
+import com.pedro.encoder.input.sources.video.ScreenSource
 import com.pedro.library.generic.GenericStream
 import com.syralix.app.projection.ProjectionManager
 import com.syralix.app.projection.base.RtpConnectListener
@@ -68,8 +69,10 @@ class ScreenProjectionService : BaseService(), RtpConnectListener {
     fun prepareStream(mediaProjection: MediaProjection): Boolean {
         this.mediaProjection = mediaProjection
         val info = ProjectionManager.getRtpCastInfo(ProjectionType.SCREEN)
-        return stream.prepareVideo(info.videoWidth, info.videoHeight, 3_072_000, info.videoFps, 1, info.videoRotation, 8)
+        val prepared = stream.prepareVideo(info.videoWidth, info.videoHeight, 3_072_000, info.videoFps, 1, info.videoRotation, 8)
                 && stream.prepareAudio(info.audioSampleRate, info.audioChannels == 2, 128 * 1024)
+        if (prepared) stream.changeVideoSource(ScreenSource(applicationContext, mediaProjection))
+        return prepared
     }
 
     fun startStream(rtpParams: RtpClient.RtpParams) {
