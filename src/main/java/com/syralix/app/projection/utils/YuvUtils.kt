@@ -14,10 +14,21 @@ class YuvUtils {
             val uBuffer = imageProxy.planes[1].buffer
             val vBuffer = imageProxy.planes[2].buffer
             val data = ByteArray(ySize + uvSize)
-            yBuffer.get(data, 0, yBuffer.remaining())
-            for (i in 0 until ySize / 2 step 2) {
-                data[ySize + i] = vBuffer.get()
-                data[ySize + i + 1] = uBuffer.get()
+            val yRowStride = imageProxy.planes[0].rowStride
+            for (row in 0 until imageProxy.height) {
+                yBuffer.position(row * yRowStride)
+                yBuffer.get(data, row * imageProxy.width, imageProxy.width)
+            }
+            val uvRowStride = imageProxy.planes[1].rowStride
+            val uvPixelStride = imageProxy.planes[1].pixelStride
+            var i = 0
+            for (row in 0 until imageProxy.height / 2) {
+                for (col in 0 until imageProxy.width / 2) {
+                    val index = row * uvRowStride + col * uvPixelStride
+                    data[ySize + i] = vBuffer.get(index)
+                    data[ySize + i + 1] = uBuffer.get(index)
+                    i += 2
+                }
             }
 
             return data
