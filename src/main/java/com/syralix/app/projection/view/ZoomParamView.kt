@@ -13,6 +13,7 @@ import com.syralix.app.projection.databinding.ViewZoomParamBinding
 import com.syralix.hui.app.widget.arcwheel.ArcWheelInfo
 import com.syralix.hui.app.widget.arcwheel.IArcWheelListener
 import java.math.BigDecimal
+import kotlin.math.abs
 import kotlin.math.floor
 
 /**
@@ -141,7 +142,9 @@ class ZoomParamView(
 
             onMajorZoomChanged = {
                 onZoomChanged(it)
-                binding.cameraParamView.arcWheelView.setCurrentIndex(zoomValueList.indexOf(it))
+                binding.cameraParamView.arcWheelView.setCurrentIndex(
+                    zoomValueList.indices.minByOrNull { i -> abs(zoomValueList[i] - it) } ?: 0
+                )
                 Log.i(TAG, "initView: zoomValueList = $zoomValueList , it = $it")
             }
 
