@@ -58,6 +58,9 @@ open class BleGattCallbackProxy(val callback: BleGattCallback?) : BleGattCallbac
                 // An MTU failure still counts as a connection success, unless onMtuChanged already
                 // reported it.
                 if (!isSuccess) {
+                    if (bleDevice?.name.equals(DEVICE_NAME_4702, ignoreCase = true)) {
+                        BleClientManager.getSelectBleDeviceManager()?.onConnectSuccess(bleDevice)
+                    }
                     callback?.onConnectSuccess(bleDevice, gatt, status)
                 }
             }
