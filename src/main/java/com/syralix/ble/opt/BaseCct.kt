@@ -110,7 +110,7 @@ abstract class BaseCct(private val device: BleDevice) : CctOption {
                 var descriptorUuid: String? = null
                 characteristicMap[uuidPrefix]?.let { info ->
                     info.descriptor?.let {
-                        descriptorUuid = it.uuid
+                        descriptorUuid = it.uuid.takeIf { u -> u.isNotEmpty() }
                     }
                 }
 
@@ -266,7 +266,7 @@ abstract class BaseCct(private val device: BleDevice) : CctOption {
                             descriptorValue.value = CctService.byteArrayToString(data)
 
                             if (info.descriptor!!.value.isNotEmpty() ) {
-                                val uuidPrefix = CctService.getUuidPrefix(key)
+                                val uuidPrefix = CctService.getUuidPrefix(characteristicUuid)
                                 // Pairs the descriptor value with whatever characteristic value is
                                 // currently stored in the map.
                                 val cameraParam = CameraParamData(info.value,false,uuidPrefix,info.descriptor!!.value)
