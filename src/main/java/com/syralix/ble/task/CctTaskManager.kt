@@ -60,6 +60,9 @@ object CctTaskManager {
             enqueueTask?.run()
         } catch (e: Exception) {
             BleLog.w(TAG, e)
+            enqueueTask = null
+            enqueue()
+            return
         }
 
         BleLog.d(TAG, "enqueue: enqueueTask new task,${enqueueTask}")
