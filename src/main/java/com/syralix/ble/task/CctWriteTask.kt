@@ -19,9 +19,9 @@ open class CctWriteTask constructor(
 
     protected val callbackProxy: BleWriteCallbackProxy =
         object : BleWriteCallbackProxy(callback) {
-            // The task ends first; the cached value is updated afterwards.
+            // On the last packet the task ends first; the cached value is updated afterwards.
             override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray?) {
-                this@CctWriteTask.onSuccess()
+                if (current == total) this@CctWriteTask.onSuccess()
 
                 // The service prefix picks which cache holds the written value. "181c" selects
                 // `deviceDetailCct`, "18aa" selects `settingCct`, and any other service leaves
