@@ -250,14 +250,16 @@ abstract class BaseDialogFragment<V : ViewBinding>(
 
     override fun dismiss() {
         Log.i(TAG, "dismiss: $this")
-        // If the normal dismiss throws, dismissal is retried without saving state, so the dialog
-        // still closes.
+        // If the normal dismiss throws, the fragment is removed without saving state, so the
+        // dialog still closes.
         try {
             super.dismiss()
         } catch (e: Exception) {
             Log.e(TAG, "dismiss: ${e.message}")
             e.printStackTrace()
-            this.dismissAllowingStateLoss()
+            if (isAdded) {
+                parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+            }
         }
     }
 
