@@ -98,7 +98,7 @@ object AnimUtils {
         val changeDegree = targetDegree - currentRotation
         // This folds the change into one turn. From 30° to 300°, the change of 270 becomes -90, so
         // the view animates 30° → -60° instead.
-        val normalizedChangeDegree = (changeDegree + 180) % 360 - 180
+        val normalizedChangeDegree = ((changeDegree + 180) % 360 + 360) % 360 - 180
 
         ObjectAnimator.ofFloat(
             view, "rotation",
