@@ -63,13 +63,16 @@ object MediaUtils {
      * opened, the key is absent, or the value is not an integer.
      */
     fun getVideoDuration(path: String?): Int? {
+        var mmr: MediaMetadataRetriever? = null
         try {
-            val mmr = MediaMetadataRetriever()
+            mmr = MediaMetadataRetriever()
             mmr.setDataSource(path)
             val str: String? = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
             return str?.toIntOrNull()
         } catch (e: Exception) {
             return null
+        } finally {
+            runCatching { mmr?.release() }
         }
     }
 
@@ -129,7 +132,7 @@ object MediaUtils {
     fun initCommonContentValues(filePath: String, time: Long): ContentValues {
         val values = ContentValues()
         val file = File(filePath)
-        val timeWrap = getTimeWrap(time)
+        val timeWrap = getTimeWrap(time) / 1000
         values.put(MediaStore.MediaColumns.TITLE, file.name)
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.name)
         values.put(MediaStore.MediaColumns.DATE_MODIFIED, timeWrap)
