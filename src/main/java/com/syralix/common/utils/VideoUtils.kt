@@ -105,9 +105,8 @@ object VideoUtils {
         if (!FileUtils.isFileExists(filePath)) return null
         val picTime: Long = MediaUtils.getTimeWrap(createTime)
         val values: ContentValues = MediaUtils.initCommonContentValues(filePath, picTime)
-        // DATE_TAKEN gets the raw createTime, while picTime from getTimeWrap goes into the common
-        // values.
-        values.put(MediaStore.Video.Media.DATE_TAKEN, createTime)
+        // DATE_TAKEN gets picTime from getTimeWrap, the same value used in the common values.
+        values.put(MediaStore.Video.Media.DATE_TAKEN, picTime)
         // Duration, width and height are written only when positive. The call in
         // saveVideoToMediaStore passes the defaults of 0, so they stay unset.
         if (duration > 0) {
