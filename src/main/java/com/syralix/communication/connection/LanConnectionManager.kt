@@ -13,6 +13,7 @@ import io.netty.bootstrap.Bootstrap
 import io.netty.buffer.ByteBuf
 import io.netty.buffer.Unpooled
 import io.netty.channel.Channel
+import io.netty.channel.ChannelFutureListener
 import io.netty.channel.ChannelHandlerContext
 import io.netty.channel.ChannelInitializer
 import io.netty.channel.ChannelOption
@@ -136,6 +137,7 @@ internal class LanConnectionManager @Inject constructor(
                     }
                 })
             }
+            var connected = false
             try {
                 // 连接等待5s
                 bootstrap.option(ChannelOption.CONNECT_TIMEOUT_MILLIS, DEFAULT_TIMEOUT.toInt())
@@ -152,6 +154,8 @@ internal class LanConnectionManager @Inject constructor(
                                 false
                             } else {
                                 connectedDeviceMap[deviceInfo] = channel
+                                connected = true
+                                channel.closeFuture().addListener(ChannelFutureListener { workerGroup.shutdownGracefully() })
                                 true
                             }
                         } else {
@@ -168,6 +172,10 @@ internal class LanConnectionManager @Inject constructor(
             } catch (e: Exception) {
                 HLog.e(TAG, "connect error: ${e.message}")
                 return@withContext false
+            } finally {
+                if (!connected) {
+                    workerGroup.shutdownGracefully()
+                }
             }
         }
     }
@@ -267,7 +275,7 @@ internal class LanConnectionManager @Inject constructor(
          * Kept in the companion so the nested handler classes can remove entries when a channel
          * goes inactive.
          */
-        private val connectedDeviceMap = hashMapOf<LanDeviceInfo, Channel>()
+        private val connectedDeviceMap = ConcurrentHashMap<LanDeviceInfo, Channel>()
 
     }
 
