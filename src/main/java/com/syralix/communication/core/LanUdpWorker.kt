@@ -26,7 +26,11 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 @Singleton
 class LanUdpWorker @Inject constructor(@ApplicationContext private val context: Context) :
     IWorker<LanDeviceInfo> {
+    @Volatile
     private var discoverState: DiscoverState = DiscoverState.IDLE
+
+    @Volatile
+    private var discoverRun = 0
 
     private fun stateIdle() = discoverState == DiscoverState.IDLE
     private fun stateDiscovering() = discoverState == DiscoverState.DISCOVERING
@@ -69,6 +73,7 @@ class LanUdpWorker @Inject constructor(@ApplicationContext private val context: 
      */
     suspend fun discover(deviceDiscovered: ((LanDeviceInfo) -> Unit)?) =
         suspendCancellableCoroutine { cancellableContinuation ->
+            cancellableContinuation.invokeOnCancellation { cancelDiscover() }
             discover(object : IWorker.IWorkerCallback<LanDeviceInfo> {
                 override fun workDone(result: List<LanDeviceInfo>) {
                     cancellableContinuation.resume(result)
@@ -115,10 +120,17 @@ class LanUdpWorker @Inject constructor(@ApplicationContext private val context: 
     }
 
     private fun discover(callback: IWorker.IWorkerCallback<LanDeviceInfo>) {
-        // A call made while a discovery is running returns at once, and its callback is never
-        // invoked.
-        if (stateDiscovering()) return
-        discoverState = DiscoverState.DISCOVERING
+        // A call made while a discovery is running returns at once and reports workError.
+        val run = synchronized(this) {
+            if (stateDiscovering()) 0 else {
+                discoverState = DiscoverState.DISCOVERING
+                ++discoverRun
+            }
+        }
+        if (run == 0) {
+            callback.workError(Throwable("discover already running"))
+            return
+        }
         val startTs = SystemClock.elapsedRealtime()
         // Blocks the calling thread for up to DEFAULT_DISCOVER_TIMEOUT. With no replies, one round
         // takes about 300 ms of receive timeout plus 200 ms of sleep, so 30000 / 500 gives about
@@ -143,11 +155,11 @@ class LanUdpWorker @Inject constructor(@ApplicationContext private val context: 
                     HLog.w(TAG, "discover: can not discover device", e)
                 }
                 SystemClock.sleep(200)
-            } while (((SystemClock.elapsedRealtime() - startTs) < DEFAULT_DISCOVER_TIMEOUT) && stateDiscovering())
+            } while (((SystemClock.elapsedRealtime() - startTs) < DEFAULT_DISCOVER_TIMEOUT) && stateDiscovering() && run == discoverRun)
 
             // Still DISCOVERING here means the time ran out, which counts as success. Otherwise
             // cancelDiscover reset the state, which is reported as an error.
-            if (stateDiscovering()) {
+            if (stateDiscovering() && run == discoverRun) {
                 // Passes the shared deviceList rather than a copy; the next discover clears it.
                 callback.workDone(deviceList)
             } else {
@@ -156,8 +168,11 @@ class LanUdpWorker @Inject constructor(@ApplicationContext private val context: 
         } catch (e: Exception) {
             callback.workError(e)
         } finally {
-            // Resets the state on every exit path, so a later call can start a new discovery.
-            discoverState = DiscoverState.IDLE
+            // Resets the state on every exit path unless a newer run has started, so a later call
+            // can start a new discovery.
+            synchronized(this) {
+                if (run == discoverRun) discoverState = DiscoverState.IDLE
+            }
         }
     }
 
