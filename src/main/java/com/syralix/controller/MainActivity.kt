@@ -281,6 +281,14 @@ class MainActivity : Hilt_MainActivity(), DeviceDataObserver {
         initViewPage()
     }
 
+    // After a recreation the pager's fragments come back from saved state; use those instances.
+    private fun restorePageFragments() {
+        pageFragmentList.indices.forEach { position ->
+            val restored = supportFragmentManager.findFragmentByTag("f$position") as? ChildFragment
+            if (restored != null) pageFragmentList[position] = restored
+        }
+    }
+
     private fun initViewPage() {
         // This guard keeps a second initData call from adding another adapter and another
         // page-change callback.
@@ -289,6 +297,7 @@ class MainActivity : Hilt_MainActivity(), DeviceDataObserver {
             return
         }
         isInitViewPage = true
+        restorePageFragments()
         val binder = binding
         val commonNavigator = CommonNavigator(this)
         commonNavigator.isAdjustMode = true
