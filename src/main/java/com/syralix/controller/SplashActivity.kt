@@ -37,6 +37,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
                     } else {
                         VIDEO_DELAY_TIME
                     }
+                    startDelayGoHome(true)
                 }
 
                 override fun playCompletion() {
@@ -84,8 +85,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
     private fun startSplashPush() {
         Log.d(TAG, "startSplashPush: ")
         binding.viewSplashPush.startShow(HttpMediaContent.Position.SPLASH.value)
-        // The delay is read when posted, so a media type reported after this call does not change
-        // the timer already running.
+        // The delay is read when posted; a media type reported after this call reposts the timer
+        // with the matching delay.
         startDelayGoHome(true)
     }
 
