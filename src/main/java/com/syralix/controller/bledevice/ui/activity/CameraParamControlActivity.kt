@@ -248,7 +248,8 @@ class CameraParamControlActivity :
         )
         // Stops without clearing preview state, so the preview UI stays up during the 3 s wait
         // before playRtsp retries. Returning true marks the error as handled.
-        launchOnMain {
+        framePreviewJob?.cancel()
+        framePreviewJob = launchOnMain {
           // 出错后延时重新取流
           stopRtsp(false)
           delay(DELAY_TIME_RETRY_PLAY_RTSP)
@@ -540,6 +541,7 @@ class CameraParamControlActivity :
     focusFrameController.release()
     // false keeps preview state set; the error retry path relies on this.
     if (needRefreshUi) {
+      framePreviewJob?.cancel()
       viewModel.setFramePreviewState(false)
     }
     // 重播流
