@@ -78,8 +78,9 @@ class MicVolumeAdapter : BaseListAdapter<MicInfo>(), IHollyDevOpt {
 
                 // Fractional values are truncated to fit the integer SeekBar, e.g. a max of 7.5
                 // becomes 7.
-                seekBar.max = data.maxValue.toInt()
-                seekBar.progress = data.curValue.toInt()
+                val minOffset = data.minValue.toInt()
+                seekBar.max = data.maxValue.toInt() - minOffset
+                seekBar.progress = data.curValue.toInt() - minOffset
                 seekBar.keyProgressIncrement = data.step.toInt()
                 // Setting the listener on every bind replaces the one from the previous item, so a
                 // recycled holder sends with its current position.
@@ -92,11 +93,11 @@ class MicVolumeAdapter : BaseListAdapter<MicInfo>(), IHollyDevOpt {
                         // Programmatic progress changes report fromUser false and clear the flag,
                         // so only an active drag keeps updateData ignoring incoming data.
                         this@MicVolumeAdapter.isChanging = fromUser
-                        tvCurrentValue.text = getDisplayValue(progress.toDouble())
+                        tvCurrentValue.text = getDisplayValue((progress + minOffset).toDouble())
                         if (fromUser) {
                             updateLastRefreshTime()
                             // The bound adapter position is sent as the mic index.
-                            sendData(binding.seekBar.context, progress, position)
+                            sendData(binding.seekBar.context, progress + minOffset, position)
                         }
                     }
 
@@ -110,8 +111,8 @@ class MicVolumeAdapter : BaseListAdapter<MicInfo>(), IHollyDevOpt {
                     override fun onStopTrackingTouch(seekBar: SeekBar?) {
                         this@MicVolumeAdapter.isChanging = false
                         updateLastRefreshTime()
-                        tvCurrentValue.text = getDisplayValue(binding.seekBar.progress.toDouble())
-                        sendData(binding.seekBar.context, binding.seekBar.progress, position)
+                        tvCurrentValue.text = getDisplayValue((binding.seekBar.progress + minOffset).toDouble())
+                        sendData(binding.seekBar.context, binding.seekBar.progress + minOffset, position)
                     }
                 })
                 seekBar.invalidate()
