@@ -108,9 +108,11 @@ class SceneTemplateAdapter(
     }
 
     private fun onLongPress(): Boolean {
-        // 支持删除场景时长按进入删除模式，事件不消费
+        // 支持删除场景时长按进入删除模式并消费事件，否则事件不消费
         if (!isDeleteMode && compatManager.isSupportSceneTemplateDelete() == true) {
             setDeleteMode(true)
+            Log.d(getTAG(), "onLongPress: true")
+            return true
         }
         Log.d(getTAG(), "onLongPress: false")
         return false
