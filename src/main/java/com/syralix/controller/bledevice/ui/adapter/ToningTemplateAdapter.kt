@@ -78,13 +78,12 @@ class ToningTemplateAdapter(
                         }
                         selectToningTemplate(parent.context, item.id)
                     }
-                    // Returning false leaves the long press unconsumed, so Android's normal click
-                    // handling still follows it.
+                    // Returning true consumes the long press, so no click follows it.
                     it.setOnLongClickListener {
                         if (!getViewModel().isDeleteMode.value) {
                             changeDeleteMode(true)
                         }
-                        false
+                        true
                     }
                 }
 
