@@ -81,6 +81,8 @@ class FrameImageView @JvmOverloads constructor(
     // 设置颜色
     fun setColor(color: Int) {
         this.color = color
+        paint.color = color
+        invalidate() // 重绘视图
     }
 
     // 设置边框宽度
