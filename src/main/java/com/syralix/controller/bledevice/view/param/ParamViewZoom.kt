@@ -90,6 +90,7 @@ class ParamViewZoom constructor(context: Context) :
             binding.btnSaveSceneTemplate.setGone()
         }
         //参数面板展开时，groupOption不显示，并延迟收起面板
+        layoutListener?.let { viewTreeObserver.removeOnGlobalLayoutListener(it) }
         layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             if (binding.cameraParamView.root.isVisible) foldViewDelay()
             binding.groupOption.setVisibleOrGone(!binding.cameraParamView.root.isVisible)
