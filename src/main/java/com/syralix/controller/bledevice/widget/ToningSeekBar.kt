@@ -102,8 +102,9 @@ class ToningSeekBar @JvmOverloads constructor(
             seekBar.let {
                 // Max is set before progress so the new progress is not clamped to the old
                 // maximum.
+                val targetProgress = curProgress - minProgress
                 it.max = maxProgress - minProgress
-                it.progress = curProgress - minProgress
+                it.progress = targetProgress
                 it.max = maxProgress - minProgress
                 it.keyProgressIncrement = 1
                 it.setOnSeekBarChangeListener(innerSeekBarChangeListener)
@@ -120,6 +121,8 @@ class ToningSeekBar @JvmOverloads constructor(
         minProgress = min
         curProgress = cur
         maxProgress = max
+        binding.tvToningMinValue.text = minProgress.toString()
+        binding.tvToningMaxValue.text = maxProgress.toString()
         initView()
     }
 
