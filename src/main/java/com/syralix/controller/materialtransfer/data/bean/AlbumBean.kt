@@ -9,7 +9,7 @@ data class AlbumBean(
     /**相册名称*/
     val name: String,
     /**相册下所有素材列表*/
-    val materialList: List<MaterialBean>,
+    val materialList: MutableList<MaterialBean>,
     /** 是否有更多素材加载*/
     val isHasMore: Boolean,
 )

@@ -356,9 +356,10 @@ class MaterialPickerActivity : BaseActivity<ActivityMaterialPickerBinding>(
             Log.d(TAG, "loadFirstPageMediaData: $album")
             album?.also {
                 binding.rvGallery.setEnableLoadMore(it.isHasMore)
-                // An empty first page with more data available goes on to the next page rather
-                // than showing an empty album.
+                // An empty first page with more data available is made the selected album and
+                // then goes on to the next page.
                 if (binding.rvGallery.isEnabledLoadMore && it.materialList.size == 0) {
+                    viewModel.selectedAlbum.value = it
                     onRecyclerViewPreloadMore()
                 } else {
                     viewModel.selectedAlbum.postValue(it)
@@ -381,9 +382,10 @@ class MaterialPickerActivity : BaseActivity<ActivityMaterialPickerBinding>(
             mediaLoader?.loadPageMediaData(bucketId, materialPage, 60)?.also { album ->
                 binding.rvGallery.setEnableLoadMore(album.isHasMore)
                 viewModel.selectedAlbum.value?.materialList?.let {
-                    // The adapter gets a new list made of the current album's items plus this
-                    // page. selectedAlbum is not reposted.
-                    galleryAdapter?.updateData(it + album.materialList)
+                    // The current album's list gains this page, and the adapter gets a copy of
+                    // it. selectedAlbum is not reposted.
+                    it.addAll(album.materialList)
+                    galleryAdapter?.updateData(it.toList())
                 }
             }
         }
