@@ -260,7 +260,7 @@ class ProParamAdapter(proDataArray: List<CpvParamInfo>) :
                 }
                 
                 val afNames = context.resources.getStringArray(R.array.cpv_af_name)
-                afNames[index]
+                afNames.getOrNull(index) ?: ele.cur
             }
 
             else -> {
