@@ -30,6 +30,7 @@ class RegulateAdapter(list: MutableList<CameraParam.RegulateParam>) :
         )
         return object : ViewHolder<CpvItemRegulateParamBinding, CameraParam.RegulateParam>(binding) {
             override fun bind(position: Int, data: CameraParam.RegulateParam) {
+                binding.seekbar.setOnSeekBarChangeListener(null)
                 when (data) {
                     is CameraParam.RegulateParam.Saturation -> {
                         binding.tvTitle.text =
