@@ -245,9 +245,9 @@ class ZoomSeekBar @JvmOverloads constructor(
                     }
 
                     else -> {
-                        // On lift the raw touch x is used, and currentX snaps to the dot only when
-                        // the value changed.
-                        currentX = getEventX(event)
+                        // On lift the drag since the last matched dot is added to currentX, and
+                        // currentX snaps to the dot only when the value changed.
+                        currentX += getEventX(event) - offsetX
                         val indexOfFirst = zoomValueList.indexOfFirst {
                             currentX >= it.point.x - DEFAULT_STEP_WIDTH.toFloat().dp2px() / 2 && currentX <= it.point.x + DEFAULT_STEP_WIDTH.toFloat().dp2px() / 2
                         }
@@ -293,7 +293,7 @@ class ZoomSeekBar @JvmOverloads constructor(
      * because the do-while compares before stepping.
      */
     private fun drawBarWithAnimation(canvas: Canvas?) {
-        var index = zoomValueList.indexOfFirst { it.value == currentZoom }
+        var index = zoomValueList.indexOfFirst { it.value == currentZoom }.coerceAtLeast(0)
         if (index <= currentIndexInc) {
             var incIndex = index
             do {
@@ -350,7 +350,7 @@ class ZoomSeekBar @JvmOverloads constructor(
         if (currentState == STATE.ANIMATING) {
             return
         }
-        var startIndex = zoomValueList.indexOfFirst { it.value == currentZoom }
+        var startIndex = zoomValueList.indexOfFirst { it.value == currentZoom }.coerceAtLeast(0)
         val interpolator = DecelerateInterpolator()
         val animatorDec = ValueAnimator.ofInt(startIndex, 0).apply {
             duration = 200L
