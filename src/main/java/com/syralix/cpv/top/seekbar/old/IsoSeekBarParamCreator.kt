@@ -56,7 +56,7 @@ internal class IsoSeekBarParamCreator: SeekBarParamCreator() {
                     val width = topParamSeekbar.width
                     // One extra gap of width, so the equal cells are spaced like the labels. For
                     // example, width 600 with 3 gaps gives 800.
-                    val w = width + width / size
+                    val w = if (size != 0) width + width / size else width
                     if (tickMarkView.layoutParams != null) {
                         tickMarkView.layoutParams.width = w
                     }
