@@ -78,7 +78,7 @@ class WbSeekBarParamCreator : SeekBarParamCreator() {
                         // wider than the bar.
                         topParamSeekbar.post {
                             val barWidth = topParamSeekbar.width
-                            val blockWidth = barWidth / (tickListSize - 1)
+                            val blockWidth = if (tickListSize > 1) barWidth / (tickListSize - 1) else 0
                             val tickWidth = barWidth + blockWidth
                             val layoutParams = tickMarkView.layoutParams
                             layoutParams?.width = tickWidth
