@@ -64,7 +64,10 @@ abstract class SelectParamAdapter : BaseListAdapter<CpvParamInfo>() {
                 if (data.disable) return@setOnClickListener
                 if (position == currentPosition) return@setOnClickListener
                 cpvItemClickListener?.onClick(data, position)
+                val old = currentPosition
                 currentPosition = position
+                notifyItemChanged(old)
+                notifyItemChanged(currentPosition)
                 cpvItemClickListener?.onSelected(data, position)
             }
         }
