@@ -28,9 +28,9 @@ class ShutterParamAdapter(private var items: List<CpvParamInfo>) :
         // The click reports the position captured when the row was bound.
         holder.textView.setOnClickListener { onClickListener?.invoke(position) }
         // In auto mode this method marks no row as selected.
-        if (!ShutterValueManager.isAuto) {
-            holder.setSelected(position == ShutterValueManager.chooseItemPosition)
-        }
+        holder.setSelected(
+            !ShutterValueManager.isAuto && position == ShutterValueManager.chooseItemPosition
+        )
     }
 
     override fun getItemCount(): Int = items.size
