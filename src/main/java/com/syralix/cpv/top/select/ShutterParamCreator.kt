@@ -99,6 +99,8 @@ class ShutterParamCreator : TopParamCreator() {
             ShutterValueManager.isAuto = true
             autoTv?.isSelected = true
         } else {
+            ShutterValueManager.isAuto = false
+            autoTv?.isSelected = false
             // Becomes -1 when cur is not among the values or paramData is not an array type.
             ShutterValueManager.chooseItemPosition =
                 (paramData as? CpvArrayStringInfo)?.param?.indexOf(paramData.cur) ?: -1
