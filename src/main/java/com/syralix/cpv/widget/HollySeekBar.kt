@@ -114,8 +114,8 @@ class HollySeekBar : AppCompatSeekBar, DefaultValue {
             val paddingTop = paddingTop
             val paddingBottom = paddingBottom
 
-            val w = width - paddingLeft - paddingRight
-            val h = height - paddingTop - paddingBottom
+            val w = (if (isVertical()) height else width) - paddingLeft - paddingRight
+            val h = (if (isVertical()) width else height) - paddingTop - paddingBottom
             val max = max - min
             // Maps defaultValue onto the padded width, centred on the dot. With min 0, max 100,
             // default 50, width 200, paddingLeft 10 and an 8px dot, x = 10 + 100 - 4 = 106.
@@ -143,7 +143,11 @@ class HollySeekBar : AppCompatSeekBar, DefaultValue {
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        if (isVertical() && !isInEditMode) {
+            super.onMeasure(heightMeasureSpec, widthMeasureSpec)
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        }
         Log.d(
             TAG,
             "onMeasure: width = $width, height = $height, measuredWidth = $measuredWidth, measuredHeight = $measuredHeight"
