@@ -147,7 +147,7 @@ class XLogActivity : HollyActivity() {
             emitter.onComplete()
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { PopTip.show("复制成功,路径：$it") }
+            .subscribe({ PopTip.show("复制成功,路径：$it") }, { PopTip.show("复制失败：${it.message}") })
         disposables.add(disposable)
     }
 
