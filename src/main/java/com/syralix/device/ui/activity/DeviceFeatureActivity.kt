@@ -209,6 +209,7 @@ class DeviceFeatureActivity :
                 this@DeviceFeatureActivity.onDeviceDataChanged(event)
             }
         }
+        deviceDataObserver?.let { viewModel.unregisterDeviceDataObserver(it) }
         viewModel.registerDeviceDataObserver(observer)
         deviceDataObserver = observer
         deviceFeatureListAdapter.updateData(
