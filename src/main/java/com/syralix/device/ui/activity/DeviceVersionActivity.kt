@@ -193,12 +193,12 @@ class DeviceVersionActivity : BaseActivity<ActivityDeviceVersionBinding>(Activit
         // Events arriving while not resumed are ignored, and the user flag is not cleared, so a
         // later event received while resumed still acts on it.
         if (isResume) {
+            versionInfoAdapter.refresh()
             if (data is DeviceDataEntity.Upgrade.DeviceSystemUpgradeInfo) {
                 if (viewModel.userCheckedSystemVersion) {
                     // Cleared first so one user check produces at most one toast or navigation,
                     // even on failure.
                     viewModel.userCheckedSystemVersion = false
-                    versionInfoAdapter.refresh()
                     // Failure is checked before the version: an unsuccessful reply shows its own
                     // error text, or the generic failure text when that text is empty.
                     if (!data.isSuccess) {
@@ -223,7 +223,6 @@ class DeviceVersionActivity : BaseActivity<ActivityDeviceVersionBinding>(Activit
             } else if (data is DeviceDataEntity.Upgrade.DeviceIqUpgradeInfo) {
                 if (viewModel.userCheckedIqVersion) {
                     viewModel.userCheckedIqVersion = false
-                    versionInfoAdapter.refresh()
                     if (!data.isSuccess) {
                         ToastUtils.show(
                             data.errorMsg.takeIf { it.isNotEmpty() }
