@@ -65,8 +65,9 @@ class DeviceRenameDialog :
             if (result) {
                 ToastUtils.show(R.string.toast_device_rename_success)
                 // The history write runs on IO, and dismiss does not wait for it.
+                val appContext = requireContext().applicationContext
                 runOnIo{
-                    viewModel.saveDeviceToLocalHistory(requireContext(), viewModel.currentHollyDevice)
+                    viewModel.saveDeviceToLocalHistory(appContext, viewModel.currentHollyDevice)
                 }
                 dismiss()
             } else {
