@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.blankj.utilcode.util.NetworkUtils
 import com.syralix.common.base.BaseViewModel
 import com.syralix.common.base.IUiIntent
 import com.syralix.common.global.dispatchOnIo
@@ -159,7 +160,7 @@ class DeviceViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt {
     }
 
     override fun isAllowLanScan(context: Context): Boolean {
-        val flag = isAllowBleScan(context)
+        val flag = super.isAllowLanScan(context) && NetworkUtils.isConnected()
         Log.d(TAG, "isAllowLanScan: $flag")
         return flag
     }
