@@ -672,7 +672,9 @@ class DeviceFragment : Hilt_DeviceFragment(), IBluetoothListener, IWifiStatusLis
         }
 
         override fun workError(e: Throwable) {
+            HLog.w(TAG, "lanCallback workError,$e")
             searchLifeCycle.lanSearch(false)
+            workerHandler.obtainMessage(WHAT_SEARCH_DEVICE_CHANGE).sendToTarget()
         }
 
         override fun working(i: LanDeviceInfo) {
