@@ -831,7 +831,7 @@ class DeviceDetailActivity : Hilt_DeviceDetailActivity(),
         val orientation = resources.configuration.orientation
         InstallKindDialog(
             this,
-            ApRotation.rotationToInstallKindModel(nowRotation!!),
+            ApRotation.rotationToInstallKindModel(nowRotation ?: ApRotation.NormalLand),
             orientation == Configuration.ORIENTATION_PORTRAIT
         ) {
             LogUtil.d("DeviceDetailActivity", "选择了： $it")
