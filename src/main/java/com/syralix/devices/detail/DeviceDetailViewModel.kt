@@ -586,7 +586,7 @@ class DeviceDetailViewModel @Inject internal constructor(
                             )
                         )
                     }
-                } else {
+                } else if (!isIq) {
                     if ((upgradeInfo?.versionCode ?: 0) > 0) {
                         versionInfoList.add(
                             VersionInfo(
