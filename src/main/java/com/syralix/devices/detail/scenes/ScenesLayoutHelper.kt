@@ -99,7 +99,8 @@ class ScenesLayoutHelper(val binding: ActivityDeviceDetailBinding, private val v
                 scenesInfo.setShow(show)
                 if (show) {
                     val selected = it?.param?.let { params ->
-                        scenesInfo.getValue() == params[it.curValue?.toIntOrNull() ?: 0]
+                        val index = it.curValue?.toIntOrNull() ?: 0
+                        scenesInfo.getValue() == params[if (index in params.indices) index else 0]
                     } ?: false
                     // Selection is only written for visible entries. Hidden entries keep their
                     // earlier flag.
