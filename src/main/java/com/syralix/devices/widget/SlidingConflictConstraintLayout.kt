@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import kotlin.math.abs
 
 /**
- * Stops ancestors from intercepting a drag while any direct child can still scroll horizontally in
- * the drag's direction.
+ * Stops ancestors from intercepting a mostly horizontal drag while any direct child can still scroll
+ * horizontally in the drag's direction.
  */
 class SlidingConflictConstraintLayout : ConstraintLayout {
     private var mInitialTouchX = 0f
@@ -65,7 +65,7 @@ class SlidingConflictConstraintLayout : ConstraintLayout {
                 val absXDiff = abs(xDiff)
                 // Once set, the disallow flag stays until UP or CANCEL; vertical movement never
                 // clears it.
-                if (canScrollHorizontally) {
+                if (canScrollHorizontally && absXDiff > absYDiff) {
                     requestDisallowInterceptTouchEvent(true)
                 }
             }
