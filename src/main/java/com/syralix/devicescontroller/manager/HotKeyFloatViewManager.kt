@@ -170,7 +170,7 @@ object HotKeyFloatViewManager {
                             val bottom = marginHorizontal - offset + parentView.height
                             setViewLocation(parentView, parentView.left, top, parentView.right, bottom)
                         } else {
-                            val top = screenWidth - marginHorizontal + offset - parentView.width
+                            val top = screenWidth - marginHorizontal + offset - parentView.height
                             val bottom = screenWidth - marginHorizontal + offset
                             setViewLocation(parentView, parentView.left, top, parentView.right, bottom)
                         }
