@@ -65,12 +65,14 @@ class LoadingDialog(
         // If the dialog is not showing, nothing is closed and dismissExtra is never called.
         if(!isShowing) return
         val lastTime = SystemClock.elapsedRealtime() - showTime
-        // Example: dismissed 300 ms after show, it waits another 700 ms. Then dismiss and
-        // dismissExtra run together on the UI thread.
+        // Example: dismissed 300 ms after show, it waits another 700 ms. Then, if it is still
+        // showing, dismiss and dismissExtra run together on the UI thread.
         if (lastTime < 1000) {
             ThreadUtils.runOnUiThreadDelayed({
-                dismiss()
-                dismissExtra?.invoke()
+                if (isShowing) {
+                    dismiss()
+                    dismissExtra?.invoke()
+                }
             }, 1000 - lastTime)
         } else {
             dismiss()
