@@ -358,12 +358,12 @@ class BleDeviceOption @Inject constructor() : IDeviceOptionService {
             } else if (CctService.isBleUuidEquals(key, "8003")) {
                 EventBus.getDefault().post(DeviceOptionEvent("8003", s))//同@9a00
             } else if (CctService.isBleUuidEquals(key, "7002")) {
-                // The payload is parsed with toInt, so "5" posts the integer 5.
-                EventBus.getDefault().post(DeviceOptionEvent("7002", s.toInt()))
+                // The payload is parsed with toIntOrNull, so "5" posts the integer 5.
+                s.toIntOrNull()?.let { EventBus.getDefault().post(DeviceOptionEvent("7002", it)) }
             } else if (CctService.isBleUuidEquals(key, "7001")) {
-                EventBus.getDefault().post(DeviceOptionEvent("7001", s.toInt()))
+                s.toIntOrNull()?.let { EventBus.getDefault().post(DeviceOptionEvent("7001", it)) }
             } else if (CctService.isBleUuidEquals(key, "7003")) {
-                EventBus.getDefault().post(DeviceOptionEvent("7003", s.toInt()))
+                s.toIntOrNull()?.let { EventBus.getDefault().post(DeviceOptionEvent("7003", it)) }
             } else if (CctService.isBleUuidEquals(key, "900f")) {
                 EventBus.getDefault().post(DeviceOptionEvent("900f", s))
             } else if (CctService.isBleUuidEquals(key, "7004")) {
