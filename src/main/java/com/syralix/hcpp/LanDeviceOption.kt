@@ -87,7 +87,7 @@ class LanDeviceOption @Inject constructor() : IDeviceOptionService {
         deviceOptionListener: IDeviceOptionListener
     ) {
         val lanDeviceInfo = getLanDeviceInfo()
-        // With no LAN device the listener is never called, so callers get no callback at all.
+        // With no LAN device the listener is told at once that the read failed.
         lanDeviceInfo?.apply {
             mainScope.launch {
                 val requestData = LanRequestInfo(uuidPrefix)
@@ -119,7 +119,7 @@ class LanDeviceOption @Inject constructor() : IDeviceOptionService {
 
 
             }
-        }
+        } ?: deviceOptionListener.onFailed(1001,"readAsync failed")
     }
 
     override fun multiReadAsync(
