@@ -285,7 +285,7 @@ interface IHollyDevOpt : IDevService, IBleDevOpt, ILanDevOpt, IMlsDevOpt {
      * 配置连接的AP信息
      */
     fun prepareApProcess(ssid: String?, pwd: String?): Boolean {
-        Log.d(getTAG(), "prepareApProcess: ssid = $ssid, pwd = $pwd")
+        Log.d(getTAG(), "prepareApProcess: ssid = $ssid")
         // A null or blank ssid, or a null password, leaves the AP settings unchanged. An empty
         // password is accepted.
         return if (ssid != null && pwd != null) {
