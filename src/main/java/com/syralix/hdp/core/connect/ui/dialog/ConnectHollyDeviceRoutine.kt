@@ -12,8 +12,7 @@ internal class ConnectHollyDeviceRoutine(
     private val coroutine: CancellableContinuation<Boolean>
 ) {
     suspend fun run() {
-        // A null device or device type leaves the continuation unresumed, so the caller stays
-        // suspended.
+        // A null device or device type resumes the caller with a failure result.
         hollyDevice?.deviceType?.let {
             val connectHollyDevice = ConnectHollyDeviceInner(dialog, context, hollyDevice)
             if (it.isLanDevice()) {
@@ -24,6 +23,6 @@ internal class ConnectHollyDeviceRoutine(
                 return
             }
             coroutine.resume(connectHollyDevice.invoke())
-        }
+        } ?: coroutine.resume(false)
     }
 }
