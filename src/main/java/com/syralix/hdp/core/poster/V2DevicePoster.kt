@@ -134,12 +134,14 @@ open class V2DevicePoster : AbstractDevicePoster() {
             // Packets are accepted only in strict sequence (1, 2, 3 and so on). One cache and
             // counter serve every device and characteristic on this poster, so interleaved
             // messages break each other's reassembly.
-            if (dataPkgOrder == receivedDataPkgCount + 1) {
+            if (dataPkgOrder == 1 || dataPkgOrder == receivedDataPkgCount + 1) {
                 if (dataPkgOrder == 1) {
                     receivedDataCache.clear()
+                    receivedDataPkgCount = 0
+                    bleDataMaxPayloadSize = 0
                 } else {
-                    // The expected payload size is learned from the first packet of the first
-                    // multi-packet message and is never reset. Every later non-final packet must
+                    // The expected payload size is learned from the first packet of each
+                    // multi-packet message. Every later non-final packet must
                     // have that same size. For example, with 508-byte packets, order 3 expects
                     // exactly 1016 cached bytes.
                     if (bleDataMaxPayloadSize == 0 && receivedDataCache.isNotEmpty()) {
@@ -147,6 +149,8 @@ open class V2DevicePoster : AbstractDevicePoster() {
                     }
                     if (receivedDataCache.size != (dataPkgOrder - 1) * bleDataMaxPayloadSize) {
                         Log.e(TAG, "getRealBleDataStr: Ble Data Pkg Lost!")
+                        receivedDataCache.clear()
+                        receivedDataPkgCount = 0
                         return null
                     }
                 }
@@ -163,6 +167,8 @@ open class V2DevicePoster : AbstractDevicePoster() {
                 }
             } else {
                 Log.e(TAG, "getRealBleDataStr: dataPkgOrder != receivedDataPkgCount + 1")
+                receivedDataCache.clear()
+                receivedDataPkgCount = 0
             }
             return null
         }
