@@ -341,7 +341,7 @@ class V1DeviceProtocol : AbstractDeviceProtocol() {
                                             CameraParamDefConfig.WB_VALUE
                                         }
                                         else -> {
-                                            response.toDouble()
+                                            response.toDoubleOrNull() ?: entity.curValue
                                         }
                                     }
                                 } else {
