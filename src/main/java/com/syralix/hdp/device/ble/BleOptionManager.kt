@@ -679,7 +679,7 @@ object BleOptionManager {
             // Inside operator.apply these calls resolve to BleManager's own methods taking a
             // BleDevice, not the private HollyDevice helpers or the suspend functions of this
             // object.
-            allConnectedDevice.forEach { device ->
+            allConnectedDevice?.forEach { device ->
                 val uuids = currentDeviceStrategy?.protocol?.getAllCmd()?.mapNotNull { cmd ->
                     // 忽略空字符串的通道，null与之等价
                     cmd.info.uuidCharacteristic.ifBlank { null }
