@@ -30,7 +30,7 @@ class MtuChangedResultCallback(
         Log.d("BleOptionManager", "onMtuChanged: mtu = $mtu")
         super.onMtuChanged(mtu)
         // Set before resuming so writes issued after setMtu returns are split to the new MTU.
-        BleOptionManager.operator.setSplitWriteNum(mtu)
+        BleOptionManager.operator.setSplitWriteNum(mtu - 3)
         try {
             continuation.resumeWith(Result.success(true))
         } catch (e: Exception) {
