@@ -42,7 +42,7 @@ object BleRecordParserV2 : IBleParser {
         while (index < scanRecord.size) {
             // 数据长度域+1个字节
             fieldSize = scanRecord[index++].toInt() and 0xff
-            if (fieldSize == 0x00) {
+            if (fieldSize == 0x00 || index + fieldSize > scanRecord.size) {
                 //RECORD END
                 break
             }
