@@ -5,10 +5,11 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.syralix.hdp.core.cmd.CmdProtocol
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -27,8 +28,8 @@ abstract class BaseHollyTaskManager {
      */
     open val defaultTaskDelayTime = 100L
     /**
-     * Set to false only when executeNext finds the queue empty, so while a task runs, addTask just
-     * queues.
+     * Set to false only when executeNext finds the queue empty or by reset, so while a task runs,
+     * addTask just queues.
      */
     private var isRunning = false
 
@@ -57,6 +58,7 @@ abstract class BaseHollyTaskManager {
                 // Runs the task off the caller's thread. Each callback dispatches the next task,
                 // so tasks run one after another.
                 ioCoroutineScope.launch {
+                    try {
                     currentTask?.execute({ nextDelay ->
                         Log.d(TAG, "executeNext: success -> nextDelay = $nextDelay")
                         if (nextDelay) {
@@ -92,6 +94,11 @@ abstract class BaseHollyTaskManager {
                             executeNext()
                         }
                     })
+                    } catch (e: Exception) {
+                        if (e is CancellationException) throw e
+                        Log.e(TAG, "executeNext: ${e.message}")
+                        executeNext()
+                    }
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "executeNext: ${e.message}")
@@ -146,11 +153,13 @@ abstract class BaseHollyTaskManager {
     fun getTaskAmount() = taskQueue.size
 
     /**
-     * Cancelling the scope is final: coroutines launched in it afterwards never start.
+     * Cancels running coroutines; the scope stays usable for tasks added afterwards.
      */
+    @Synchronized
     fun reset() {
         taskQueue.clear()
         currentTask = null
-        ioCoroutineScope.cancel()
+        isRunning = false
+        ioCoroutineScope.coroutineContext.cancelChildren()
     }
 }
