@@ -2,6 +2,7 @@ package com.syralix.hui.app.widget
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -24,7 +25,7 @@ class ClickRippleLayout @JvmOverloads constructor(context: Context, attrs: Attri
 
     private fun setRipple(ripple: Float) {
         this.ripple = ripple
-        alpha = (1 - ripple) * 250
+        mPaint.alpha = ((1 - ripple) * 250).toInt()
         invalidate()
     }
 
@@ -53,11 +54,12 @@ class ClickRippleLayout @JvmOverloads constructor(context: Context, attrs: Attri
         }
         Log.i(TAG, "onTouchEvent: ---点击屏幕---")
         // Every touch event, moves included, starts a new 500 ms animation set.
-        val animatorScale = ObjectAnimator.ofFloat(this, "ripple", 0f, 1f).apply {
+        val animatorScale = ValueAnimator.ofFloat(0f, 1f).apply {
+            addUpdateListener { setRipple(it.animatedValue as Float) }
             duration = 500
             interpolator = LinearInterpolator()
         }
-        val animatorAlpha = ObjectAnimator.ofFloat(this, "alpha", 1f, 0f).apply {
+        val animatorAlpha = ObjectAnimator.ofInt(mPaint, "alpha", 250, 0).apply {
             duration = 500
             interpolator = LinearInterpolator()
         }
