@@ -325,11 +325,11 @@ class InputTextView @JvmOverloads constructor(
         // With no regex, any text, including empty, is valid.
         if (inputRegex.isEmpty()) return true
         val etInput = binding.etInput.text.toString()
-        Log.d(TAG, "isValid: $etInput, regex = $inputRegex , etInput = $etInput")
+        Log.d(TAG, "isValid: length = ${etInput.length}, regex = $inputRegex")
         // A pattern that does not compile is compared literally, so with inputRegex "(" only the
         // text "(" is valid.
         return if (isRegexValid(inputRegex)) {//正则校验
-            Log.d(TAG, "isValid: isRegexValid $etInput, regex = $inputRegex")
+            Log.d(TAG, "isValid: isRegexValid length = ${etInput.length}, regex = $inputRegex")
             // The whole text must match, so "[0-9]{4}" accepts "1234" but not "12345".
             inputRegex.toRegex().matches(etInput)
         } else {
