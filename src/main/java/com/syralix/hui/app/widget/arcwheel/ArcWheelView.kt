@@ -16,8 +16,8 @@ class ArcWheelView : View {
     var arcWheelListener: IArcWheelListener? = null
         set(value) {
             field = value
-            // The listener is handed to the current mode only, so a mode created later does not
-            // receive it here.
+            // The listener is handed to the current mode here; setMode hands it to a mode created
+            // later.
             arcWheelMode.arcWheelListener = value
         }
 
@@ -119,6 +119,7 @@ class ArcWheelView : View {
             ArcMode.Horizontal -> {
                 val arcWheelMode = HorizontalMode(this)
                 arcWheelMode.applyConfig(nowConfig)
+                arcWheelMode.arcWheelListener = this.arcWheelListener
                 arcWheelMode
             }
         }
