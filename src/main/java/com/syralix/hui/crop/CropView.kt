@@ -121,9 +121,10 @@ class CropView : View {
                 if (isInScale) {
                     return true
                 }
-                // Scroll distances are applied directly to output coordinates.
-                position.centerX -= distanceX.toInt()
-                position.centerY -= distanceY.toInt()
+                // Scroll distances arrive in view pixels and are divided by canvasScale to get output
+                // coordinates.
+                position.centerX -= (distanceX / canvasScale).toInt()
+                position.centerY -= (distanceY / canvasScale).toInt()
                 adjustImagePosition(position)
                 invalidate()
                 return true
