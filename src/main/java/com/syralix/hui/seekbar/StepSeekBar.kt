@@ -10,6 +10,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import com.syralix.hui.R
+import kotlin.math.abs
 
 /**
  * Steps run from minStep to maxStep inclusive and are spread evenly across the width; the thumb
@@ -353,8 +354,8 @@ class StepSeekBar : View {
             }
         }
 
-        // An x in no window, including beyond the last step, maps to index 0.
-        return 0
+        // An x in no window, including beyond the last step, maps to the nearest step.
+        return stepDataList.indices.minByOrNull { abs(stepDataList[it].point.x - currentX) } ?: 0
     }
 
     /**
