@@ -204,7 +204,7 @@ class StickerCanvasView : View {
         val releaseList = arrayListOf<StickerItem>()
         var newAdd = false
 
-        itemListLock.read {
+        itemListLock.write {
             val itemMaps = itemList
                 .onEach { sticker ->
                     val j = pictureList.indexOf(sticker.resource.position.obj)
@@ -238,12 +238,10 @@ class StickerCanvasView : View {
             if (focusItem != null) {
                 // A focused sticker that no longer appears in the incoming list loses focus.
                 if (newStickerList.indexOf(focusItem) < 0) {
-                    exitEdit()
+                    scope.launch(Dispatchers.Main) { exitEdit() }
                 }
             }
-        }
 
-        itemListLock.write {
             // Items are drawn in list order, so sorting by order puts higher orders on top;
             // dropped items are released only after the list swap, under the write lock.
             itemList = newStickerList.sortedBy { it.resource.position.obj.order }
@@ -261,7 +259,7 @@ class StickerCanvasView : View {
         val actualDeleteItem = arrayListOf<StickerItem>()
 
         var deletedItemIndex = -1
-        itemListLock.read {
+        itemListLock.write {
             // Removes every entry equal to item but reports only the first index, or -1 when none
             // matched.
             itemList.forEachIndexed { index , sticker ->
@@ -274,8 +272,6 @@ class StickerCanvasView : View {
                     }
                 }
             }
-        }
-        itemListLock.write {
             itemList = newStickerList
             actualDeleteItem.forEach {
                 it.release()
@@ -429,15 +425,16 @@ class StickerCanvasView : View {
             }
         } else {
             scope.launch {
-                if (syncItemsInternal(pictureList)) {
-                    itemListLock.read {
-                        if (itemList.isNotEmpty()) {
-                            onFocusChange(itemList.last())
-                        }
-                    }
-                }
+                val added = syncItemsInternal(pictureList)
 
                 withContext(Dispatchers.Main) {
+                    if (added) {
+                        itemListLock.read {
+                            if (itemList.isNotEmpty()) {
+                                onFocusChange(itemList.last())
+                            }
+                        }
+                    }
                     invalidate()
                 }
             }
