@@ -12,7 +12,7 @@ class SpacesItemDecoration(
     orientation: Int = RecyclerView.VERTICAL) :
     RecyclerView.ItemDecoration() {
 
-    private var orientation = RecyclerView.VERTICAL
+    private var orientation = orientation
 
     /**
      * 空余项宽度 top 、bottom、left、right一致
