@@ -249,7 +249,10 @@ class DynamicZoomSeekBar : FrameLayout {
             it.clear()
             it.addAll(twoTimesZoomValueList)
         }
-        zoomSeekBar.notifyZoomValueListChange(zoomValueList, 0)
+        zoomSeekBar.notifyZoomValueListChange(
+            if (isTwoTimes) twoTimesZoomValueList else zoomValueList,
+            0
+        )
     }
 
     fun setZoomValue(zoom: Float, isTwoTimes: Boolean) {
