@@ -54,7 +54,8 @@ class ZoomSeekBar : View {
         private const val EQUIVALENT_FOCAL_LENGTH_TRIANGLE_HEIGHT = 4f
         private const val DEFAULT_DELAY_IDLE_TIME = 2000L
         /**
-         * setZoomValue calls are dropped from ACTION_DOWN until this long after ACTION_UP.
+         * setZoomValue calls are dropped from ACTION_DOWN until this long after ACTION_UP or
+         * ACTION_CANCEL.
          */
         private const val DEFAULT_ZOOM_ANIM_DELAY = 300L
         const val DEFAULT_OPEN_STEP_SPACE = 3F
@@ -137,8 +138,8 @@ class ZoomSeekBar : View {
     //zoom状态改变回调
     var onZoomStateChangeListener: OnZoomStateChangeListener? = null
     /**
-     * Posted on ACTION_UP and removed by any touch below the label strip, so a new touch cancels
-     * the pending collapse.
+     * Posted on ACTION_UP and ACTION_CANCEL and removed by any touch below the label strip, so a
+     * new touch cancels the pending collapse.
      */
     private val doIdleInvalidate = Runnable {
         stateChange(currentState, State.IDLE)
@@ -241,7 +242,7 @@ class ZoomSeekBar : View {
         val topY = event?.y ?: 0f
         // 26dp is the label box height (22dp) plus its 4dp pointer. A null event reads as y=0 and
         // is refused here.
-        if (topY < dp2px(26f)) {
+        if (topY < dp2px(26f) && event?.action != MotionEvent.ACTION_CANCEL) {
             return false
         }
         removeCallbacks(doIdleInvalidate)
@@ -332,8 +333,8 @@ class ZoomSeekBar : View {
                 }
 
                 // onZoomChangeEnd fires on every UP with a valid index, even when the value did
-                // not change. zoomAnimDelayRunnable is posted only here, so an out-of-range index
-                // leaves setZoomValue blocked.
+                // not change. On UP, zoomAnimDelayRunnable is posted only here, so an out-of-range
+                // index leaves setZoomValue blocked.
                 val size = openData.dataList.size
                 if (currentIndex in 0..<size) {
                     val zoomValue = openData.dataList[currentIndex]
@@ -359,6 +360,16 @@ class ZoomSeekBar : View {
                     else -> {
                     }
                 }
+                return true
+            }
+
+            MotionEvent.ACTION_CANCEL -> {
+                postDelayed(zoomAnimDelayRunnable, DEFAULT_ZOOM_ANIM_DELAY)
+                if (currentState == State.MOVING || currentState == State.ANIMATE_OVER) {
+                    stateChange(currentState, State.STABLE)
+                    invalidate()
+                }
+                postDelayed(doIdleInvalidate, DEFAULT_DELAY_IDLE_TIME)
                 return true
             }
         }
