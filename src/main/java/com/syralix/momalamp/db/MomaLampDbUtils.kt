@@ -21,8 +21,8 @@ class MomaLampDbUtils{
             val snList = idToSn(sn)
             return if(snList.isNotEmpty())
                 when (snList.size) {
-                    2 -> snList[1]
-                    else -> snList[0]
+                    1 -> snList[0]
+                    else -> snList.drop(1).joinToString("_")
                 }
             else ""
         }
