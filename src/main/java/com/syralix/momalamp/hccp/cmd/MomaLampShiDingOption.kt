@@ -115,6 +115,9 @@ class MomaLampShiDingOption : IDeviceOptionService {
                     StatManager.onEvent(StatEntity(str1 = bleDevice?.mac
                             ?: "", str2 = bleDevice?.name ?: "", eventId = 2, int1 = 1))
                     // Service discovery results are only read here, once per successful connect.
+                    isConnectSuccess = false
+                    serviceFff0Uuid = ""
+                    characteristicFff4Uuid = ""
                     gatt?.services?.forEach { bluetoothGattService ->
                         val serviceUuid = bluetoothGattService.uuid.toString()
                         if (BleUtils.isBleUuidEquals(serviceUuid, SERVICE_WRITE)) {
