@@ -18,7 +18,7 @@ object MomaLampScanManager : IDeviceScanService {
         }
 
         override fun onScanning(bleDevice: MomaLamp?) {
-            for (scanListener in scanListener) {
+            for (scanListener in scanListener.toList()) {
                 scanListener.onScanning(bleDevice)
             }
         }
