@@ -33,8 +33,11 @@ import kotlin.coroutines.resume
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class RsLampController(val listener: ILampListener) {
@@ -53,6 +56,8 @@ class RsLampController(val listener: ILampListener) {
     private val handler = Handler(Looper.getMainLooper())
     private val deviceScan: IDeviceScanService = DeviceScanServiceImpl().apply { init(PROTOCOL) }
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
+    @Volatile
+    private var flushJob: Job? = null
 
     private val connectListener = object : IDeviceConnectListener {
         override fun onStartConnect(momaDevice: MomaLamp) {
@@ -130,7 +135,7 @@ class RsLampController(val listener: ILampListener) {
     private val flushRunnable = Runnable {
         // The runnable runs on the main looper and hands the suspend writes to the IO scope, so
         // the main thread is not held while retrying.
-        runOnIo {
+        flushJob = coroutineScope.launch {
             Log.i(TAG, "flush status")
             flushLampStatus()
         }
@@ -141,7 +146,7 @@ class RsLampController(val listener: ILampListener) {
         queryOnlineLamps()
         // Posted back to the main handler, so status is refreshed every FLUSH_INTERVAL until
         // release removes it.
-        handler.postDelayed(flushRunnable, FLUSH_INTERVAL)
+        if (coroutineContext.isActive) handler.postDelayed(flushRunnable, FLUSH_INTERVAL)
     }
 
     private val retryConnectRunnable = Runnable {
@@ -200,6 +205,8 @@ class RsLampController(val listener: ILampListener) {
         if (deviceInitialized) {
             handler.removeCallbacks(retryConnectRunnable)
             handler.removeCallbacks(flushRunnable)
+            handler.removeCallbacksAndMessages(null)
+            flushJob?.cancel()
             BleDeviceCollection.clearScanAllDeviceList()
             DeviceOptionManager.removeConnectListener(connectListener)
             DeviceOptionManager.removeNotifyListener(notifyListener)
@@ -353,6 +360,8 @@ class RsLampController(val listener: ILampListener) {
             }
         }
         // Periodic flushing is scheduled whether or not the addNodes write succeeds.
+        handler.removeCallbacks(flushRunnable)
+        flushJob?.cancel()
         handler.postDelayed(flushRunnable, FLUSH_INTERVAL)
     }
 
