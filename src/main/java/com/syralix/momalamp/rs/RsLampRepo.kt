@@ -212,7 +212,7 @@ internal class RsLampRepo(val lampControl: ILampControl) {
       }
       countDownLatch.countDown()
     }
-    countDownLatch.await(SET_ALL_TIMEOUT, TimeUnit.MILLISECONDS)
+    countDownLatch.await()
     return result.toTypedArray()
   }
 
