@@ -55,6 +55,8 @@ object ConnectARootManager {
                             // Runs after the callback, so state set up by a call to init inside
                             // the callback is wiped here.
                             clear()
+                        } else {
+                            rootNodes?.getOrNull(currentCount)?.let { connectARoot(it) }
                         }
                     }
 
@@ -65,6 +67,12 @@ object ConnectARootManager {
                             // 如果是最后一个，就执行后续操作
                             doWhenAllConnectAndClear()
                             clear()
+                        } else {
+                            rootNodes?.getOrNull(currentCount)?.let {
+                                DeviceOptionManager.disconnect()
+                                DeviceOptionManager.onDestroy()
+                                connectARoot(it)
+                            }
                         }
                     }
 
@@ -86,6 +94,11 @@ object ConnectARootManager {
                 // 如果是最后一个，就执行后续操作
                 doWhenAllConnectAndClear()
                 clear()
+            } else {
+                rootNodes?.getOrNull(currentCount)?.let {
+                    DeviceOptionManager.onDestroy()
+                    connectARoot(it)
+                }
             }
         }
     }
@@ -103,8 +116,8 @@ object ConnectARootManager {
 
     fun startConnectARootAndClearLoop() {
         LogUtil.d(TAG, "startConnectARootAndClearLoop")
-        // Starts every connection at once without waiting for the previous root to finish.
-        rootNodes?.forEach {
+        // Starts the first root; each finished root starts the next one.
+        rootNodes?.firstOrNull()?.let {
             connectARoot(it)
         }
     }
