@@ -82,6 +82,7 @@ class MyDeviceActivity : MomaLampActivity<MlActivityMyDeviceBinding>(MlActivityM
             .queryMomaLampsFlowable()
             .map { momaLamps: List<MomaLampEntity> ->
                 val myDeviceInfos = ArrayList<MyDeviceInfo>()
+                rootInfo = null
                 for (momaLamp in momaLamps) {
                     val select = false
                     val info = MyDeviceInfo(momaLamp, select)
