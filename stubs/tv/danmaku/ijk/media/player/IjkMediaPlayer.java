@@ -20,6 +20,7 @@ import java.net.Socket;
 
 public class IjkMediaPlayer implements IMediaPlayer {
     public static final int ERROR_OPEN_INPUT = -10000;
+    public static final int OPT_CATEGORY_FORMAT = 1;
     private static final int WIDTH = 1920, HEIGHT = 1080;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -36,6 +37,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public static void native_profileBegin(String libName) {
+    }
+
+    public void setOption(int category, String name, String value) {
     }
 
     @Override

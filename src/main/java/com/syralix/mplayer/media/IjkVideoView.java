@@ -27,6 +27,7 @@ public class IjkVideoView extends FrameLayout {
     public IRenderView mRenderView;
 
     private Uri mUri;
+    private int mTransport;
     private IjkMediaPlayer mMediaPlayer;
     private Surface mSurface;
     private boolean mTargetPlaying;
@@ -80,6 +81,7 @@ public class IjkVideoView extends FrameLayout {
 
     public void setVideoURI(Uri uri, int transport) {
         mUri = uri;
+        mTransport = transport;
         openVideo();
     }
 
@@ -106,6 +108,7 @@ public class IjkVideoView extends FrameLayout {
             mTargetPlaying = false;
             if (mOnCompletionListener != null) mOnCompletionListener.onCompletion(mp);
         });
+        player.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "rtsp_transport", mTransport == 1 ? "udp" : "tcp");
         player.setDataSource(mUri.toString());
         if (mSurface != null) player.setSurface(mSurface);
         mMediaPlayer = player;
