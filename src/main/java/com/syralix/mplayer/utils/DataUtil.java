@@ -14,9 +14,12 @@ public class DataUtil {
         if (TextUtils.isEmpty(deviceName)) {
             return false;
         } else {
-            // The parsed value is discarded. This throws if the name has no second part after an
-            // underscore, or if the mapped type is not numeric.
-            Integer.parseInt(StrUtil.deviceHeaderToType(String.valueOf(deviceName.split("_")[1].charAt(0))));
+            String[] parts = deviceName.split("_");
+            if (parts.length < 2 || parts[1].isEmpty()) {
+                return false;
+            }
+            // The parsed value is discarded. This throws if the mapped type is not numeric.
+            Integer.parseInt(StrUtil.deviceHeaderToType(String.valueOf(parts[1].charAt(0))));
             // Every non-empty name that gets past the parse returns false.
             return false;
         }
