@@ -127,7 +127,7 @@ public abstract class BasePageStateAdapter {
             HLog.e(TAG, "[addView] view null");
             return;
         }
-        mParentView.addView(stateView, null);
+        mParentView.addView(stateView);
     }
 
 
