@@ -29,6 +29,7 @@ public class PrivateProtocolActivity extends HollyActivity {
         ViewUtilsKt.addStatusBarMargin(tvPrivateTitle);
         // getStringExtra gives null when the extra is absent, replacing the "" default.
         content = getIntent().getStringExtra(PrivateProtocolDialog.PRIVATE_INTENT);
+        tvPrivateContent.setText(content);
     }
 
     @Override
