@@ -110,6 +110,7 @@ public class PrivateProtocolDialog extends Dialog {
                 confirm.setBackgroundResource(com.syralix.dialog.R.drawable.button_dialogx_miui_blue_night);
                 //隐藏没用的按钮
                 setDialogButton(DialogInterface.BUTTON_POSITIVE, null, null);
+                setDialogButton(DialogInterface.BUTTON_NEGATIVE, null, null);
                 if (confirmName != null && !"".equals(confirmName)) {
                     //添加确定按钮
                     setDialogButton(DialogInterface.BUTTON_POSITIVE, confirmName, confirmListener);
