@@ -285,7 +285,7 @@ class QrCodeScannerActivity :
         permissions: Array<out String>,
         grantResults: IntArray,
     ) {
-        Log.d(TAG, "onRequestPermissionsResult: requestCode = $requestCode, permission = ${permissions.first()}, grantResult = ${grantResults.first()}")
+        Log.d(TAG, "onRequestPermissionsResult: requestCode = $requestCode, permission = ${permissions.firstOrNull()}, grantResult = ${grantResults.firstOrNull()}")
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // A permanent camera denial is checked no matter which request produced this result.
         // Cancel or a denial on the settings page closes the scanner.
@@ -319,7 +319,7 @@ class QrCodeScannerActivity :
             }
         } else {
             // An ordinary denial of the first requested permission closes the screen.
-            if (grantResults.first() == PackageManager.PERMISSION_DENIED) {
+            if (grantResults.firstOrNull() == PackageManager.PERMISSION_DENIED) {
                 finish()
             }
         }
