@@ -287,6 +287,8 @@ class QrCodeScannerLiteActivity :
 
 
     override fun onDestroy() {
+        scannerAnimator?.cancel()
+        scannerAnimator = null
         super.onDestroy()
         baseCameraScan.release()
     }
