@@ -23,8 +23,8 @@ fun getDeviceSn(sn: String): String {
     val ids = idToSn(sn)
     return when {
         ids.isEmpty() -> ""
-        // One part means no prefix; more than two parts returns only the first.
-        ids.size == 2 -> ids[1]
+        // One part means no prefix; otherwise everything after the first underscore is the sn.
+        ids.size >= 2 -> sn.substringAfter("_")
         else -> ids[0]
     }
 }
