@@ -9,6 +9,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import kotlin.math.abs
 
 /**
  * Step values run from minStep to maxStep inclusive. The thumb snaps to one of them when released.
@@ -131,6 +132,7 @@ class StepSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
         super.onSizeChanged(w, h, oldw, oldh)
         // Step positions depend on width and height, so they are rebuilt on every size change.
         initData()
+        stepDataList.getOrNull(currentIndex)?.let { currentX = it.point.x }
     }
 
     /**
@@ -164,7 +166,7 @@ class StepSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 invalidate()
                 return true
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 currentX = event.x
                 currentState = STATE.IDLE
                 currentIndex = getIndexByX(currentX)
@@ -232,14 +234,14 @@ class StepSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
     // 已知拖动位置，求离散行为种，对应的位置
     private fun getIndexByX(currentX: Float): Int {
         // Each step owns the half-open range [x - halfStep, x + halfStep). The first match wins.
-        // An x outside every range yields index 0.
+        // An x outside every range yields the nearest step.
         val halfStep: Int = intervalPx / 2
         stepDataList.forEachIndexed { index, data ->
             if (currentX >= (data.point.x - halfStep) && currentX < (data.point.x + halfStep)) {
                 return index
             }
         }
-        return 0
+        return stepDataList.indices.minByOrNull { abs(stepDataList[it].point.x - currentX) } ?: 0
     }
 
     /**
