@@ -22,7 +22,7 @@ class SettingActivity : Hilt_SettingActivity() {
     override fun initView() {
         // Check that the activity is using the layout version with
         // the fragment_container FrameLayout
-        findViewById<View>(R.id.fragment_container)?.let {
+        findViewById<View>(R.id.fragment_container)?.takeIf { supportFragmentManager.findFragmentById(R.id.fragment_container) == null }?.let {
             val fragment = SettingFragment()
             fragment.arguments = intent.extras
             supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commit()
