@@ -171,7 +171,7 @@ class SettingFragment : Hilt_SettingFragment() {
 
                 override fun onMultiSuccess(dataList: List<ParamData>) {
                     HLog.i(TAG, "readSettingCct onMultiSuccess,${dataList.size}")
-                    resetSettingItemData(true)
+                    if (isAdded) resetSettingItemData(true)
                 }
 
                 override fun onFailed(errorCode: Int, errorMsg: String) {
@@ -498,11 +498,11 @@ class SettingFragment : Hilt_SettingFragment() {
         super.onDestroyView()
         // Dropping the binding releases the destroyed view, because the fragment can outlive it.
         _binding = null
-        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 
 
