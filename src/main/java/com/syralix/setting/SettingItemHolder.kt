@@ -184,6 +184,7 @@ class SettingItemHolder(itemView: View,
             // A resource id of 0 means the row has no icon.
             if (drawableResId != 0) {
                 icon?.setImageResource(drawableResId)
+                icon?.visibility = View.VISIBLE
             } else {
                 icon?.visibility = View.GONE
             }
