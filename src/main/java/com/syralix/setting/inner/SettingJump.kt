@@ -372,6 +372,7 @@ object SettingJump {
      * 1. With a null context, no activity is started.
      */
     fun gotoAudio(context: Context?, audioType: Int = 1) {
+        context ?: return
         val intent = Intent(context, SettingAudioActivity::class.java)
         intent.putExtra("param_audio_type", audioType)
         context?.startActivity(intent)
@@ -382,6 +383,7 @@ object SettingJump {
      * With a null context, no activity is started.
      */
     fun gotoRtspSetting(context: Context?) {
+        context ?: return
         val intent = Intent(context, SettingRtspUrlActivity::class.java)
         context?.startActivity(intent)
     }
