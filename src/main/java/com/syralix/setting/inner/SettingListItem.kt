@@ -39,7 +39,8 @@ data class SettingListItem(
         parcel.readInt(),
         parcel.readInt(),
         parcel.readInt(),
-        parcel.readByte() != 0.toByte()
+        parcel.readByte() != 0.toByte(),
+        parcel.readInt()
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -55,6 +56,7 @@ data class SettingListItem(
         parcel.writeInt(marginEnd)
         parcel.writeInt(marginBottom)
         parcel.writeByte(if (redDot) 1 else 0)
+        parcel.writeInt(redDotRes)
     }
 
     override fun describeContents(): Int {
