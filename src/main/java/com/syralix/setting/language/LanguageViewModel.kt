@@ -8,6 +8,7 @@ import com.syralix.setting.R
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @dagger.hilt.android.lifecycle.HiltViewModel
@@ -24,9 +25,11 @@ class LanguageViewModel @Inject constructor() : ViewModel() {
      */
     val defaultLanguage = MutableLiveData<Int>()
 
+    private var settingJob: Job? = null
+
     init {
         // Mirror the stored language setting into defaultLanguage
-        CoroutineScope(Dispatchers.Main).launch {
+        settingJob = CoroutineScope(Dispatchers.Main).launch {
             // Falls back to LANGUAGE_AUTO when no language has been stored.
             com.syralix.setting.store.Setting.readSetting(Utils.getApp(), com.syralix.setting.store.Setting.KEY_LANGUAGE, LANGUAGE_AUTO).collect(){
                 Log.d(TAG, "defaultLanguage = $it")
@@ -34,6 +37,11 @@ class LanguageViewModel @Inject constructor() : ViewModel() {
                 defaultLanguage.value = it
             }
         }
+    }
+
+    override fun onCleared() {
+        settingJob?.cancel()
+        super.onCleared()
     }
 
     /**
