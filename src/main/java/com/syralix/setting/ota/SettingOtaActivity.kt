@@ -57,7 +57,7 @@ class SettingOtaActivity : Hilt_SettingOtaActivity() {
          * With a null context nothing is started.
          */
         fun go(context: Context?, deviceMac: String, requestCode: Int = REQUEST_OTA) {
-            val intent = Intent(context, SettingOtaActivity::class.java)
+            val intent = Intent(context ?: return, SettingOtaActivity::class.java)
             intent.putExtra(KEY_DEVICE_MAC, deviceMac)
             intent.putExtra(KEY_REQUEST_CODE, requestCode)
             context?.startActivity(intent)
