@@ -29,10 +29,10 @@ internal suspend fun ClientImpl.handleInnerRequest(
                 for (entry in map.entries) {
                     val key = entry.key
                     val value = entry.value
-                    // An unknown key makes valueOf throw, and a non-boolean value makes the cast
-                    // throw, which stops the remaining entries.
-                    val feature = Feature.valueOf(key.toString())
-                    val enable = (value as Boolean)
+                    // An entry with an unknown key or a non-boolean value is skipped, and the
+                    // remaining entries are still handled.
+                    val feature = Feature.values().firstOrNull { it.name == key.toString() } ?: continue
+                    val enable = (value as? Boolean) ?: continue
                     // Each feature change is dispatched to the main thread separately.
                     dispatchOnMainImd {
                         handleFeatureChangedMessage(deviceInfo, feature, enable)
