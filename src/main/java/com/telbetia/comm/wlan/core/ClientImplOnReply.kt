@@ -13,11 +13,12 @@ import kotlinx.coroutines.withTimeoutOrNull
 internal suspend fun ClientImpl.onReply(deviceInfo: DeviceInfo, transResponse: TransResponse): String? {
     WLog.d("Client", "Client_onReply: deviceInfo = $deviceInfo, transResponse = $transResponse")
     return withTimeoutOrNull(5000) {
-        // When connected, the continuation is never resumed, so the call returns null after 5000
-        // ms. Only the disconnected branch returns "error".
+        // When connected, the continuation is resumed with "success" once the reply is written.
+        // Only the disconnected branch returns "error".
         suspendCancellableCoroutine {
             if (deviceInfo.isConnected) {
                 deviceInfo.writeAndFlush(transResponse.toJson())
+                it.resumeWith(Result.success("success"))
             } else {
                 deviceInfo.release()
                 it.resumeWith(Result.success("error"))
