@@ -59,6 +59,7 @@ import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
 import java.net.SocketException
+import java.util.Collections
 import java.util.Timer
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -85,7 +86,8 @@ internal class ServerImpl : Server() {
     internal var messageListener: IMessageListener? = null
     internal var serverListener: IServerListener? = null
     private var serverChannel: Channel? = null
-    private val requestRecordMap = mutableMapOf<String, (ip: String, response: TransResponse) -> Unit>()
+    private val requestRecordMap =
+        Collections.synchronizedMap(mutableMapOf<String, (ip: String, response: TransResponse) -> Unit>())
     private val requestFileClientMap = mutableMapOf<String, (sender: FileServerSender) -> Unit>()
     internal val fileServer: FileServer = FileServer().apply {
         clientConnectListener = {
@@ -422,8 +424,7 @@ internal class ServerImpl : Server() {
 
     private fun onResponseMessageReceived(ip: String, transResponse: TransResponse) {
         WLog.d(TAG, "Server_onMessageReceived: transResponse = $transResponse")
-        requestRecordMap[transResponse.msgId]?.invoke(ip, transResponse)
-        requestRecordMap.remove(transResponse.msgId)
+        requestRecordMap.remove(transResponse.msgId)?.invoke(ip, transResponse)
     }
 
     private fun onConnected(ip: String, channel: Channel) {
@@ -524,7 +525,7 @@ internal class ServerImpl : Server() {
                 map?.let {
                     ClientDeviceManager.getClient(ip)?.apply {
                         osName = map["osName"] as String
-                        version = map["sdkVersion"] as? Int ?: 4
+                        version = (map["sdkVersion"] as? Number)?.toInt() ?: 4
                     }
                 }
                 return
