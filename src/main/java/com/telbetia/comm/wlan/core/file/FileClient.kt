@@ -44,10 +44,13 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.resume
 import kotlin.io.use
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 internal class FileClient internal constructor(private val context: Context) : Device() {
 
@@ -123,8 +126,9 @@ internal class FileClient internal constructor(private val context: Context) : D
             continuation.resume(false)
             return@suspendCancellableCoroutine
         }
+        val group = NioEventLoopGroup()
         val bootstrap = Bootstrap()
-        bootstrap.group(NioEventLoopGroup())
+        bootstrap.group(group)
             .channel(NioSocketChannel::class.java)
             .option(ChannelOption.SO_KEEPALIVE, true)
             .option(ChannelOption.TCP_NODELAY, true)
@@ -146,13 +150,19 @@ internal class FileClient internal constructor(private val context: Context) : D
             })
 
         try {
-            bootstrap.connect(device!!.ip, 14649)
-                .addListener { future ->
+            val connectFuture = bootstrap.connect(device!!.ip, 14649)
+            connectFuture.addListener { future ->
+                    if (future.isSuccess) {
+                        connectFuture.channel().closeFuture().addListener { group.shutdownGracefully() }
+                    } else {
+                        group.shutdownGracefully()
+                    }
                     continuation.resume(future.isSuccess)
                 }
         } catch (e: Exception) {
             WLog.e(TAG, "connectFileServer: ${e.message}")
             e.printStackTrace()
+            group.shutdownGracefully()
             continuation.resume(false)
         }
     }
@@ -293,6 +303,8 @@ internal class FileClient internal constructor(private val context: Context) : D
 
         private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
+        private val sliceMutex = Mutex()
+
         override fun channelActive(ctx: ChannelHandlerContext) {
             super.channelActive(ctx)
             WLog.d(TAG, "FileClient_channelActive")
@@ -310,7 +322,9 @@ internal class FileClient internal constructor(private val context: Context) : D
             WLog.d(TAG, "FileClient_channelRead: $msg")
             when (msg) {
                 null -> return
-                is FileDataSlice -> coroutineScope.launch { processFileSlice(msg) }
+                is FileDataSlice -> coroutineScope.launch(start = CoroutineStart.UNDISPATCHED) {
+                    sliceMutex.withLock { processFileSlice(msg) }
+                }
             }
         }
 
@@ -417,7 +431,7 @@ internal class FileClient internal constructor(private val context: Context) : D
                     // 第一次传输时重置 MD5 计算器
                     transDigest.reset()
                 }
-                FileOutputStream(recordFile, true).use { fos ->
+                FileOutputStream(recordFile, offset != 0L).use { fos ->
                     WLog.d("FileServerHandler",
                         "writeFileData: requestId = $requestId, fileName = $fileName, offset = $offset, length = $length, data = ${data.size}")
                     transDigest.update(data, 0, length)
