@@ -120,8 +120,8 @@ class FileServer : Device() {
                             }
                         })
                 }.bind(14649).sync()
-                isServerActive.set(true)
                 serverChannel = future.channel()
+                isServerActive.set(true)
                 WLog.d(
                     TAG,
                     "startFileServer result = ${future.isSuccess}, continuation.isActive = ${it.isActive}"
@@ -137,7 +137,9 @@ class FileServer : Device() {
                 it.resume(false)
             } finally {
                 WLog.d(TAG, "startFileServer finally")
-                isServerActive.set(false)
+                if (serverChannel?.isOpen != true) {
+                    isServerActive.set(false)
+                }
                 bossGroup.shutdownGracefully()
                 workerGroup.shutdownGracefully()
             }
@@ -222,7 +224,8 @@ class FileServer : Device() {
     private suspend fun stopFileServer(): Boolean = suspendCancellableCoroutine {
         WLog.d(TAG, "stopFileServer")
         try {
-            serverChannel?.close()
+            serverChannel?.close()?.sync()
+            isServerActive.set(false)
             it.resume(true)
         } catch (e: Exception) {
             WLog.e(TAG, "stopFileServer: ${e.message}")
