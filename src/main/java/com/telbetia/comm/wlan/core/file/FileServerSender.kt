@@ -40,6 +40,8 @@ data class FileServerSender(
 
     private val requestRecordMap = ConcurrentHashMap<String, (result: FileTransResult) -> Unit>()
 
+    private var lastMessageTime = 0L
+
     suspend fun sendFile(file: Uri, listener: ITransFileListener?): FileTransResult {
         return doSendFile(file, listener)
     }
@@ -160,7 +162,12 @@ data class FileServerSender(
     }
 
     private fun createMessageId(): String {
-        // Id is the uuid and the current time in milliseconds, joined by an underscore.
-        return "${uuid}_${System.currentTimeMillis()}"
+        // Id is the uuid and the current time in milliseconds (raised past the previous id's
+        // time when needed), joined by an underscore.
+        val time = synchronized(this) {
+            lastMessageTime = maxOf(lastMessageTime + 1, System.currentTimeMillis())
+            lastMessageTime
+        }
+        return "${uuid}_$time"
     }
 }
