@@ -108,9 +108,9 @@ abstract class FileServerHandler @Throws(NoSuchAlgorithmException::class) constr
             if(offset == 0.toLong()) {
                 transDigest.reset()
             }
-            // Append mode: offset is never used to seek, so slices must arrive in order and each
-            // only once.
-            FileOutputStream(file, true).use { outputStream ->
+            // Append mode, except the first slice truncates: offset is never otherwise used to seek,
+            // so slices must arrive in order and each only once.
+            FileOutputStream(file, offset != 0L).use { outputStream ->
                 WLog.d(
                     TAG,
                     "writeFileData: requestId = $requestId, fileName = $fileName, offset = $offset, length = $length, data = ${data.size}"
