@@ -91,7 +91,9 @@ class Utils {
                 val ipAddressBytes = ipAddress.address
                 ipAddressBytes[2] = -1
                 ipAddressBytes[3] = -1
-                broadcast = InetAddress.getByAddress(ipAddressBytes)
+                broadcast = NetworkInterface.getByInetAddress(ipAddress)?.interfaceAddresses
+                    ?.firstOrNull { it.address == ipAddress }?.broadcast
+                    ?: InetAddress.getByAddress(ipAddressBytes)
             }
             return broadcast
         }
