@@ -168,13 +168,13 @@ class FFmpegHelper {
                 // Each finished file counts as an equal share, so with one of four files done this
                 // term is 25.
                 val videoProgress = finishedExecuteNumber * 100 / transcodeVideos.size +
-                        100 / transcodeVideos.size * time * 100 / config.videoDuration
+                        time * 100 / config.videoDuration / transcodeVideos.size
                 mCallback?.onTranscodingProgress(videoProgress.toInt())
             }
         }
 
         // Files run one at a time: each completion starts the next, and failures are counted too,
-        // so one failure does not stop the batch.
+        // so one failure does not stop the batch; a cancel ends it.
         FFmpeg.executeAsync(cmd) { executionId, returnCode ->
             finishedExecuteNumber++
             if (returnCode == Config.RETURN_CODE_SUCCESS) {
@@ -186,7 +186,7 @@ class FFmpegHelper {
             }
             mCallback!!.onTranscodingSingle(outVideo, returnCode == Config.RETURN_CODE_SUCCESS)
             //转码完成
-            if (finishedExecuteNumber == transcodeVideos.size) {
+            if (finishedExecuteNumber == transcodeVideos.size || returnCode == Config.RETURN_CODE_CANCEL) {
                 mCallback!!.onTranscodeFinished(sucVideos, failVideos)
             } else {//转码下一个视频
                 transcodeVideoInternal(transcodeVideos[finishedExecuteNumber], config)
@@ -233,10 +233,10 @@ class FFmpegHelper {
          * 码率或帧率超过配置、宽高都与配置不同，或者读不到码率、宽高、帧率时需要转码。
          */
         fun isNeedTranscode(videoPath: String?, config: VideoTranscodeConfig = VideoTranscodeConfig(3*1024, 25, 1920, 1080, 10*1000L)): Boolean {
-            val information = FFprobe.getMediaInformation(videoPath)
+            val information = FFprobe.getMediaInformation(videoPath) ?: return true
             // Bits per second become kbit/s to match config.bitRate, which the command passes as
             // "k".
-            val videoBitRate = information.bitrate.toInt() / 1000
+            val videoBitRate = information.bitrate?.toInt()?.div(1000) ?: 0
             var width = 0
             var height = 0
             var fps = 0
