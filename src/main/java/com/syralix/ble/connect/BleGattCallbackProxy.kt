@@ -68,7 +68,7 @@ open class BleGattCallbackProxy(val callback: BleGattCallback?) : BleGattCallbac
             override fun onMtuChanged(mtu: Int) {
                 isSuccess = true
                 BleLog.i(TAG, "onMtuChanged: mtu->$mtu, this->${this@BleGattCallbackProxy}")
-                BleManager.getInstance().setSplitWriteNum(mtu)
+                BleManager.getInstance().setSplitWriteNum(mtu - 3)
                 // A null device name compares false here. The name test ignores case.
                 val isBt = bleDevice?.name.equals(DEVICE_NAME_4702, ignoreCase = true)
                 if (isBt) {
