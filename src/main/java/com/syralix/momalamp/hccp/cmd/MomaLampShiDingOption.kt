@@ -155,9 +155,10 @@ class MomaLampShiDingOption : IDeviceOptionService {
                         // out 500 ms later, while listeners hear the result right away without
                         // waiting for that write.
                         override fun onMtuChanged(mtu: Int) {
-                            // Long writes are split into chunks of the negotiated MTU. For
-                            // example, if 512 is granted, a 600-byte command goes out as 512 + 88.
-                            BleManager.getInstance().setSplitWriteNum(mtu)
+                            // Long writes are split into chunks of the negotiated MTU less the
+                            // 3-byte ATT header. For example, if 512 is granted, a 600-byte
+                            // command goes out as 509 + 91.
+                            BleManager.getInstance().setSplitWriteNum(mtu - 3)
                             setNotify()
                             //延迟500毫秒后写入
                             handler?.postDelayed({
