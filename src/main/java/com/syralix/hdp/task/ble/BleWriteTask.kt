@@ -54,7 +54,8 @@ class BleWriteTask(
                 cmdProtocol.info.uuidCharacteristic,
                 data,
                 object : BleWriteCallbackProxy(callback) {
-                    // Runs on every success call from the write, and each one invokes onSuccess.
+                    // Runs on every success call from the write; only the last packet's invokes
+                    // onSuccess.
                     override fun onWriteSuccess(
                         current: Int,
                         total: Int,
@@ -67,7 +68,7 @@ class BleWriteTask(
                         // The caller gets the whole payload's string, not just the justWrite
                         // bytes.
                         super.onWriteSuccess(dataStr)
-                        onSuccess?.invoke(true)
+                        if (current == total) onSuccess?.invoke(true)
                     }
 
                     override fun onWriteFailure(bleException: BleException?) {
