@@ -49,8 +49,8 @@ class ToningColorAdapter(
 
                     colorPlateView.setOnLongClickListener {
                         if (!btnColorDelete.isVisible) changeDeleteMode(true)
-                        // Returning false leaves the long press unconsumed.
-                        false
+                        // Returning true consumes the long press, so no click follows it.
+                        true
                     }
 
                     btnColorDelete.run {
