@@ -67,11 +67,12 @@ class EvSeekBarParamCreator : SeekBarParamCreator() {
                 // 设置RecyclerView的高度
                 val recyclerViewHeight = topParamSeekbar.height
                 tickMarkView.layoutParams?.height =
-                    recyclerViewHeight + (recyclerViewHeight / tickSize)
+                    recyclerViewHeight + (if (tickSize > 0) recyclerViewHeight / tickSize else 0)
             } else {
                 // 设置RecyclerView的宽度
                 val recyclerViewWidth = topParamSeekbar.width
-                tickMarkView.layoutParams?.width = recyclerViewWidth + (recyclerViewWidth / tickSize)
+                tickMarkView.layoutParams?.width =
+                    recyclerViewWidth + (if (tickSize > 0) recyclerViewWidth / tickSize else 0)
             }
             tickMarkView.requestLayout()
             tickList.updateData(list)
