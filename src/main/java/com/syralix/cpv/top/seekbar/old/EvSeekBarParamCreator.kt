@@ -58,7 +58,7 @@ internal class EvSeekBarParamCreator: SeekBarParamCreator() {
                     val width = topParamSeekbar.width
                     // Widening by one gap gives each equal cell the width of one gap. For example,
                     // width 600 with 6 gaps gives 700, split into 7 cells of 100 each.
-                    val w = width + width / size
+                    val w = if (size != 0) width + width / size else width
                     if (tickMarkView.layoutParams != null) {
                         tickMarkView.layoutParams.width = w
                     }
