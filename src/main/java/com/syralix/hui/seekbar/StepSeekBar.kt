@@ -202,6 +202,7 @@ class StepSeekBar : View {
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         initData()
+        stepDataList.getOrNull(currentIndex)?.let { currentX = it.point.x }
     }
 
     /**
