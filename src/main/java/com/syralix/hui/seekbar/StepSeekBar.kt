@@ -241,7 +241,7 @@ class StepSeekBar : View {
                 return true
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 currentX = event.x
                 currentState = STATE.IDLE
                 currentIndex = getIndexByX(currentX)
@@ -259,7 +259,7 @@ class StepSeekBar : View {
             }
         }
 
-        // Other actions, including ACTION_CANCEL, leave currentState unchanged.
+        // Other actions leave currentState unchanged.
         return super.onTouchEvent(event)
     }
 
