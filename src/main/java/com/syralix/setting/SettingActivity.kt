@@ -36,6 +36,7 @@ class SettingActivity : Hilt_SettingActivity() {
     companion object {
         @JvmStatic
         fun go(context: Context?) {
+            context ?: return
             val intent = Intent(context, SettingActivity::class.java)
             intent.putExtra("key_activity_setting_show_back", true)
             context?.startActivity(intent)
