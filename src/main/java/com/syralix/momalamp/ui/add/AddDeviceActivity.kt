@@ -939,6 +939,7 @@ class AddDeviceActivity : MomaLampActivity<MlActivityMomaLampBinding>() {
          * onConfigFinished.
          */
         fun go(context: Context?, forbidMenu: Boolean = false, showJumpAtMyDevice: Boolean = false) {
+            context ?: return
             val intent = Intent(context, AddDeviceActivity::class.java)
             intent.putExtra("DeviceControlActivity.PARAM_FORBID_MENU", forbidMenu)
             intent.putExtra("DeviceControlActivity.PARAM_SHOW_JUMP_AT_MY_DEVICE", showJumpAtMyDevice)
