@@ -263,6 +263,7 @@ class DeviceDetailActivity : Hilt_DeviceDetailActivity(),
             // Both compat models are set even when context is null and no activity starts.
             CameraCompat.setModel(momaDevice.deviceType.value)
             ControllerCompat.setModel(momaDevice.deviceType.value)
+            context ?: return
             val intent = Intent(context, DeviceDetailActivity::class.java)
             intent.putExtra("key_DeviceDetailActivity_DeviceInfo", momaDevice)
             context?.startActivity(intent)
