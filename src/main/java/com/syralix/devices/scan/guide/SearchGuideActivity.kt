@@ -100,6 +100,7 @@ class SearchGuideActivity : HollyActivity() {
             go(context, VALUE_TYPE_LAN)
         }
         private fun go(context: Context?, type: Int) {
+            context ?: return
             val intent = Intent(context, SearchGuideActivity::class.java)
             intent.putExtra(PARAM_TYPE, type)
             context?.startActivity(intent)
