@@ -1,6 +1,7 @@
 package com.telbetia.comm.wlan.base
 
 import com.telbetia.comm.wlan.utils.Utils
+import java.util.concurrent.atomic.AtomicLong
 
 /**
  *
@@ -11,9 +12,15 @@ open class Device {
 
     val UUID: String = Utils.getUUID()
 
+    private val lastMessageTime = AtomicLong()
+
     /**
-     * Two calls within the same millisecond yield the same id.
+     * The current time in milliseconds, raised past the previous call's value when needed, so two
+     * calls within the same millisecond still differ.
      */
-    fun createMessageId() = UUID.plus("_${System.currentTimeMillis()}")
+    protected fun nextMessageTime() =
+        lastMessageTime.updateAndGet { maxOf(it + 1, System.currentTimeMillis()) }
+
+    fun createMessageId() = UUID.plus("_${nextMessageTime()}")
 
 }

@@ -210,7 +210,7 @@ internal class FileClient internal constructor(private val context: Context) : D
     private suspend fun doSendFile(fileUri: Uri, listener: ITransFileListener?) =
         suspendCancellableCoroutine<FileTransResult> { continuation ->
             WLog.d(TAG, "doSendFile: fileUri = $fileUri")
-            val requestId = "${UUID}-${System.currentTimeMillis()}"
+            val requestId = "${UUID}-${nextMessageTime()}"
             requestRecordMap[requestId] = {
                 WLog.d(TAG, "doSendFile: $it")
                 continuation.resume(it)
@@ -257,7 +257,7 @@ internal class FileClient internal constructor(private val context: Context) : D
     private suspend fun doSendFile(fileUri: File, listener: ITransVideoListener?) =
         suspendCancellableCoroutine<FileTransResult> { continuation ->
             WLog.d(TAG, "doSendFile: fileUri = $fileUri")
-            val requestId = "${UUID}-${System.currentTimeMillis()}"
+            val requestId = "${UUID}-${nextMessageTime()}"
             requestRecordMap[requestId] = {
                 WLog.d(TAG, "doSendFile: $it")
                 continuation.resume(it)
