@@ -27,6 +27,7 @@ internal suspend fun ClientImpl.connectDevice(bootstrap: Bootstrap, deviceInfo: 
             // Only status 0 hands the channel to onConnected; any other value is a refusal.
             if (getConnectStatus.status == 0) {
                 val channel: Channel = future.channel()
+                channel.closeFuture().addListener { bootstrap.config().group().shutdownGracefully() }
                 onConnected(deviceInfo, channel)
                 return true
             } else {
@@ -61,5 +62,6 @@ internal suspend fun ClientImpl.connectDevice(bootstrap: Bootstrap, deviceInfo: 
         delay(500)
         deviceInfo.release()
     }
+    bootstrap.config().group().shutdownGracefully()
     return false
 }
