@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.Utils
 import com.syralix.TestRoutes
 import com.syralix.TestScreens
 import com.syralix.common.activity.*
+import com.syralix.hdp.core.connect.ui.dialog.LocationPermissionDialog
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
@@ -65,5 +66,16 @@ class CommonScreensTest {
         val activity = TestScreens.build(WebViewActivity::class.java, intent).setup().get()
         assertEquals("http://localhost/guide.html", shadowOf(activity.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl)
         assertEquals(android.view.View.GONE, activity.findViewById<android.view.View>(R.id.back_iv)!!.visibility)
+    }
+
+    @Test
+    fun aDialogDismissedWhileItsScreenIsStoppedIsRemoved() {
+        val screen = TestScreens.build(ConnectTestActivity::class.java).setup()
+        val dialog = LocationPermissionDialog().also { it.show(screen.get().supportFragmentManager, null) }
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.pause().stop()
+        dialog.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isAdded)
     }
 }

@@ -10,6 +10,8 @@ import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.routes.`ARouter$$Root$$app`
 import com.hjq.bar.TitleBar
+import com.kongzue.dialogx.dialogs.PopTip
+import com.kongzue.dialogx.interfaces.BaseDialog
 import com.syralix.common.utils.FileUtils
 import com.syralix.debug.bitrate.BitrateActivity
 import com.syralix.debug.bitrate.BitrateManager
@@ -17,6 +19,7 @@ import com.syralix.debug.http.HttpActivity
 import com.syralix.debug.log.XLogActivity
 import com.syralix.hlog.HLog
 import com.syralix.setting.app.LanguageActivity
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -65,6 +68,25 @@ class DebugScreensTest {
         val copied = File(FileUtils.getXLogDir(app), "inner")
         waitFor { copied.listFiles()?.any { it.readText().contains("for the log screen") } == true }
         assertTrue(copied.listFiles()!!.single().readText().contains("W/DebugScreensTest: for the log screen"))
+    }
+
+    @Test
+    fun xlogCopyThatCannotOpenALogReportsItInsteadOfCrashing() {
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        try {
+            File(FileUtils.getXLogDirCache(app), "old").mkdirs()
+            val activity = Robolectric.buildActivity(XLogActivity::class.java).setup().get()
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            activity.findViewById<View>(R.id.copy_file)!!.performClick()
+            val failTip = { BaseDialog.getRunningDialogList().any { (it as? PopTip)?.message?.startsWith("复制失败") == true } }
+            waitFor { errors.isNotEmpty() || failTip() }
+            assertEquals(listOf<Throwable>(), errors)
+            assertTrue(failTip())
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
     }
 
     /** Lets the main looper and the io threads run until [done], for two seconds at most. */

@@ -7,14 +7,20 @@ import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_READ
 import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE
 import android.content.Intent
 import android.location.LocationManager
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
+import android.media.projection.MediaProjectionManager
 import android.os.Binder
 import android.os.Bundle
 import android.os.IBinder
 import android.os.IInterface
 import android.os.Looper
+import android.util.Size
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.pedro.encoder.input.sources.video.ScreenSource
+import com.pedro.encoder.utils.CodecUtil
 import com.pedro.library.generic.GenericStream
 import com.syralix.TestScreens
 import com.syralix.app.projection.ProjectionManager
@@ -54,7 +60,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowToast
 
 /** The device screens against the stand-in LAN camera and the HTTP stand-in server. */
@@ -225,5 +233,25 @@ class DeviceScreensTest {
         val stream = (camera.javaClass.getDeclaredField("mStream\$delegate").apply { isAccessible = true }.get(camera) as Lazy<*>).value as GenericStream
         assertTrue(stream.isStreaming)
         assertEquals("5006", stream.rtpClient!!.params.get("port"))
+    }
+
+    @Test
+    fun theScreenServiceStreamsTheCapturedScreen() {
+        com.blankj.utilcode.util.Utils.init(app)
+        val service = TestScreens.buildService(ScreenProjectionService::class.java, null).create().get()
+        val capture = app.getSystemService(MediaProjectionManager::class.java)!!.getMediaProjection(Activity.RESULT_OK,
+            Intent().putExtras(Bundle().apply { putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", captureToken()) }))
+        assertTrue(service.prepareStream(capture!!))
+        val stream = (service.javaClass.getDeclaredField("stream\$delegate").apply { isAccessible = true }.get(service) as Lazy<*>).value as GenericStream
+        assertTrue(stream.videoSource is ScreenSource)
+    }
+
+    @Test
+    fun aLandscapeScreenWithinTheEncoderCapsKeepsItsOrientation() {
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true).setIsHardwareAccelerated(true)
+            .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
+                .setMediaFormat(MediaFormat.createVideoFormat(CodecUtil.H264_MIME, 1920, 1920))
+                .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface)).build()).build())
+        assertEquals(Size(1280, 720), ProjectionManager.getCapabilityResolution(1280, 720))
     }
 }

@@ -1,5 +1,6 @@
 package com.syralix.device
 
+import android.bluetooth.BluetoothAdapter
 import android.location.LocationManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -65,5 +66,22 @@ class DeviceTabTest {
         // the connect dialog connects and opens the camera's feature page
         waitUntil { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(DeviceFeatureActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theLanLoopFindsTheLanCameraWithBluetoothOff() {
+        routeFromThisApp()
+        com.blankj.utilcode.util.Utils.init(app)
+        useStandInApi(server)
+        shadowOf(app).grantPermissions(*BleOptionManager.getBlePermission().toTypedArray())
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        app.getSharedPreferences("device_fragment", 0).edit().putBoolean("welcome_use_shown", true).commit()
+        shadowOf(StandInBleCamera.adapter).setState(BluetoothAdapter.STATE_OFF)
+        StandInCamera.start()
+        DeviceProtocolInit.onCreate(app, true)
+
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val tab = main!!.get().supportFragmentManager.fragments.filterIsInstance<DeviceFragment>().single()
+        waitUntil { tab.viewModel.searchDeviceList.any { it.deviceType == DeviceType.C4703_INLAND } }
     }
 }

@@ -122,6 +122,16 @@ class DeviceDetailScreenTest {
         assertEquals("com.syralix.setting.SettingActivity", shadowOf(app).nextStartedActivity.component!!.className)
     }
 
+    @Test
+    fun installKindOpensBeforeTheCameraReportsHowItIsInstalled() {
+        val screen = open()
+        screen.findViewById<View>(R.id.title_more)!!.performClick()
+        idle()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.pop_install)!!.performClick()
+        repeat(10) { idle(); Thread.sleep(50) } // the shown flag is stored through the main thread
+        assertTrue(ShadowDialog.getLatestDialog() is InstallKindDialog)
+    }
+
     private fun tip(screen: DeviceDetailActivity) =
         screen.findViewById<ViewGroup>(R.id.ap_tip_area)!!.findViewById<TextView>(com.valbeto.ap.R.id.title_tip)!!.text.toString()
 

@@ -3,6 +3,7 @@ package com.syralix.hcpp
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_NOTIFY
 import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_READ
 import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE
 import android.bluetooth.BluetoothGattService
@@ -14,6 +15,7 @@ import android.os.Looper
 import com.clj.fastble.BleManager
 import com.clj.fastble.callback.BleGattCallback
 import com.clj.fastble.callback.BleReadCallback
+import com.clj.fastble.callback.BleWriteCallback
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.exception.BleException
 import com.syralix.ble.BleClientManager
@@ -21,6 +23,7 @@ import com.syralix.ble.model.BleSnDevice
 import com.syralix.ble.scan.BleScanListener
 import com.syralix.ble.task.CctReadTask
 import com.syralix.ble.task.CctTaskManager
+import com.syralix.ble.task.CctWriteTask
 import com.syralix.communication.connection.LanDeviceInfo
 import com.syralix.protocol.device.DeviceType
 import com.syralix.protocol.device.MomaDevice
@@ -60,6 +63,7 @@ class BleCctTest {
         shadowOf(device).setName("TanJingMini")
         shadowOf(device).setGattConnectionInterceptor { gatt ->
             shadowOf(gatt).addDiscoverableService(setting)
+            setting.characteristics.filter { it.properties and PROPERTY_NOTIFY != 0 }.forEach { shadowOf(gatt).allowCharacteristicNotification(it) }
             shadowOf(gatt).notifyConnection(mac)
         }
         // advertisement: product line 1 (camera), model 2 (C4702), then "ssid:password"
@@ -137,6 +141,37 @@ class BleCctTest {
         assertEquals(2, CctTaskManager.taskSize())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertEquals(listOf("a 100", "b 101", "c 1"), log)
+    }
+
+    @Test
+    fun cctWriteTaskEndsAfterItsLastPacket() {
+        val device = (findAndConnect().deviceInfo as BleSnDevice).bleDevice
+        val log = mutableListOf<String>()
+        // longer than one packet at the 512-byte MTU
+        CctTaskManager.addTask(CctWriteTask(device, uuid("18aa"), uuid("900f"), "1".repeat(600), object : BleWriteCallback() {
+            override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray?) { log += "write $current/$total" }
+            override fun onWriteFailure(exception: BleException) { log += "write ${exception.code}" }
+        }))
+        CctTaskManager.addTask(CctReadTask(device, uuid("18aa"), uuid("900f"), object : BleReadCallback() {
+            override fun onReadSuccess(data: ByteArray) { log += "read" }
+            override fun onReadFailure(exception: BleException) { log += "read ${exception.code}" }
+        }))
+        idle()
+        assertEquals(listOf("write 1/2", "write 2/2", "read"), log)
+    }
+
+    @Test
+    fun emptyNotifyOfANumberIsSkipped() {
+        val orientation = BluetoothGattCharacteristic(UUID.fromString(uuid("7002")), PROPERTY_READ or PROPERTY_NOTIFY, 0)
+        setting.addCharacteristic(orientation)
+        val camera = findAndConnect()
+        LastConnectManager.onConnected(camera)
+        options.addNotify("18aa", "7002")
+        val gatt = BleManager.getInstance().getBluetoothGatt((camera.deviceInfo as BleSnDevice).bleDevice)
+        // an empty value is no number: nothing to post for 7002, and no crash
+        orientation.setValue(byteArrayOf())
+        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, orientation)
+        idle()
     }
 
     @Test

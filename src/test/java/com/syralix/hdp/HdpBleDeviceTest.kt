@@ -17,6 +17,7 @@ import com.syralix.device.ui.activity.DeviceFeatureActivity
 import com.syralix.device.waitUntil
 import com.syralix.hdp.core.DeviceStrategyManager
 import com.syralix.hdp.core.IHollyDevOpt
+import com.syralix.hdp.core.poster.V2DevicePoster
 import com.syralix.hdp.core.connect.data.option.DeviceConnectOption
 import com.syralix.hdp.core.connect.ui.dialog.DeviceConnectDialog
 import com.syralix.hdp.core.scan.DeviceScanListener
@@ -34,6 +35,7 @@ import com.syralix.hdp.device.ble.BleOptionManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -177,5 +179,17 @@ class HdpBleDeviceTest {
         port.send(3, 0, 0)
         waitUntil { opt.dataHandler.cameraParamISO?.curIndex == 0 }
         assertTrue(await { opt.disconnectHollyDevice(camera) })
+    }
+
+    /** A V2 report whose middle packet is lost: the camera's next report, in two packets, still arrives whole. */
+    @Test
+    fun v2ReportAfterALostPacketArrivesWhole() {
+        val poster = V2DevicePoster()
+        fun packet(count: Int, order: Int, text: String) =
+            text.toByteArray().let { byteArrayOf(count.toByte(), order.toByte(), 0, it.size.toByte()) + it }
+        assertNull(poster.getRealBleDataStr(packet(3, 1, "{\"a\"")))
+        assertNull(poster.getRealBleDataStr(packet(3, 3, "2}")))
+        assertNull(poster.getRealBleDataStr(packet(2, 1, "{\"b\"")))
+        assertEquals("{\"b\":1}", poster.getRealBleDataStr(packet(2, 2, ":1}")))
     }
 }

@@ -128,6 +128,27 @@ class HuiWidgetsTest {
     }
 
     @Test
+    fun stepSeekBarsReleasedPastTheLastStepReportTheLastStep() {
+        val releases = mutableListOf<Int>()
+        val hui = StepSeekBar(activity).apply {
+            onStepChangeListener = object : StepSeekBar.OnStepChangeListener {
+                override fun onChange(step: Int, action: Int) { if (action == MotionEvent.ACTION_UP) releases += step }
+            }
+        }
+        val setting = com.syralix.seekbar.StepSeekBar(activity).apply {
+            onStepChangeListener = object : com.syralix.seekbar.StepSeekBar.OnStepChangeListener {
+                override fun onChange(step: Int, action: Int) { if (action == MotionEvent.ACTION_UP) releases += step }
+            }
+        }
+        for (bar in listOf(hui, setting)) {
+            bar.layoutAt(1000, 100)
+            bar.touch(MotionEvent.ACTION_DOWN, 500f, 50f)
+            bar.touch(MotionEvent.ACTION_UP, 1100f, 50f)
+        }
+        assertEquals(listOf(6, 6), releases)
+    }
+
+    @Test
     fun stickerCanvasPlacesANewStickerAndReportsItsDrag() {
         val png = File.createTempFile("sticker", ".png").apply {
             outputStream().use { Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -103,6 +103,13 @@ class QrCodeScannerTest {
     }
 
     @Test
+    fun aCancelledPermissionRequestKeepsTheScannerOpen() {
+        val activity = TestScreens.build(QrCodeScannerActivity::class.java).setup().get()
+        activity.onRequestPermissionsResult(1, emptyArray(), IntArray(0)) // what Android hands back for an interrupted request
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
     fun liveScanToastsAnInvalidCodeOncePerThreeSeconds() {
         val activity = TestScreens.build(QrCodeScannerLiteActivity::class.java).setup().get()
         repeat(3) { activity.handleResult("not ours", true) }

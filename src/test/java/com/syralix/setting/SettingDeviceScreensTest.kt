@@ -150,6 +150,12 @@ class SettingDeviceScreensTest {
     }
 
     @Test
+    fun settingsListRecreatedShowsOneList() {
+        val screen = TestScreens.build(SettingActivity::class.java).setup().recreate().get()
+        assertEquals(1, screen.supportFragmentManager.fragments.filterIsInstance<SettingFragment>().size)
+    }
+
+    @Test
     fun audioNoiseReductionShowsTheCamerasAndWritesTheChoice() {
         SettingJump.gotoAudio(host, SettingAudioActivity.VALUE_AUDIO_TYPE_6501)
         val screen = open<SettingAudioActivity>()

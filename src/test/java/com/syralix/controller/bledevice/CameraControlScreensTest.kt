@@ -2,7 +2,13 @@ package com.syralix.controller.bledevice
 
 import android.os.Looper
 import android.view.View.MeasureSpec
+import android.view.MotionEvent
+import android.view.ViewConfiguration
+import android.widget.SeekBar
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syralix.TestScreens
 import com.syralix.controller.bledevice.data.enums.InstallType
@@ -11,6 +17,7 @@ import com.syralix.controller.bledevice.ui.activity.CameraParamControlActivity
 import com.syralix.controller.bledevice.ui.activity.CameraParamSettingActivity
 import com.syralix.controller.bledevice.ui.activity.NetConfigActivity
 import com.syralix.controller.bledevice.ui.adapter.CameraParamAdapter
+import com.syralix.controller.bledevice.ui.adapter.MicVolumeAdapter
 import com.syralix.controller.bledevice.ui.dialog.FrameRecordSplitSettingDialog
 import com.syralix.controller.bledevice.ui.dialog.InstallTypeDialog
 import com.syralix.controller.bledevice.ui.dialog.SceneTemplateDialog
@@ -18,6 +25,8 @@ import com.syralix.controller.bledevice.ui.dialog.ToningColorDialog
 import com.syralix.controller.bledevice.ui.dialog.ToningTemplateDialog
 import com.syralix.controller.bledevice.view.param.BaseCameraParamView
 import com.syralix.controller.bledevice.view.param.ParamViewISO
+import com.syralix.controller.bledevice.viewmodel.ToningTemplateViewModel
+import com.syralix.controller.bledevice.widget.ToningSeekBar
 import com.syralix.device.StandInBleCamera
 import com.syralix.device.await
 import com.syralix.device.waitUntil
@@ -26,12 +35,15 @@ import com.syralix.hdp.core.IHollyDevOpt
 import com.syralix.hdp.data.db.DeviceDataEvent
 import com.syralix.hdp.data.db.DeviceDataHolder
 import com.syralix.hdp.data.entity.DeviceDataEntity
+import com.syralix.hdp.data.entity.DeviceDataEntity.Mic.MicInfo
 import com.syralix.hdp.data.entity.SystemDataEnum
 import com.syralix.hdp.device.DeviceType
 import com.syralix.hdp.device.HollyDevice
 import com.syralix.hui.app.widget.arcwheel.ArcWheelInfo
 import com.syralix.hui.app.widget.arcwheel.ArcWheelView
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -42,6 +54,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import tv.danmaku.ijk.media.player.IjkMediaPlayer
 
 /** The camera control screens over a BLE (V1) camera made of Robolectric's Bluetooth shadows, as in HdpBleDeviceTest. */
 @RunWith(RobolectricTestRunner::class)
@@ -136,6 +149,59 @@ class CameraControlScreensTest {
         // the camera answers the screen's mic request
         waitUntil { activity.binding.micVolumeAdjustLayout.findViewById<RecyclerView>(R.id.rv_mic_volume)!!.adapter!!.itemCount == 1 }
         assertEquals(android.view.View.VISIBLE, activity.binding.micVolumeAdjustLayout.visibility)
+    }
+
+    /** A stream error schedules a retry; cancelling the loading dialog meanwhile ends the preview for good. */
+    @Test
+    fun cancelledPreviewIsNotRetried() {
+        connectCamera()
+        val activity = TestScreens.build(CameraParamControlActivity::class.java).setup().get()
+        activity.playRtsp()
+        activity.binding.videoView.onErrorListener.onError(null, IjkMediaPlayer.ERROR_OPEN_INPUT, 0)
+        activity.framePreviewLoadingDialog.cancel()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertFalse(activity.framePreviewLoadingDialog.isShowing)
+    }
+
+    /** A long press on a toning template turns delete mode on; the touch's end leaves it on. */
+    @Test
+    fun longPressOnAToningTemplateEntersDeleteMode() {
+        connectV2Camera()
+        val activity = TestScreens.build(CameraParamControlActivity::class.java).setup().get()
+        val dialog = ToningTemplateDialog().also { it.show(activity.supportFragmentManager, null); shadowOf(Looper.getMainLooper()).idle() }
+        val templates = dialog.requireView().findViewById<RecyclerView>(R.id.rv_toning_template)!!
+        waitUntil { templates.adapter!!.itemCount == 2 }
+        layOut(templates)
+        val name = templates.getChildAt(1).findViewById<android.view.View>(R.id.tv_template_name)!!
+        name.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
+        name.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ViewModelProvider(dialog)[ToningTemplateViewModel::class.java].isDeleteMode.value)
+    }
+
+    /** A toning bar moved to a narrower range shows the value and the range it was given. */
+    @Test
+    fun toningBarKeepsItsValueInANarrowerRange() {
+        val bar = ToningSeekBar(app).apply { setProgress(-100, 80, 100); setProgress(0, 50, 100) }
+        assertEquals("50", bar.findViewById<TextView>(R.id.tv_toning_value)!!.text.toString())
+        assertEquals("0", bar.findViewById<TextView>(R.id.tv_toning_min_value)!!.text.toString())
+    }
+
+    /** A mic whose volume runs from 10 to 100: the slider's ends are 10 and 100. */
+    @Test
+    fun micSliderRunsFromTheMicsMinimum() {
+        val list = RecyclerView(app).apply {
+            layoutManager = LinearLayoutManager(app)
+            adapter = MicVolumeAdapter().apply { updateData(listOf(MicInfo(minValue = 10.0, maxValue = 100.0, curValue = 50.0))) }
+        }
+        layOut(list)
+        val bar = list.getChildAt(0).findViewById<SeekBar>(R.id.seek_bar)!!
+        val shown = list.getChildAt(0).findViewById<TextView>(R.id.tv_current_value)!!
+        bar.progress = 0
+        assertEquals("10", shown.text.toString())
+        bar.progress = bar.max
+        assertEquals("100", shown.text.toString())
     }
 
     @Test
