@@ -3,37 +3,37 @@ package androidx.databinding;
 
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
-    // part: common UI (issue 3)
+    // part: common UI
     addMapper(new com.syralix.dialog.DataBinderMapperImpl());
     addMapper(new com.syralix.privp.DataBinderMapperImpl());
 
-    // part: widgets (issue 4)
+    // part: widgets
     addMapper(new com.syralix.qcs.DataBinderMapperImpl());
 
-    // part: network base (issue 5)
+    // part: network base
     addMapper(new com.syralix.debug.DataBinderMapperImpl());
     addMapper(new com.syralix.sdkproxy.baseurl.DataBinderMapperImpl());
 
-    // part: links (issue 6)
+    // part: links
 
-    // part: old protocols (issue 7)
+    // part: old protocols
 
-    // part: hdp (issue 8)
+    // part: hdp
 
-    // part: lamps + tutorial (issue 9)
+    // part: lamps + tutorial
     addMapper(new com.syralix.tutorial.DataBinderMapperImpl());
 
-    // part: camera control (issue 10)
+    // part: camera control
 
-    // part: settings (issue 11)
+    // part: settings
     addMapper(new com.syralix.setting.DataBinderMapperImpl());
 
-    // part: device screens (issue 12)
+    // part: device screens
 
-    // part: old device screens (issue 13)
+    // part: old device screens
     addMapper(new com.syralix.cpv.DataBinderMapperImpl());
 
-    // part: app shell (issue 14)
+    // part: app shell
     addMapper(new com.syralix.controller.DataBinderMapperImpl());
 
   }
