@@ -48,7 +48,7 @@ class MomaLampShiDingOption : IDeviceOptionService {
 
     //GATT 相关
     private var serviceFff0Uuid = ""
-    private var characteristicFff4Uuid = ""
+    private var characteristicFff1Uuid = ""
 
     /**
      * Each connect callback receives the lamp captured when connect was called, not whatever
@@ -117,7 +117,7 @@ class MomaLampShiDingOption : IDeviceOptionService {
                     // Service discovery results are only read here, once per successful connect.
                     isConnectSuccess = false
                     serviceFff0Uuid = ""
-                    characteristicFff4Uuid = ""
+                    characteristicFff1Uuid = ""
                     gatt?.services?.forEach { bluetoothGattService ->
                         val serviceUuid = bluetoothGattService.uuid.toString()
                         if (BleUtils.isBleUuidEquals(serviceUuid, SERVICE_WRITE)) {
@@ -130,7 +130,7 @@ class MomaLampShiDingOption : IDeviceOptionService {
                                     // This holds the full UUID string of the characteristic
                                     // matched against CHARACTERISTIC_WRITE. Both write and notify
                                     // use it, and it stays empty until a connect finds it.
-                                    characteristicFff4Uuid = characteristicUuid
+                                    characteristicFff1Uuid = characteristicUuid
                                     //只有当成功拿到 服务0xfff0和特征0xfff1才算成功
                                     isConnectSuccess = true
                                 }
@@ -237,7 +237,7 @@ class MomaLampShiDingOption : IDeviceOptionService {
     override fun write(data: ByteArray, deviceWriteListener: IDeviceWriteListener) {
         getBleDevice()?.let { bleSnDevice ->
             val dataHex = BleUtils.byteArray2Hex02(data)
-            LogUtil.i(TAG, "${bleSnDevice.address},${characteristicFff4Uuid},write start:$dataHex")
+            LogUtil.i(TAG, "${bleSnDevice.address},${characteristicFff1Uuid},write start:$dataHex")
             try {
                 // The write is attempted even when not connected; only the stat event depends on
                 // the connection.
@@ -248,19 +248,19 @@ class MomaLampShiDingOption : IDeviceOptionService {
                 BleManager.getInstance().write(
                         bleSnDevice.bleDevice,
                         serviceFff0Uuid,
-                        characteristicFff4Uuid,
+                        characteristicFff1Uuid,
                         data,
                         object : MomaWriteRetryCallback(
                                 bleSnDevice.bleDevice,
                                 serviceFff0Uuid,
-                                characteristicFff4Uuid,
+                                characteristicFff1Uuid,
                                 data,
                                 deviceWriteListener
                         ) {
                             override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray?) {
                                 LogUtil.w(
                                         TAG,
-                                        "${bleSnDevice.address},$characteristicFff4Uuid,onWriteSuccess:request=$dataHex，response=${BleUtils.byteArray2Hex02(justWrite)}"
+                                        "${bleSnDevice.address},$characteristicFff1Uuid,onWriteSuccess:request=$dataHex，response=${BleUtils.byteArray2Hex02(justWrite)}"
                                 )
                                 // Calling super passes the outcome to MomaWriteRetryCallback,
                                 // which was given deviceWriteListener. Skipping it would leave the
@@ -272,7 +272,7 @@ class MomaLampShiDingOption : IDeviceOptionService {
                             override fun onWriteFailure(exception: BleException?) {
                                 LogUtil.e(
                                         TAG,
-                                        "${bleSnDevice.address},$characteristicFff4Uuid,onWriteFailure=$dataHex,$exception"
+                                        "${bleSnDevice.address},$characteristicFff1Uuid,onWriteFailure=$dataHex,$exception"
                                 )
                                 super.onWriteFailure(exception)
                                 if (BleManager.getInstance().isConnected(bleSnDevice.bleDevice)) {
@@ -300,7 +300,7 @@ class MomaLampShiDingOption : IDeviceOptionService {
                 BleManager.getInstance().notify(
                         bleSnDevice.bleDevice, //绑定设备
                         serviceFff0Uuid,  //服务
-                        characteristicFff4Uuid,  //特征
+                        characteristicFff1Uuid,  //特征
                         object : BleNotifyCallback() {
                             override fun onNotifySuccess() {
                                 LogUtil.w(TAG, "${bleSnDevice.address},onNotifySuccess")

@@ -763,7 +763,7 @@ class AddDeviceActivity : MomaLampActivity<MlActivityMomaLampBinding>() {
         LogUtil.INSTANCE.w(TAG, "4.$logTag : ${configNetAllInfo.netId.toInt()}")
         // Group 1 is the default group. It is created on the io thread the first time it is
         // missing, and every new lamp is filed under its groupId.
-        val rootThread =
+        val saveDisposable =
             MomaLampDb.getInstance(this).momaLampDao().queryGroupById(1).subscribeOn(
                 Schedulers.io()
             )
@@ -814,7 +814,7 @@ class AddDeviceActivity : MomaLampActivity<MlActivityMomaLampBinding>() {
                         onConfigFailed(-4,"4.$logTag:onFailed,$it")
                     }
                 })
-        disposableList.add(rootThread)
+        disposableList.add(saveDisposable)
     }
 
     private fun findMomaLampsByLocal(momaItemList: List<MomaLampEntity>, momaLamp: MomaLamp): Boolean {

@@ -89,8 +89,8 @@ class DeviceControlActivity : MomaLampActivity<MlActivityDeviceControlBinding>(M
                 view.setForbidMenu(forbidMenu)
                 // The wrapper and the control view are both 350dp tall, and the view is centered
                 // inside it.
-                val linearLayout = RelativeLayout(context)
-                linearLayout.layoutParams = RelativeLayout.LayoutParams(
+                val relativeLayout = RelativeLayout(context)
+                relativeLayout.layoutParams = RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     SizeUtils.dp2px(350f)
                 )
@@ -101,8 +101,8 @@ class DeviceControlActivity : MomaLampActivity<MlActivityDeviceControlBinding>(M
                 // -1 is RelativeLayout.TRUE, which turns the rule on.
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
                 view.layoutParams = layoutParams
-                linearLayout.addView(view)
-                dialog.setContentView(linearLayout)
+                relativeLayout.addView(view)
+                dialog.setContentView(relativeLayout)
                 // The dialog forwards the view's lifecycle, as the activity does in onResume/onPause.
                 dialog.setOnDismissListener { view.onPause() }
                 dialog.show()

@@ -200,7 +200,7 @@ class GroupActivity : MomaLampActivity<MlActivityGroupBinding>(MlActivityGroupBi
             }
         }
         // modify or add
-        currentGroupEntity = this.intent.getParcelableExtra(KEY_GROUP_NAME)
+        currentGroupEntity = this.intent.getParcelableExtra(KEY_GROUP)
         // Passed to the view model before the lamp query, because the map step reads its groupId.
         viewModel?.currentGroupEntity = currentGroupEntity
         currentGroupEntity?.let {
@@ -278,7 +278,7 @@ class GroupActivity : MomaLampActivity<MlActivityGroupBinding>(MlActivityGroupBi
     companion object {
 
         const val KEY_TYPE = "GroupActivity.KEY_TYPE"
-        const val KEY_GROUP_NAME = "GroupActivity.KEY_GROUP_NAME"
+        const val KEY_GROUP = "GroupActivity.KEY_GROUP_NAME"
         const val VALUE_TYPE_ADD_GROUP = 0
         const val VALUE_TYPE_EDIT_GROUP = 1
         private const val TAG = "GroupActivity"
@@ -290,7 +290,7 @@ class GroupActivity : MomaLampActivity<MlActivityGroupBinding>(MlActivityGroupBi
             // Without a group, the page behaves as add for name checks and id allocation, even if
             // type is edit.
             group?.let {
-                intent.putExtra(KEY_GROUP_NAME, it)
+                intent.putExtra(KEY_GROUP, it)
             }
             context.startActivity(intent)
         }

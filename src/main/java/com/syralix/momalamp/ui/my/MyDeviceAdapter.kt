@@ -30,7 +30,7 @@ class MyDeviceAdapter(val viewModel: MyDeviceViewModel?) :
         private val binding: MlItemMyDeviceBinding? = MlItemMyDeviceBinding.bind(itemView)
 
         private var menuPopupWindow: CustomPopupWindow? = null
-        private var deviceDeviceDialog: CustomStandardDialog? = null
+        private var deleteDeviceDialog: CustomStandardDialog? = null
         private var renameDialog: CustomStandardDialog? = null
 
         fun updateUi(data: MyDeviceInfo, position: Int) {
@@ -117,23 +117,23 @@ class MyDeviceAdapter(val viewModel: MyDeviceViewModel?) :
 
             menuPopupWindow?.getItemView(R.id.menu_delete_device)?.setOnClickListener {
                 menuPopupWindow?.dismiss()
-                if (deviceDeviceDialog == null) {
-                    deviceDeviceDialog = CustomStandardDialog(view.context)
+                if (deleteDeviceDialog == null) {
+                    deleteDeviceDialog = CustomStandardDialog(view.context)
                         .setDialogTitle(R.string.ml_s_menu_delete_device)
                         .setDialogMessage(R.string.ml_s_menu_delete_device_message)
                         .setNegative(R.string.ml_s_cancel) {
-                            deviceDeviceDialog?.dismiss()
+                            deleteDeviceDialog?.dismiss()
                         }
                 }
                 // The positive action is set again on each open, because recycled holders would
                 // otherwise delete an earlier item.
-                deviceDeviceDialog?.setPositive(R.string.ml_s_ok) {
-                    deviceDeviceDialog?.dismiss()
+                deleteDeviceDialog?.setPositive(R.string.ml_s_ok) {
+                    deleteDeviceDialog?.dismiss()
                     // The adapter does not remove the row itself; the view model's observer
                     // handles deletion.
                     viewModel?.deleteMomaLampEntityLiveData?.postValue(data.momaLampEntity)
                 }
-                deviceDeviceDialog?.show()
+                deleteDeviceDialog?.show()
             }
 
             menuPopupWindow?.showAsDropDown(view, 0, 0, Gravity.END)

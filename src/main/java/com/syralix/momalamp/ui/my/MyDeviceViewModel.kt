@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class MyDeviceViewModel: ViewModel() {
-    private val mainScope = CoroutineScope(Dispatchers.IO)
+    private val ioScope = CoroutineScope(Dispatchers.IO)
 
     val deleteMomaLampEntityLiveData = MutableLiveData<MomaLampEntity>()
 
@@ -22,7 +22,7 @@ class MyDeviceViewModel: ViewModel() {
                         inputText: String, consumer: Consumer<Boolean>) {
         // Runs on Dispatchers.IO, so consumer is called off the main thread and callers must
         // switch threads before touching views.
-        mainScope.launch {
+        ioScope.launch {
             val queryMomaLampsByName = MomaLampDb.getInstance(context).momaLampDao().queryMomaLampsByName(inputText)
             // Any existing lamp with this name rejects the rename, leaving the entity unchanged
             // and reporting false.
