@@ -352,7 +352,7 @@ class DeviceControlView @JvmOverloads constructor(
     private fun controlSwitch(open: Boolean) {
         forEachNodeId { nodeId ->
             val listener: IDeviceWriteListener =
-                if (nodeId == null) SwitchClickedWriteListener2() else SwitchClickedWriteListener1()
+                if (nodeId == null) SwitchAllWriteListener() else SwitchNodeWriteListener()
             DeviceOptionManager.write(MomaLampCmdManager.openLampCmd(open, nodeId), listener)
             if (nodeId == null) deviceAdapter?.datas?.forEach {
                 DeviceOptionManager.getDeviceInfo(DeviceKey(it.momaLampEntity.macByteArray))?.switch = open

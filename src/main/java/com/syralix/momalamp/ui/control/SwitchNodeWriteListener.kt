@@ -6,7 +6,7 @@ import com.syralix.momalamp.hccp.IDeviceWriteListener
 /**
  * Write results are ignored; both callbacks do nothing.
  */
-class SwitchClickedWriteListener1 : IDeviceWriteListener {
+class SwitchNodeWriteListener : IDeviceWriteListener {
     override fun onFailed(errorCode: Int, errorMsg: String) {
     }
 
