@@ -156,7 +156,7 @@ class HttpRepo {
             val caseSign = EncryptUtils.encryptMD5ToString(encryptStr)
             val baseRequest = BaseRequest(caseSign, timestamp, request)
             val headers = getHeaders()
-            service.getHomaBannerList(headers, baseRequest)
+            service.getHomeBannerList(headers, baseRequest)
         } else {
             BaseResponse(response.code, null, response.msg, "", 0L)
         }

@@ -26,7 +26,7 @@ interface HttpService {
     ): BaseResponse<AppResCfg.Response>
 
     @POST("/api/v1/app/res/media/list")
-    suspend fun getHomaBannerList(
+    suspend fun getHomeBannerList(
         @HeaderMap header: Map<String, String>,
         @Body body: BaseRequest<HomeBanner.Request>
     ): BaseResponse<HomeBanner.Response>
