@@ -8,13 +8,13 @@ object StatHelper {
     /**
      * Filled in init. preInit sends StatType.Umeng for any type missing here.
      */
-    private val stateTypeMap = mutableMapOf<HollyStatType, StatType>(); //统计类型
+    private val statTypeMap = mutableMapOf<HollyStatType, StatType>(); //统计类型
     private lateinit var application: Context
     const val STAT_DEVICE_ID = "usageDev";//上报设备ID
 
     init {
-        stateTypeMap[HollyStatType.UMENG] = StatType.Umeng
-        stateTypeMap[HollyStatType.SYRALIX] = StatType.Syralix
+        statTypeMap[HollyStatType.UMENG] = StatType.Umeng
+        statTypeMap[HollyStatType.SYRALIX] = StatType.Syralix
     }
 
     /**
@@ -31,7 +31,7 @@ object StatHelper {
                       AppUtils.getAppVersionCode().toString(),//版本
                       options.deviceSn,//设备id
                       AppUtils.getAppPackageName(),//包名
-                      stateTypeMap[options.type]?:StatType.Umeng,//统计类型
+                      statTypeMap[options.type]?:StatType.Umeng,//统计类型
                       options.appKey,
                       options.channel,
                       options.customCrash,//是否自定义Crash

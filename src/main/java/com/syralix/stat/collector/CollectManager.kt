@@ -41,7 +41,7 @@ class CollectManager private constructor() : IStatListener {
     override fun onEvent(context: Context?, eventId: String, element: BaseElement) = onEvent(context, eventId, element.toMap())
 
     override fun onCrash(exception: String, type: String) =
-        upload { uploadWareElement(WarnElement(exception, type, System.currentTimeMillis())) }
+        upload { uploadWarnElement(WarnElement(exception, type, System.currentTimeMillis())) }
 
     override fun onResume(context: Context) {}
     override fun onPause(context: Context) {}

@@ -61,38 +61,38 @@ class NetworkHelper private constructor() {
             .build()
             .create(CollectApiService::class.java)
 
-    private var mSing = ""
+    private var mSignKey = ""
 
 
-    private var mAesKey: ByteArray? = null
+    private var mRsaKey: ByteArray? = null
 
     private fun getRsaKey(): ByteArray? {
         val gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
         return try {
-            if (mAesKey == null) {
+            if (mRsaKey == null) {
                 mCollectApiService.getRsaKey().execute().body()?.data
                     ?.let {
-                        mAesKey = gson.fromJson(it, ByteArray::class.java)
+                        mRsaKey = gson.fromJson(it, ByteArray::class.java)
                     }
             }
-            mAesKey
+            mRsaKey
         } catch (e: Exception) {
             LogUtil.i("Collect", "getRsaKey: exception = ${e.message}")
             Result.Failure<ByteArray>(exception = e)
-            mAesKey
+            mRsaKey
         }
     }
 
     private fun getSignKey(): String {
         return try {
-            if (TextUtils.isEmpty(mSing)) {
+            if (TextUtils.isEmpty(mSignKey)) {
                 val response = mCollectApiService.getSignKey().execute().body()
-                mSing = (response as CollectResponse<String>?)?.data ?: ""
+                mSignKey = (response as CollectResponse<String>?)?.data ?: ""
             }
-            mSing
+            mSignKey
         } catch (e: Exception) {
             LogUtil.i("Collect", "getSignKey: exception = ${e.message}")
-            mSing
+            mSignKey
         }
 
     }
@@ -127,7 +127,7 @@ class NetworkHelper private constructor() {
                 Result.Success(response?.data)
             } else {
                 if (code == 5000002) {
-                    mAesKey = null
+                    mRsaKey = null
                 }
                 Result.Failure(code = response?.code)
             }
@@ -146,7 +146,7 @@ class NetworkHelper private constructor() {
                 Result.Success(true)
             } else {
                 if (code == 5000002) {
-                    mAesKey = null
+                    mRsaKey = null
                 }
                 Result.Failure(code = response?.code, data = false)
             }
@@ -167,7 +167,7 @@ class NetworkHelper private constructor() {
                 Result.Success(true)
             } else {
                 if (code == 5000002) {
-                    mAesKey = null
+                    mRsaKey = null
                 }
                 Result.Failure(code = response?.code, data = false)
             }
@@ -176,7 +176,7 @@ class NetworkHelper private constructor() {
         }
     }
 
-    fun uploadWareElement(warnCollectElement: WarnElement): Result<Boolean> {
+    fun uploadWarnElement(warnCollectElement: WarnElement): Result<Boolean> {
         return try {
             val response = mCollectApiService.sendCollectReport(
                 getRequestBody(4, false, warnCollectElement)
@@ -186,7 +186,7 @@ class NetworkHelper private constructor() {
                 Result.Success(true)
             } else {
                 if (code == 5000002) {
-                    mAesKey = null
+                    mRsaKey = null
                 }
                 Result.Failure(code = response?.code, data = false)
             }
@@ -195,7 +195,7 @@ class NetworkHelper private constructor() {
         }
     }
 
-    fun uploadWareElements(elements: List<WarnElement>): Result<Boolean> {
+    fun uploadWarnElements(elements: List<WarnElement>): Result<Boolean> {
         return try {
             val response = mCollectApiService.sendCollectReport(
                 getRequestBody(4, true, elements)
@@ -205,7 +205,7 @@ class NetworkHelper private constructor() {
                 Result.Success(true)
             } else {
                 if (code == 5000002) {
-                    mAesKey = null
+                    mRsaKey = null
                 }
                 Result.Failure(code = response?.code, data = false)
             }
@@ -224,7 +224,7 @@ class NetworkHelper private constructor() {
                 Result.Success(true)
             } else {
                 if (code == 5000002) {
-                    mAesKey = null
+                    mRsaKey = null
                 }
                 Result.Failure(code = response?.code, data = false)
             }
@@ -243,7 +243,7 @@ class NetworkHelper private constructor() {
                 Result.Success(true)
             } else {
                 if (code == 5000002) {
-                    mAesKey = null
+                    mRsaKey = null
                 }
                 Result.Failure(code = response?.code, data = false)
             }
@@ -262,7 +262,7 @@ class NetworkHelper private constructor() {
                 Result.Success(true)
             } else {
                 if (code == 5000002) {
-                    mAesKey = null
+                    mRsaKey = null
                 }
                 Result.Failure(code = response?.code, data = false)
             }
