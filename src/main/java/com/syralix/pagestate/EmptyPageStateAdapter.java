@@ -18,7 +18,7 @@ public class EmptyPageStateAdapter extends BasePageStateAdapter {
     private static final int ICON = R.id.list_empty_image;
     private static final int MAIN_TITTLE = R.id.list_empty_mainTitle;
     private static final int DESC_TEXT = R.id.list_empty_desc;
-    private static final int DRAWABLE_RES = R.id.list_empty_button;
+    private static final int BUTTON = R.id.list_empty_button;
 
     public EmptyPageStateAdapter(ViewGroup parent) {
         super(parent);
@@ -51,7 +51,7 @@ public class EmptyPageStateAdapter extends BasePageStateAdapter {
         ImageView mIcon = view.findViewById(ICON);
         TextView mMainTitle = view.findViewById(MAIN_TITTLE);
         TextView mDesc = view.findViewById(DESC_TEXT);
-        Button mButton = view.findViewById(DRAWABLE_RES);
+        Button mButton = view.findViewById(BUTTON);
 
         // Only GONE hides the icon. INVISIBLE still goes through initIcon.
         if (getIconVisible() == View.GONE) {

@@ -81,10 +81,10 @@ public class PageStateManager {
 
     public PageStateManager addPageStateAdapter(BasePageStateAdapter basePageStateAdapter) {
         int viewStateType = basePageStateAdapter.getViewStateType();
-        BasePageStateAdapter basePageStateAdapter1 = mAdapterMap.get(viewStateType);
-        if (basePageStateAdapter1 != null) {
+        BasePageStateAdapter replacedAdapter = mAdapterMap.get(viewStateType);
+        if (replacedAdapter != null) {
             // A replaced adapter is hidden, but its view stays in the parent.
-            basePageStateAdapter1.hide();
+            replacedAdapter.hide();
         }
         mAdapterMap.put(viewStateType, basePageStateAdapter);
         return this;

@@ -70,16 +70,16 @@ class TutorialFragment : ChildFragment() {
             }
         }
         binding!!.adapter = cleanAdapter
-        val springLayoutManager = GridLayoutManager(context, 2)
+        val gridLayoutManager = GridLayoutManager(context, 2)
         // The first item spans the full width
-        springLayoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
+        gridLayoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // Position 0 holds the TutorialFirstInfo header. Two columns means every later
                 // item takes one span.
                 return if (position == 0) 2 else 1
             }
         })
-        binding!!.recyclerView.layoutManager = springLayoutManager
+        binding!!.recyclerView.layoutManager = gridLayoutManager
         binding!!.recyclerView.addItemDecoration(TutorialSpacesDecoration(context))
 
         connectNoticeAdapter = context?.let { ConnectNoticeAdapter(it) }

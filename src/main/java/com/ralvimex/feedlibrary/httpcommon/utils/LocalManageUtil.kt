@@ -46,7 +46,7 @@ object LocalManageUtil {
     /**
      * Maps the saved language index to a Locale; any index outside 0..10 falls back to English.
      */
-    private val setLanguageLocale: Locale
+    private val selectedLanguageLocale: Locale
         get() {
             val language = SPUtils.getInstance().selectLanguage
             return when (language) {
@@ -70,7 +70,7 @@ object LocalManageUtil {
             SPUtils.getInstance().setToken("first")
         }
         // The language must be saved before setLocal and setApplicationLanguage, because both read
-        // it back through setLanguageLocale.
+        // it back through selectedLanguageLocale.
         SPUtils.getInstance().saveLanguage(select)
         setLocal(context)
         setApplicationLanguage(context)
@@ -81,7 +81,7 @@ object LocalManageUtil {
      */
     @JvmStatic
     fun setLocal(context: Context): Context {
-        return updateResources(context, setLanguageLocale)
+        return updateResources(context, selectedLanguageLocale)
     }
 
     /**
@@ -104,7 +104,7 @@ object LocalManageUtil {
         val resources = context.applicationContext.resources
         val dm = resources.displayMetrics
         val config = resources.configuration
-        val locale = setLanguageLocale
+        val locale = selectedLanguageLocale
         // This mutates the application resources' live configuration, which updateConfiguration
         // below then applies app-wide.
         config.locale = locale
