@@ -15,7 +15,6 @@ import com.syralix.stat.collector.entity.WarnElement
 import com.syralix.stat.collector.http.api.CollectApiService
 import com.syralix.stat.collector.http.entity.CollectConfigRequest
 import com.syralix.stat.collector.http.entity.CollectRequestBody
-import com.syralix.stat.collector.http.entity.CollectResponse
 import com.syralix.stat.collector.http.entity.Result
 import com.syralix.stat.collector.util.resEncrypt
 import okhttp3.OkHttpClient
@@ -87,7 +86,7 @@ class NetworkHelper private constructor() {
         return try {
             if (TextUtils.isEmpty(mSignKey)) {
                 val response = mCollectApiService.getSignKey().execute().body()
-                mSignKey = (response as CollectResponse<String>?)?.data ?: ""
+                mSignKey = response?.data ?: ""
             }
             mSignKey
         } catch (e: Exception) {
