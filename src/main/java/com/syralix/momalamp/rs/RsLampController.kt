@@ -113,7 +113,6 @@ class RsLampController(val listener: ILampListener) {
                 listener.onLampStatusChanged(result)
             } else if (result is ConfigNetResult) {
                 Log.i(TAG, "ConfigNetResult: $result")
-                val status = result.status
             } else if (result is DeviceDataReportResult) {
                 Log.i(TAG, "DeviceDataReportResult: $result")
                 listener.onLampPropertyChanged(

@@ -375,7 +375,6 @@ internal class RsLampRepo(val lampControl: ILampControl) {
   }
 
   private fun getDao(): MomaLampDao {
-    val context = Utils.getApp()
-    return MomaLampDb.getInstance(context).momaLampDao()
+    return MomaLampDb.getInstance(Utils.getApp()).momaLampDao()
   }
 }

@@ -348,16 +348,14 @@ class SearchDeviceView : FrameLayout {
                     // updates onto the view's UI thread.
                     post {
                         val point = PointF()
-                        val timerIndexMax =
-                            TIMER_INDEX_MAX
                         // Every 500ms the ring grows one step over 400ms, finishing before the
                         // next tick. With step 120 the ticks animate 0–120, 120–240, 240–360,
                         // 360–480, then 480–0. The index is then 1, so the next tick animates
                         // 120–240. timerIndex is not reset on stop, so a restart continues the
                         // sequence.
-                        if (timerIndex >= timerIndexMax) {
+                        if (timerIndex >= TIMER_INDEX_MAX) {
                             timerIndex = TIMER_INDEX_MIN
-                            point.x = timerIndexMax * radarRadius / RADAR_CIRCLE_COUNT
+                            point.x = TIMER_INDEX_MAX * radarRadius / RADAR_CIRCLE_COUNT
                             point.y = 0f
                         } else {
                             point.x = timerIndex * radarRadius / RADAR_CIRCLE_COUNT

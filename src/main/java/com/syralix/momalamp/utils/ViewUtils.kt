@@ -130,8 +130,7 @@ fun getSecondSystemShowingActivity(): String? {
         // caller's own tasks. With fewer than two tasks or on an exception, the result is null.
         val runningTasks = am.getRunningTasks(2)
         if ((runningTasks?.size ?: 0) > 1) {
-            val rti0 = runningTasks[1]
-            return rti0.topActivity?.className
+            return runningTasks[1].topActivity?.className
         }
     } catch (e: Exception) {
         Log.e("Utils", "getSecondSystemShowingActivity: ", e)
@@ -148,8 +147,7 @@ fun getSecondSystemShowingAppPackageName(): String? {
             Utils.getApp().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val runningTasks = am.getRunningTasks(2)
         if ((runningTasks?.size ?: 0) > 1) {
-            val rti0 = runningTasks[1]
-            return rti0.topActivity?.packageName
+            return runningTasks[1].topActivity?.packageName
         }
     } catch (e: Exception) {
         Log.e("Utils", "getSecondSystemShowingActivity: ", e)
@@ -166,9 +164,7 @@ fun getTopSystemShowingActivity(): String? {
             Utils.getApp().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val runningTasks = am.getRunningTasks(1)
         if (runningTasks != null && !runningTasks.isEmpty()) {
-            val top = runningTasks[0]
-            val topActivity = top.topActivity
-            return topActivity?.className
+            return runningTasks[0].topActivity?.className
         }
     } catch (e: Exception) {
         Log.e("Utils", "getSecondSystemShowingActivity: ", e)

@@ -211,9 +211,8 @@ class MomaLampShiDingOption : IDeviceOptionService {
     override fun isConnect(): Boolean {
         // All three checks must hold. A lamp whose info is not a BleSnDevice always reads as not
         // connected.
-        val isBleConnected = getBleDevice()?.bleDevice != null && BleManager.getInstance().isConnected(getBleDevice()?.bleDevice)
+        return getBleDevice()?.bleDevice != null && BleManager.getInstance().isConnected(getBleDevice()?.bleDevice)
                 && BleManager.getInstance().isBleBluetoothNonNull(getBleDevice()?.bleDevice)
-        return isBleConnected
     }
 
     override fun isSameDevice(momaDevice: MomaLamp): Boolean {

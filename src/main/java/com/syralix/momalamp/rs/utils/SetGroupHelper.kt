@@ -65,9 +65,8 @@ class SetGroupHelper {
                     old.copy(colorTemperature = (old.colorTemperature + value).coerceAtLeast(min).coerceAtMost(max))
                 }
                 is LampGroupSetting.SwitchSetting -> {
-                    val onoff = setting.switch
                     // Only isOn changes; brightness and colour temperature are kept.
-                    old.copy(switch = onoff)
+                    old.copy(switch = setting.switch)
                 }
             }
         }

@@ -407,8 +407,7 @@ class AddDeviceActivity : MomaLampActivity<MlActivityMomaLampBinding>() {
             showLoading()
 
             // 分配netId
-            val queryMompaLampTask = MomaLampDb.getInstance(this).momaLampDao().queryMomaLampByRoot()
-            val momaLampDisposable = queryMompaLampTask
+            val momaLampDisposable = MomaLampDb.getInstance(this).momaLampDao().queryMomaLampByRoot()
                 .map { rootLamps ->
                     // 已有根节点时沿用其网络号，否则随机分配
                     val netId = if (!clearRootRetry && rootLamps.isNotEmpty()) rootLamps[0].netId else getRandomNetId()
@@ -483,8 +482,7 @@ class AddDeviceActivity : MomaLampActivity<MlActivityMomaLampBinding>() {
             LogUtil.INSTANCE.w(TAG, "startScanCheckPermission->bluetooth is not enable")
             return
         }
-        val hasLocation = hasPermission()
-        if (!hasLocation) {
+        if (!hasPermission()) {
             binding?.searchDevice?.enableChange(false)
             XXPermissions.with(this)
                 .permission(

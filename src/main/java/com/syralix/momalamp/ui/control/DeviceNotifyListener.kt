@@ -127,9 +127,8 @@ class DeviceNotifyListener(private val deviceControlView: DeviceControlView) :
                 deviceControlView.selectLampPosition.coerceAtLeast(0)
             if (!data.isNullOrEmpty() && selectLampPosition in 0 until data.size) {
 
-                val temp = data[selectLampPosition]
                 // The controls change only when the report comes from the selected lamp.
-                if (temp.momaLampEntity.macByteArray.contentEquals(result.deviceMac)) {
+                if (data[selectLampPosition].momaLampEntity.macByteArray.contentEquals(result.deviceMac)) {
                     deviceControlView.binding?.lampBrightnessSeekbar?.progress =
                         result.brightness
                     deviceControlView.binding?.lampBrightnessValue?.text =

@@ -84,8 +84,7 @@ class MyDeviceActivity : MomaLampActivity<MlActivityMyDeviceBinding>(MlActivityM
                 val myDeviceInfos = ArrayList<MyDeviceInfo>()
                 rootInfo = null
                 for (momaLamp in momaLamps) {
-                    val select = false
-                    val info = MyDeviceInfo(momaLamp, select)
+                    val info = MyDeviceInfo(momaLamp, false)
                     // The entity flagged as root becomes the device to connect to; if none is
                     // flagged, the first entity in the list is used.
                     if (momaLamp.isRoot) {

@@ -142,12 +142,11 @@ class MyDeviceAdapter(val viewModel: MyDeviceViewModel?) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyDeviceViewHoldAdder {
-        val viewHolder = MyDeviceViewHoldAdder(
+        return MyDeviceViewHoldAdder(
             LayoutInflater.from(parent.context).inflate(R.layout.ml_item_my_device, parent, false),
             viewModel,
             this
         )
-        return viewHolder
     }
 
     override fun onBindViewHolder(holder: MyDeviceViewHoldAdder, position: Int) {
