@@ -126,8 +126,7 @@ public class EmptyPageStateAdapter extends BasePageStateAdapter {
         if (mParentView == null) {
             return "";
         } else {
-            String string = mParentView.getResources().getString(R.string.ps_empty_title);
-            return string;
+            return mParentView.getResources().getString(R.string.ps_empty_title);
         }
     }
 

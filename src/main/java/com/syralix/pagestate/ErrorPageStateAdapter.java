@@ -83,8 +83,7 @@ public class ErrorPageStateAdapter extends BasePageStateAdapter {
         if (mParentView == null) {
             return "";
         } else {
-            String string = mParentView.getResources().getString(R.string.ps_error_title);
-            return string;
+            return mParentView.getResources().getString(R.string.ps_error_title);
         }
     }
 
@@ -92,8 +91,7 @@ public class ErrorPageStateAdapter extends BasePageStateAdapter {
         if (mParentView == null) {
             return "";
         } else {
-            String string = mParentView.getResources().getString(R.string.ps_error_desc);
-            return string;
+            return mParentView.getResources().getString(R.string.ps_error_desc);
         }
     }
 

@@ -45,8 +45,7 @@ public class LoadingPageStateAdapter extends BasePageStateAdapter {
         if (mParentView == null) {
             return "";
         } else {
-            String string = mParentView.getResources().getString(R.string.ps_loading);
-            return string;
+            return mParentView.getResources().getString(R.string.ps_loading);
         }
     }
 

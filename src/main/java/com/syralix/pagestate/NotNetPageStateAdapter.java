@@ -69,8 +69,7 @@ public class NotNetPageStateAdapter extends BasePageStateAdapter {
         if (mParentView == null) {
             return "";
         } else {
-            String string = mParentView.getResources().getString(R.string.ps_not_net_title);
-            return string;
+            return mParentView.getResources().getString(R.string.ps_not_net_title);
         }
     }
 
