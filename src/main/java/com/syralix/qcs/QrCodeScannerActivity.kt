@@ -190,12 +190,11 @@ class QrCodeScannerActivity :
                         // page, and on return openAlbum re-checks the grant.
                         if (doNotAskAgain) {
                             BaseDialog(this@QrCodeScannerActivity).apply {
-                                val xxPermissions = Permission.WRITE_EXTERNAL_STORAGE
                                 setTitle(R.string.permission_request_dialog_title)
                                 setMessage(R.string.storage_permission_dialog_message)
                                 setPositiveButton(com.syralix.common.R.string.ok) {
                                     dismiss()
-                                    XXPermissions.startPermissionActivity(act, xxPermissions) {
+                                    XXPermissions.startPermissionActivity(act, Permission.WRITE_EXTERNAL_STORAGE) {
                                         openAlbum()
                                     }
                                 }

@@ -62,8 +62,7 @@ object UpgradeManager {
      * 获取app名称
      */
     fun getAppName(): String {
-        val appName = AppUtils.getAppName()
-        return appName
+        return AppUtils.getAppName()
     }
 
     /**
