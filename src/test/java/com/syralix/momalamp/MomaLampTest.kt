@@ -114,9 +114,9 @@ class MomaLampTest {
 
     /** The lamp, stored as root in the default group, as adding leaves it. */
     private fun storedLamp() {
-        dao.insertGroup(MomaLampGroupEntity(1, "Default grouping"))
+        dao.insertGroup(MomaLampGroupEntity(MomaLampDbUtils.DEFAULT_GROUP_ID, "Default grouping"))
         val lamp = MomaLamp(MOMA_LAMP_TYPE_SHIDING, BleSnDevice(BleUtils.getBleDeviceFromMac(mac)!!, "010203040506"))
-        dao.insertMomaLamps(listOf(MomaLampDbUtils.momaDeviceToEntity(lamp, 7, 1, isRoot = true)))
+        dao.insertMomaLamps(listOf(MomaLampDbUtils.momaDeviceToEntity(lamp, 7, MomaLampDbUtils.DEFAULT_GROUP_ID, isRoot = true)))
     }
 
     /** The control panel, connected to the lamp, which answers the list query with no child. */
@@ -182,7 +182,7 @@ class MomaLampTest {
         storedLamp()
         // a second lamp, so that each new group takes two
         val lamp2 = MomaLamp(MOMA_LAMP_TYPE_SHIDING, BleSnDevice(BleUtils.getBleDeviceFromMac("A4:C1:38:00:00:02")!!, "010203040507"))
-        dao.insertMomaLamps(listOf(MomaLampDbUtils.momaDeviceToEntity(lamp2, 7, 1)))
+        dao.insertMomaLamps(listOf(MomaLampDbUtils.momaDeviceToEntity(lamp2, 7, MomaLampDbUtils.DEFAULT_GROUP_ID)))
         val page = panel()
         val control = page.get()
         fun menu(item: Int) {

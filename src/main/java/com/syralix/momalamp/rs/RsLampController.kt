@@ -7,6 +7,7 @@ import android.util.Log
 import com.clj.fastble.data.BleDevice
 import com.syralix.momalamp.db.MomaLampEntity
 import com.syralix.momalamp.db.MomaLampGroupEntity
+import com.syralix.momalamp.hccp.CONNECT_TYPE_BLE
 import com.syralix.momalamp.hccp.DeviceData
 import com.syralix.momalamp.hccp.DeviceOptionManager
 import com.syralix.momalamp.hccp.IDeviceConnectListener
@@ -22,6 +23,7 @@ import com.syralix.momalamp.hccp.cmd.INotifyResult
 import com.syralix.momalamp.hccp.cmd.MomaLampCmdManager
 import com.syralix.momalamp.hccp.cmd.NodeStatusReportResult
 import com.syralix.momalamp.hccp.cmd.QueryDeviceResult
+import com.syralix.momalamp.hccp.device.MOMA_LAMP_TYPE_SHIDING
 import com.syralix.momalamp.hccp.device.MomaLamp
 import com.syralix.momalamp.hccp.scan.DeviceScanServiceImpl
 import com.syralix.momalamp.hccp.scan.IDeviceScanListener
@@ -188,8 +190,8 @@ class RsLampController(val listener: ILampListener) {
             if (!deviceInitialized) {
                 // 第一次
                 val bleSnDevice = BleSnDevice(it, rootLamp.deviceSn)
-                val momaLamp = MomaLamp(101, bleSnDevice)
-                DeviceOptionManager.init(momaLamp, 2)
+                val momaLamp = MomaLamp(MOMA_LAMP_TYPE_SHIDING, bleSnDevice)
+                DeviceOptionManager.init(momaLamp, CONNECT_TYPE_BLE)
                 DeviceOptionManager.addNotifyListener(notifyListener)
                 DeviceOptionManager.addConnectListener(connectListener)
                 deviceInitialized = true
@@ -408,7 +410,7 @@ class RsLampController(val listener: ILampListener) {
 
     companion object {
 
-        private val PROTOCOL = listOf(2)
+        private val PROTOCOL = listOf(CONNECT_TYPE_BLE)
         private const val FLUSH_INTERVAL = 5000L
         private const val TAG = "RsLampRepo"
         private const val CONFIG_NET_RETRY_MAX = 5

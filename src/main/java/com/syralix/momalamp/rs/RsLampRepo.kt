@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.Utils
 import com.syralix.momalamp.R
 import com.syralix.momalamp.db.MomaLampDao
 import com.syralix.momalamp.db.MomaLampDb
+import com.syralix.momalamp.db.MomaLampDbUtils
 import com.syralix.momalamp.db.MomaLampEntity
 import com.syralix.momalamp.db.MomaLampGroupEntity
 import com.syralix.momalamp.hccp.cmd.NodeStatusReportResult
@@ -88,12 +89,12 @@ internal class RsLampRepo(val lampControl: ILampControl) {
         // instead.
         if (allLampStatus.isEmpty()) {
           allLamps.forEach { lamp ->
-            val disconnectLamp = LampStatus(snId = lamp.snId, address = lamp.address, status = 1)
+            val disconnectLamp = LampStatus(snId = lamp.snId, address = lamp.address, status = LampStatus.OFFLINE)
             lampControl.onLampPropertyChanged(disconnectLamp)
           }
         } else {
           allLampStatus.forEach {
-            it.status = 1
+            it.status = LampStatus.OFFLINE
             lampControl.onLampPropertyChanged(it)
           }
         }
@@ -204,7 +205,7 @@ internal class RsLampRepo(val lampControl: ILampControl) {
       delay(SET_ALL_TIMEOUT)
       synchronized(allLampStatus) {
         allLampStatus.forEach {
-          if (lamps.contains(it) && it.status == 0) {
+          if (lamps.contains(it) && it.status == LampStatus.ONLINE) {
             val setLamp = lamps.find { l -> l.snId == it.snId }
             result.add(SetLampResult(it.snId, if (it.isPropertiesEquals(setLamp)) 0 else -1))
           }
@@ -220,7 +221,7 @@ internal class RsLampRepo(val lampControl: ILampControl) {
     runOnIo {
       val groupId = setting.groupId
       // group 1 stands for all lamps
-      val lampIds = allLamps.filter { it.groupId == groupId || groupId == 1 }.map { it.snId }
+      val lampIds = allLamps.filter { it.groupId == groupId || groupId == MomaLampDbUtils.DEFAULT_GROUP_ID }.map { it.snId }
       // Shows one tip for the whole group. doSetLamp is given group = true below so it skips its
       // per-lamp tips.
       lampControl.onShowTip(setting.getTip())
@@ -345,7 +346,7 @@ internal class RsLampRepo(val lampControl: ILampControl) {
   private suspend fun queryAllGroups(): List<MomaLampGroupEntity> {
     return getDao().queryGroups().toSuspend().map {
       // group 1 is shown as the "all devices" group
-      if (it.groupId == 1) {
+      if (it.groupId == MomaLampDbUtils.DEFAULT_GROUP_ID) {
         // Replaces the stored name with the localized one, using a copy.
         it.copy(groupName = Utils.getApp().resources.getString(R.string.ml_s_all_device))
       } else {

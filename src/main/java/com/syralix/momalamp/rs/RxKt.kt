@@ -3,6 +3,7 @@ package com.syralix.momalamp.rs
 import com.syralix.momalamp.hccp.cmd.NodeReportStatus
 import com.syralix.momalamp.hccp.cmd.NodeStatusReportResult
 import com.syralix.momalamp.rs.entity.LampEvent
+import com.syralix.momalamp.rs.entity.LampStatus
 import com.syralix.momalamp.rs.utils.RsUtils
 import io.reactivex.Single
 import io.reactivex.SingleObserver
@@ -50,7 +51,7 @@ fun NodeStatusReportResult.getSnId(): String {
 // Maps the report status to LampStatus.ONLINE (0) or LampStatus.OFFLINE (1).
 fun NodeStatusReportResult.getStatus(): Int {
     return when (this.status) {
-        NodeReportStatus.Online -> 0
-        else -> 1
+        NodeReportStatus.Online -> LampStatus.ONLINE
+        else -> LampStatus.OFFLINE
     }
 }

@@ -54,30 +54,27 @@ class StatDebugActivity :
 
                     var closeInt = 0
                     var closeFailed = 0
-                    // Ids and int1 values mirror StatManager: 1 and 2 are connect start and
-                    // result, 3 and 4 are write start and result, int1 1 is success and 2 is
-                    // failure, 6 is user disconnect and 5 is abnormal disconnect. A later row with
-                    // the same key overwrites the earlier count.
+                    // A later row with the same key overwrites the earlier count.
                     statEntities.forEach {
-                        if (it.eventId == 1) {
+                        if (it.eventId == StatManager.EVENT_ID_CONNECT_START) {
                             writeInt = it.count
-                        } else if (it.eventId == 2 && it.int1 == 1) {
+                        } else if (it.eventId == StatManager.EVENT_ID_CONNECT_RESULT && it.int1 == StatManager.RESULT_SUCCESS) {
                             writeStringInt = it.count
-                        } else if (it.eventId == 2 && it.int1 == 2) {
+                        } else if (it.eventId == StatManager.EVENT_ID_CONNECT_RESULT && it.int1 == StatManager.RESULT_ERROR) {
                             writeIntFailed = it.count
                         }
 
-                        if (it.eventId == 3) {
+                        if (it.eventId == StatManager.EVENT_ID_WRITE_START) {
                             readInt = it.count
-                        } else if (it.eventId == 4 && it.int1 == 1) {
+                        } else if (it.eventId == StatManager.EVENT_ID_WRITE_RESULT && it.int1 == StatManager.RESULT_SUCCESS) {
                             readStringInt = it.count
-                        } else if (it.eventId == 4 && it.int1 == 2) {
+                        } else if (it.eventId == StatManager.EVENT_ID_WRITE_RESULT && it.int1 == StatManager.RESULT_ERROR) {
                             readFailed = it.count
                         }
 
-                        if (it.eventId == 6) {
+                        if (it.eventId == StatManager.EVENT_ID_DISCONNECT_FROM_USER) {
                             closeInt = it.count
-                        } else if (it.eventId == 5) {
+                        } else if (it.eventId == StatManager.EVENT_ID_DISCONNECT) {
                             closeFailed = it.count
                         }
                     }

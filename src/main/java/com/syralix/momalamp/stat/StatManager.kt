@@ -6,10 +6,6 @@ import com.syralix.hstat.local.HStatLocalDb
 import com.syralix.hstat.local.StatEntity
 import io.reactivex.schedulers.Schedulers
 
-/**
- * StatDebugActivity matches these event ids and results as raw numbers, so changing a value here
- * breaks its counts.
- */
 object StatManager {
     const val DEBUG = false
     private const val TAG = "StatManager"

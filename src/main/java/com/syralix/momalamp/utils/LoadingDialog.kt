@@ -68,7 +68,7 @@ class LoadingDialog(context: Context, private val content: Int) :
         objectAnimatorLoading = ObjectAnimator.ofFloat(binding.loading, "rotation", 0.0f, 360.0f).apply {
             interpolator = DecelerateInterpolator()
             duration = 1000
-            repeatCount = -1
+            repeatCount = ObjectAnimator.INFINITE
             start()
         }
 

@@ -28,8 +28,8 @@ class LoadingView : AppCompatImageView {
             objectAnimatorLoading = ObjectAnimator.ofFloat(this, "rotation", 0.0f, 360.0f).apply {
                 interpolator = DecelerateInterpolator()
                 duration = 1000
-                // -1 is ObjectAnimator.INFINITE, so the view spins until hide cancels it.
-                repeatCount = -1
+                // The view spins until hide cancels it.
+                repeatCount = ObjectAnimator.INFINITE
             }
         }
         objectAnimatorLoading?.start()

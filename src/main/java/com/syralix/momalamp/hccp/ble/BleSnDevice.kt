@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.clj.fastble.data.BleDevice
+import com.syralix.momalamp.hccp.CONNECT_TYPE_BLE
 import com.syralix.momalamp.hccp.device.IDeviceInfo
 
 /**
@@ -60,7 +61,7 @@ data class BleSnDevice (val bleDevice: BleDevice,var sn : String) : IDeviceInfo 
     }
 
     override val connectType: Int get() {
-        return 2
+        return CONNECT_TYPE_BLE
     }
 
     override val devicePort: Int get() {

@@ -162,7 +162,7 @@ class BleShiDingDynamicRootCmd : IBleCmdListener {
                         Scenes = BleUtils.byteToInt(data[18]),
                         supportCT = data[20] == DeviceDataReportResult.CT_SUPPORT,//是否支持色温
                         switch = data[22] == DeviceDataReportResult.SWITCH_ON,//是否打开
-                        version = 2,
+                        version = DeviceDataReportResult.VERSION_2_SUPPORT_CT,
                         deviceMac = data.copyOfRange(3, 9)
                     )
                 }
@@ -173,7 +173,7 @@ class BleShiDingDynamicRootCmd : IBleCmdListener {
                         Scenes = BleUtils.byteToInt(data[17]),
                         supportCT = data[19] == DeviceDataReportResult.CT_SUPPORT,//是否支持色温
                         switch = data[21] == DeviceDataReportResult.SWITCH_ON,//是否打开
-                        version = 2,
+                        version = DeviceDataReportResult.VERSION_2_SUPPORT_CT,
                         deviceMac = data.copyOfRange(3, 9)
                     )
                 }

@@ -60,7 +60,7 @@ data class DeviceDataReportResult(
     //版本1不支持色温，无返回色温信息但是认为是支持的，版本2如果不支持色温，则返回不支持
     fun supportColorTemperature(): Boolean {
         // A version of 0 or below reports no support.
-        return if (version == VERSION_1) true else if (version > 1) supportCT else false
+        return if (version == VERSION_1) true else if (version > VERSION_1) supportCT else false
     }
 
     // 只比较亮度、色温、场景和MAC

@@ -11,6 +11,7 @@ import com.clj.fastble.data.BleDevice
 import com.clj.fastble.exception.BleException
 import com.syralix.hlog.loggable.LogUtil
 import com.syralix.hstat.local.StatEntity
+import com.syralix.momalamp.hccp.CONNECT_TYPE_BLE
 import com.syralix.momalamp.hccp.DeviceData
 import com.syralix.momalamp.hccp.DeviceOptionManager
 import com.syralix.momalamp.hccp.IDeviceConnectListener
@@ -19,6 +20,7 @@ import com.syralix.momalamp.hccp.IDeviceOptionService
 import com.syralix.momalamp.hccp.IDeviceWriteListener
 import com.syralix.momalamp.hccp.ble.BleSnDevice
 import com.syralix.momalamp.hccp.ble.BleUtils
+import com.syralix.momalamp.hccp.device.MOMA_LAMP_TYPE_SHIDING
 import com.syralix.momalamp.hccp.device.MomaLamp
 import com.syralix.momalamp.stat.StatManager
 import java.util.concurrent.CopyOnWriteArrayList
@@ -44,7 +46,7 @@ class MomaLampShiDingOption : IDeviceOptionService {
     /**
      * 连接方式
      */
-    private var connectType = 2
+    private var connectType = CONNECT_TYPE_BLE
 
     //GATT 相关
     private var serviceFff0Uuid = ""
@@ -84,7 +86,7 @@ class MomaLampShiDingOption : IDeviceOptionService {
                 override fun onStartConnect() {
                     LogUtil.i(TAG, "onStartConnect")
                     connectList.forEach { callback -> callback.onStartConnect(momaDeviceTmp) }
-                    StatManager.onEvent(StatEntity(str1 = bleDevice.address, str2 = bleDevice.name, eventId = 1))
+                    StatManager.onEvent(StatEntity(str1 = bleDevice.address, str2 = bleDevice.name, eventId = StatManager.EVENT_ID_CONNECT_START))
                 }
 
                 override fun onConnectFail(bleDevice: BleDevice?, exception: BleException?) {
@@ -106,14 +108,14 @@ class MomaLampShiDingOption : IDeviceOptionService {
                     // -1 with an empty message.
                     StatManager.onEvent(StatEntity(
                             str1 = bleDevice?.mac ?: "", str2 = bleDevice?.name
-                                    ?: "", eventId = 2, int1 = 2, int2 = exception?.code
+                                    ?: "", eventId = StatManager.EVENT_ID_CONNECT_RESULT, int1 = StatManager.RESULT_ERROR, int2 = exception?.code
                             ?: -1, str3 = exception?.description ?: ""
                     ))
                 }
 
                 override fun onConnectSuccess(bleDevice: BleDevice?, gatt: BluetoothGatt?, status: Int) {
                     StatManager.onEvent(StatEntity(str1 = bleDevice?.mac
-                            ?: "", str2 = bleDevice?.name ?: "", eventId = 2, int1 = 1))
+                            ?: "", str2 = bleDevice?.name ?: "", eventId = StatManager.EVENT_ID_CONNECT_RESULT, int1 = StatManager.RESULT_SUCCESS))
                     // Service discovery results are only read here, once per successful connect.
                     isConnectSuccess = false
                     serviceFff0Uuid = ""
@@ -193,7 +195,7 @@ class MomaLampShiDingOption : IDeviceOptionService {
                         status: Int,
                 ) {
                     StatManager.onEvent(StatEntity(str1 = device?.mac
-                            ?: "", str2 = device?.name ?: "", eventId = 5, int2 = status))
+                            ?: "", str2 = device?.name ?: "", eventId = StatManager.EVENT_ID_DISCONNECT, int2 = status))
                     // A disconnect drops the online state and cached info of every node, because
                     // they were only known through this link.
                     DeviceOptionManager.clearDeviceOnline()
@@ -241,7 +243,7 @@ class MomaLampShiDingOption : IDeviceOptionService {
                 // The write is attempted even when not connected; only the stat event depends on
                 // the connection.
                 if (BleManager.getInstance().isConnected(bleSnDevice.bleDevice)) {
-                    StatManager.onEvent(StatEntity(str1 = bleSnDevice.address, str2 = bleSnDevice.name, eventId = 3))
+                    StatManager.onEvent(StatEntity(str1 = bleSnDevice.address, str2 = bleSnDevice.name, eventId = StatManager.EVENT_ID_WRITE_START))
                 }
                 //写入数据
                 BleManager.getInstance().write(
@@ -265,7 +267,7 @@ class MomaLampShiDingOption : IDeviceOptionService {
                                 // which was given deviceWriteListener. Skipping it would leave the
                                 // caller without a result.
                                 super.onWriteSuccess(current, total, justWrite)
-                                StatManager.onEvent(StatEntity(str1 = bleSnDevice.address, str2 = bleSnDevice.name, eventId = 4, int1 = 1))
+                                StatManager.onEvent(StatEntity(str1 = bleSnDevice.address, str2 = bleSnDevice.name, eventId = StatManager.EVENT_ID_WRITE_RESULT, int1 = StatManager.RESULT_SUCCESS))
                             }
 
                             override fun onWriteFailure(exception: BleException?) {
@@ -275,7 +277,7 @@ class MomaLampShiDingOption : IDeviceOptionService {
                                 )
                                 super.onWriteFailure(exception)
                                 if (BleManager.getInstance().isConnected(bleSnDevice.bleDevice)) {
-                                    StatManager.onEvent(StatEntity(str1 = bleSnDevice.address, str2 = bleSnDevice.name, eventId = 4, int1 = 2, int2 = exception?.code
+                                    StatManager.onEvent(StatEntity(str1 = bleSnDevice.address, str2 = bleSnDevice.name, eventId = StatManager.EVENT_ID_WRITE_RESULT, int1 = StatManager.RESULT_ERROR, int2 = exception?.code
                                             ?: -1, str3 = exception?.description ?: ""))
                                 }
                             }
@@ -410,7 +412,7 @@ class MomaLampShiDingOption : IDeviceOptionService {
     }
 
     override fun getDeviceType(): Int {
-        return 101
+        return MOMA_LAMP_TYPE_SHIDING
     }
 
     /**

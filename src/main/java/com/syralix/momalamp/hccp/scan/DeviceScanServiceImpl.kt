@@ -1,5 +1,7 @@
 package com.syralix.momalamp.hccp.scan
 
+import com.syralix.momalamp.hccp.CONNECT_TYPE_BLE
+
 class DeviceScanServiceImpl : IDeviceScanService {
     private val deviceScanServiceList: MutableList<IDeviceScanService> = ArrayList()
 
@@ -12,7 +14,7 @@ class DeviceScanServiceImpl : IDeviceScanService {
         connectTypeList.forEach { connectType ->
             when (connectType) {
                // Bluetooth
-               2->deviceScanServiceList.add(MomaLampScanManager)
+               CONNECT_TYPE_BLE->deviceScanServiceList.add(MomaLampScanManager)
             }
         }
     }

@@ -3,6 +3,7 @@ package com.syralix.momalamp.rs.utils
 import android.content.res.Resources
 import com.blankj.utilcode.util.Utils
 import com.syralix.momalamp.R
+import com.syralix.momalamp.db.MomaLampDbUtils
 import com.syralix.momalamp.hccp.cmd.MomaLampCmdManager
 import com.syralix.momalamp.rs.RsLampManager
 import com.syralix.momalamp.rs.entity.LampStatus
@@ -45,7 +46,7 @@ class SetGroupHelper {
             } catch (e: Exception) {
             }
             // 解析失败时默认返回分组1、亮度变化为0的设置
-            return LampGroupSetting.BrightSetting(1, 0)
+            return LampGroupSetting.BrightSetting(MomaLampDbUtils.DEFAULT_GROUP_ID, 0)
         }
 
         fun getSettingLampStatus(setting: LampGroupSetting, old: LampStatus): LampStatus {

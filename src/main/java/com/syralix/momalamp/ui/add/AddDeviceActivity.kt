@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import androidx.lifecycle.ViewModelProvider
@@ -20,6 +21,7 @@ import com.syralix.momalamp.R
 import com.syralix.momalamp.blehlep.ConfigNetAllInfo
 import com.syralix.momalamp.blehlep.ConfigNetInfo
 import com.syralix.momalamp.blehlep.ScanInfo
+import com.syralix.momalamp.hccp.CONNECT_TYPE_BLE
 import com.syralix.momalamp.hccp.scan.GetMomaLampImpl
 import com.syralix.momalamp.databinding.MlActivityMomaLampBinding
 import com.syralix.momalamp.db.MomaLampDb
@@ -247,19 +249,19 @@ class AddDeviceActivity : MomaLampActivity<MlActivityMomaLampBinding>() {
         override fun onConnectSuccess(momaDevice: MomaLamp) {
             hideLoading()
             ToastUtils.showShort("连接成功")
-            addDebugItem(DebugInfo("连接成功",4))
+            addDebugItem(DebugInfo("连接成功",Log.INFO))
         }
 
         override fun onDisconnected(momaDevice: MomaLamp, status: Int) {
             hideLoading()
             ToastUtils.showShort("断开连接，$status")
-            addDebugItem(DebugInfo("断开连接，$status",4))
+            addDebugItem(DebugInfo("断开连接，$status",Log.INFO))
         }
 
         override fun onConnectFailed(momaDevice: MomaLamp, errorCode: Int, errorMsg: String) {
             hideLoading()
             ToastUtils.showShort("连接失败，$errorCode,$errorMsg")
-            addDebugItem(DebugInfo("连接失败，$errorCode,$errorMsg",6))
+            addDebugItem(DebugInfo("连接失败，$errorCode,$errorMsg",Log.ERROR))
         }
     }
 
@@ -284,7 +286,7 @@ class AddDeviceActivity : MomaLampActivity<MlActivityMomaLampBinding>() {
         isFirstTime = true
         forbidMenu = intent.getBooleanExtra("DeviceControlActivity.PARAM_FORBID_MENU", false)
         // 初始化蓝牙
-        deviceScan.init(listOf(2))
+        deviceScan.init(listOf(CONNECT_TYPE_BLE))
         DeviceOptionManager.registerBleReceiver(this, bleReceiverCallback)
         queryMyDevice()
     }
@@ -414,7 +416,7 @@ class AddDeviceActivity : MomaLampActivity<MlActivityMomaLampBinding>() {
                     // The first selected item is always the root. addNetFromConfig relies on this
                     // when it takes rootConfigList[0].
                     val configNetInfoList = itemList.mapIndexed { index, item ->
-                        ConfigNetInfo(item.momaLamp, ScanInfo(GetMomaLampImpl.getScanInfo(item.momaLamp.deviceInfo.extraData()) ?: ByteArray(4)))
+                        ConfigNetInfo(item.momaLamp, ScanInfo(GetMomaLampImpl.getScanInfo(item.momaLamp.deviceInfo.extraData()) ?: ByteArray(GetMomaLampImpl.SCAN_INFO_COUNT)))
                             .apply { cfgIsRoot = index == 0; macByteArray = item.momaLamp.macByteArray }
                     }.toMutableList()
                     // toByte keeps only the low 8 bits, so an id above 127 becomes a negative
@@ -703,14 +705,14 @@ class AddDeviceActivity : MomaLampActivity<MlActivityMomaLampBinding>() {
             // When the root is already connected, nodes are added at once. Otherwise connect()
             // runs, and connectListener.onConnectSuccess calls addNodes after a further second.
             if (DeviceOptionManager.isSameDevice(rootConfig.momaLamp) && DeviceOptionManager.isConnect()) {
-                DeviceOptionManager.init(rootConfig.momaLamp, 2)
+                DeviceOptionManager.init(rootConfig.momaLamp, CONNECT_TYPE_BLE)
                 DeviceOptionManager.addConnectListener(connectListener)
                 DeviceOptionManager.addNotifyListener(notifyListener)
                 addNodes(configNetAllInfo)
             } else {
                 DeviceOptionManager.init(
                     rootConfig.momaLamp,
-                    2
+                    CONNECT_TYPE_BLE
                 )
                 DeviceOptionManager.addConnectListener(connectListener)
                 DeviceOptionManager.addNotifyListener(notifyListener)
@@ -762,7 +764,7 @@ class AddDeviceActivity : MomaLampActivity<MlActivityMomaLampBinding>() {
         // Group 1 is the default group. It is created on the io thread the first time it is
         // missing, and every new lamp is filed under its groupId.
         val saveDisposable =
-            MomaLampDb.getInstance(this).momaLampDao().queryGroupById(1).subscribeOn(
+            MomaLampDb.getInstance(this).momaLampDao().queryGroupById(MomaLampDbUtils.DEFAULT_GROUP_ID).subscribeOn(
                 Schedulers.io()
             )
                 .map {
@@ -770,7 +772,7 @@ class AddDeviceActivity : MomaLampActivity<MlActivityMomaLampBinding>() {
                         return@map it[0]
                     } else {
                         val momaLampGroupEntity = MomaLampGroupEntity(
-                            1,
+                            MomaLampDbUtils.DEFAULT_GROUP_ID,
                             "Default grouping"
                         )
                         MomaLampDb.getInstance(this).momaLampDao().insertGroup(momaLampGroupEntity)
@@ -882,7 +884,7 @@ class AddDeviceActivity : MomaLampActivity<MlActivityMomaLampBinding>() {
                     startScanCheckPermission()
                     StatManager.onEvent(
                         StatEntity(
-                            eventId = 6,
+                            eventId = StatManager.EVENT_ID_DISCONNECT_FROM_USER,
                             str1 = DeviceOptionManager.getDevice()?.deviceInfo?.address ?: "",
                             str2 = DeviceOptionManager.getDevice()?.deviceInfo?.name ?: ""
                         )
@@ -904,8 +906,8 @@ class AddDeviceActivity : MomaLampActivity<MlActivityMomaLampBinding>() {
         val momaLamp: MomaLamp = checkList[0].momaLamp
         LogUtil.INSTANCE.w(TAG, "测试开始：${momaLamp.deviceInfo.address},${count}次")
         count++
-        addDebugItem(DebugInfo("测试开始：${momaLamp.deviceInfo.address}，${count}次", 5))
-        DeviceOptionManager.init(momaLamp, 2)
+        addDebugItem(DebugInfo("测试开始：${momaLamp.deviceInfo.address}，${count}次", Log.WARN))
+        DeviceOptionManager.init(momaLamp, CONNECT_TYPE_BLE)
         // The test listener replaces connectListener so test connections do not start node adding
         // or fail the add flow.
         DeviceOptionManager.removeConnectListener(connectListener)

@@ -2,6 +2,7 @@ package com.syralix.momalamp.ui.add
 
 import com.syralix.hlog.loggable.LogUtil
 import com.syralix.momalamp.blehlep.ConfigNetInfo
+import com.syralix.momalamp.hccp.CONNECT_TYPE_BLE
 import com.syralix.momalamp.hccp.DeviceOptionManager
 import com.syralix.momalamp.hccp.DeviceData
 import com.syralix.momalamp.hccp.IDeviceConnectListener
@@ -23,7 +24,7 @@ object ConnectARootManager {
     private var atomicInteger = AtomicInteger(0)
     private fun connectARoot(configNetInfo: ConfigNetInfo) {
         LogUtil.d(TAG, "connectARoot: ${configNetInfo.momaLamp.deviceInfo.deviceSn}")
-        DeviceOptionManager.init(configNetInfo.momaLamp, 2)
+        DeviceOptionManager.init(configNetInfo.momaLamp, CONNECT_TYPE_BLE)
         DeviceOptionManager.addConnectListener(connectARootConnectListener)
         DeviceOptionManager.connect()
     }

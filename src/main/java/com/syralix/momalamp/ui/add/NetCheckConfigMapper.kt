@@ -38,7 +38,7 @@ internal class NetCheckConfigMapper(
                 GetMomaLampImpl.getScanInfo(extraData)
             // Items with missing scan info, or fewer than 4 bytes of it, are dropped before
             // grouping. They never reach configList.
-            if (scanInfoByte == null || scanInfoByte.size < 4) {
+            if (scanInfoByte == null || scanInfoByte.size < GetMomaLampImpl.SCAN_INFO_COUNT) {
                 return@forEach
             }
             val configNetInfo =
@@ -198,7 +198,7 @@ internal class NetCheckConfigMapper(
                     val scanInfoByte =
                         GetMomaLampImpl.getScanInfo(extraData)
                     // Same 4-byte minimum as above; without it, the local root is not added.
-                    if (scanInfoByte != null && scanInfoByte.size >= 4) {
+                    if (scanInfoByte != null && scanInfoByte.size >= GetMomaLampImpl.SCAN_INFO_COUNT) {
                         val configNetInfo =
                             ConfigNetInfo(mlAddDeviceItemInfo.momaLamp, ScanInfo(scanInfoByte))
                         configNetInfo.cfgIsRoot = true

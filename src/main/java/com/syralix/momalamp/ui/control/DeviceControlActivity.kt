@@ -98,8 +98,7 @@ class DeviceControlActivity : MomaLampActivity<MlActivityDeviceControlBinding>(M
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     SizeUtils.dp2px(350f)
                 )
-                // -1 is RelativeLayout.TRUE, which turns the rule on.
-                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
                 view.layoutParams = layoutParams
                 relativeLayout.addView(view)
                 dialog.setContentView(relativeLayout)
@@ -119,14 +118,14 @@ class DeviceControlActivity : MomaLampActivity<MlActivityDeviceControlBinding>(M
         internal fun postOpenControlDialogEvent(forbidMenu: Boolean = false) {
             EventBus.getDefault().post(
                 MomaEvent(
-                    2003,
+                    MomaEvent.EVENT_ID_OPEN_CONTROL_DIALOG,
                     forbidMenu
                 )
             )
         }
 
         fun finishMomaLamp() {
-            EventBus.getDefault().post(MomaEvent(2000))
+            EventBus.getDefault().post(MomaEvent(MomaEvent.EVENT_ID_FINISH_MOMA_LAMP))
         }
 
         /**

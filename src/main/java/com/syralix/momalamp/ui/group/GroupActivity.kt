@@ -17,6 +17,7 @@ import com.syralix.momalamp.MomaLampActivity
 import com.syralix.momalamp.R
 import com.syralix.momalamp.databinding.MlActivityGroupBinding
 import com.syralix.momalamp.db.MomaLampDb
+import com.syralix.momalamp.db.MomaLampDbUtils
 import com.syralix.momalamp.db.MomaLampEntity
 import com.syralix.momalamp.db.MomaLampGroupEntity
 import com.syralix.momalamp.ui.control.DeviceControlView
@@ -134,10 +135,10 @@ class GroupActivity : MomaLampActivity<MlActivityGroupBinding>(MlActivityGroupBi
             MomaLampDb.getInstance(this).momaLampDao().queryMaxGroupId().map {
                 // With no rows, or 0 when no group but the default one exists, the maximum is taken
                 // as 1, so the first added group gets id 2. If the maximum is 5, the new group gets 6.
-                val maxGroupId = if (it.isNotEmpty() && it[0].maxGroupId > 1) {
+                val maxGroupId = if (it.isNotEmpty() && it[0].maxGroupId > MomaLampDbUtils.DEFAULT_GROUP_ID) {
                     it[0].maxGroupId
                 } else {
-                    1
+                    MomaLampDbUtils.DEFAULT_GROUP_ID
                 }
                 LogUtil.i(TAG, "doOnSuccess->maxGroupId: $maxGroupId")
                 return@map maxGroupId + 1
@@ -157,7 +158,7 @@ class GroupActivity : MomaLampActivity<MlActivityGroupBinding>(MlActivityGroupBi
             deleteLamps?.forEach {
                 // Lamps deselected from this group are moved to group id 1, the same id the
                 // empty-maximum fallback assumes exists.
-                it.momaLampEntity.groupId = 1
+                it.momaLampEntity.groupId = MomaLampDbUtils.DEFAULT_GROUP_ID
                 needUpdateListMoMaLamps.add(it.momaLampEntity)
             }
             MomaLampDb.getInstance(this).momaLampDao().updateMomaLamps(needUpdateListMoMaLamps)

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.syralix.momalamp.R
 import com.syralix.momalamp.databinding.MlItemAddGroupBinding
+import com.syralix.momalamp.db.MomaLampDbUtils
 import com.syralix.momalamp.ui.control.MomaLampWithGroup
 
 /**
@@ -34,7 +35,7 @@ class GroupAdapter(val viewModel: GroupViewModel?) :
             binding.groupName?.let {
                 it.text =
                     // group id 1 is the "ungrouped" group
-                    if(momaLampWithGroup.momaLampGroupEntity.groupId == 1){
+                    if(momaLampWithGroup.momaLampGroupEntity.groupId == MomaLampDbUtils.DEFAULT_GROUP_ID){
                         itemView.context.getText(R.string.ml_s_group_ungrouped)
                     }else{
                         momaLampWithGroup.momaLampGroupEntity.groupName
@@ -66,7 +67,7 @@ class GroupAdapter(val viewModel: GroupViewModel?) :
                 // Checked if already selected, or if the lamp is in the current group, unless that
                 // group is the ungrouped one (id 1).
                 isChecked = (viewModel?.selectLamps?.contains(momaLampWithGroup) == true)
-                        || ((viewModel?.currentGroupEntity?.groupId == momaLampWithGroup.momaLampGroupEntity.groupId) && viewModel.currentGroupEntity?.groupId != 1)
+                        || ((viewModel?.currentGroupEntity?.groupId == momaLampWithGroup.momaLampGroupEntity.groupId) && viewModel.currentGroupEntity?.groupId != MomaLampDbUtils.DEFAULT_GROUP_ID)
             }
         }
     }

@@ -13,6 +13,7 @@ import com.syralix.momalamp.MomaLampActivity
 import com.syralix.momalamp.databinding.MlActivityMyDeviceBinding
 import com.syralix.momalamp.db.MomaLampDb
 import com.syralix.momalamp.db.MomaLampEntity
+import com.syralix.momalamp.hccp.CONNECT_TYPE_BLE
 import com.syralix.momalamp.hccp.DeviceData
 import com.syralix.momalamp.hccp.DeviceOptionManager
 import com.syralix.momalamp.hccp.IDeviceConnectListener
@@ -24,6 +25,7 @@ import com.syralix.momalamp.hccp.cmd.INotifyResult
 import com.syralix.momalamp.hccp.cmd.MomaLampCmdManager
 import com.syralix.momalamp.hccp.cmd.NodeStatusReportResult
 import com.syralix.momalamp.hccp.cmd.QueryDeviceResult
+import com.syralix.momalamp.hccp.device.MOMA_LAMP_TYPE_SHIDING
 import com.syralix.momalamp.hccp.device.MomaLamp
 import com.syralix.momalamp.ui.add.AddDeviceActivity
 import com.syralix.momalamp.ui.control.DeviceControlActivity
@@ -230,18 +232,18 @@ class MyDeviceActivity : MomaLampActivity<MlActivityMyDeviceBinding>(MlActivityM
             return
         }
         val snDevice = BleSnDevice(bleDevice, rootInfo.deviceSn)
-        val momaDevice = MomaLamp(101, snDevice)
+        val momaDevice = MomaLamp(MOMA_LAMP_TYPE_SHIDING, snDevice)
         // When the same device is already connected, it is re-initialised and polled without
         // reconnecting. Otherwise a fresh connect is started, and polling keeps going only through
         // the interval started in onResume.
         if (DeviceOptionManager.isSameDevice(momaDevice)&&DeviceOptionManager.isConnect()) {
             LogUtil.i(TAG, "initConnectDevice,device is same and is connect")
-            DeviceOptionManager.init(momaDevice, 2)
+            DeviceOptionManager.init(momaDevice, CONNECT_TYPE_BLE)
             DeviceOptionManager.addConnectListener(connectListener)
             DeviceOptionManager.addNotifyListener(deviceNotifyListener)
             autoCheckDeviceOnline()
         } else {
-            DeviceOptionManager.init(momaDevice, 2)
+            DeviceOptionManager.init(momaDevice, CONNECT_TYPE_BLE)
             DeviceOptionManager.addConnectListener(connectListener)
             DeviceOptionManager.addNotifyListener(deviceNotifyListener)
             DeviceOptionManager.connect()
