@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.syralix.common.global.dispatchOnIo
 import com.syralix.common.utils.ToastUtils
 import com.syralix.http.data.base.BaseResponse
+import com.syralix.http.data.base.HttpCode
 import com.syralix.http.data.base.ResultResponse
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -26,7 +27,7 @@ object HttpHandler {
     // Error codes that are treated as network failures
     fun isNetworkError(code: Int): Boolean {
         // Only these four codes count here. Code 4003 is reported by isTimeout instead.
-        return listOf(4020, 4000, 4001, 4002).contains(code)
+        return listOf(HttpCode.ERROR.JSON_PARSE, HttpCode.ERROR.UNKNOWN_NETWORK, HttpCode.ERROR.UNKNOWN_HOST, HttpCode.ERROR.NETWORK_CONNECT).contains(code)
     }
 
     fun handleError(result: ResultResponse, scene: String? = null) {
@@ -61,6 +62,6 @@ object HttpHandler {
     }
 
     fun isTimeout(code: Int): Boolean {
-        return code == 4003
+        return code == HttpCode.ERROR.NETWORK_TIMEOUT
     }
 }

@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LanguageUtils
 import com.syralix.http.data.base.BaseRequest
 import com.syralix.http.data.base.BaseResponse
+import com.syralix.http.data.base.HttpCode
 import com.syralix.http.data.dto.AppResCfg
 import com.syralix.http.data.dto.DeviceRegister
 import com.syralix.http.data.dto.HomeBanner
@@ -41,7 +42,7 @@ class HttpRepo {
         Log.d(TAG, "callApi: ")
         return withContext(Dispatchers.IO) {
             try {
-                if (signKey != null) return@withContext BaseResponse(200, signKey, "", "", 0L)
+                if (signKey != null) return@withContext BaseResponse(HttpCode.OK, signKey, "", "", 0L)
                 val response = service.getSignKey()
                 if (response.isSuccess) {
                     signKey = response.data

@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.Utils
 import com.google.gson.JsonParseException
 import com.syralix.http.R
 import com.syralix.http.data.base.BaseResponse
+import com.syralix.http.data.base.HttpCode
 import org.json.JSONException
 import retrofit2.HttpException
 import java.net.ConnectException
@@ -64,33 +65,33 @@ class ApiException : RuntimeException {
                 }
                 // JSON 解析错误
                 e is JsonParseException || e is JSONException -> {
-                    4020
+                    HttpCode.ERROR.JSON_PARSE
                 }
                 // 未知主机
                 e is UnknownHostException -> {
-                    4001
+                    HttpCode.ERROR.UNKNOWN_HOST
                 }
                 // 连接错误
                 e is ConnectException -> {
-                    4002
+                    HttpCode.ERROR.NETWORK_CONNECT
                 }
                 // 超时
                 e is SocketTimeoutException -> {
-                    4003
+                    HttpCode.ERROR.NETWORK_TIMEOUT
                 }
                 // 未知错误
                 else -> {
-                    4000
+                    HttpCode.ERROR.UNKNOWN_NETWORK
                 }
             }
             // Local network codes share the connection message and a timeout gets its own message.
             // 401 keeps the exception's own text; any other status gets the common message.
             val errorMessage: String? = when (errorCode) {
-                4000 -> resource.getString(R.string.http_message_connect_error)
-                4020 -> resource.getString(R.string.http_message_connect_error)
-                4001 -> resource.getString(R.string.http_message_connect_error)
-                4002 -> resource.getString(R.string.http_message_connect_error)
-                4003 -> resource.getString(R.string.http_message_timeout_error)
+                HttpCode.ERROR.UNKNOWN_NETWORK -> resource.getString(R.string.http_message_connect_error)
+                HttpCode.ERROR.JSON_PARSE -> resource.getString(R.string.http_message_connect_error)
+                HttpCode.ERROR.UNKNOWN_HOST -> resource.getString(R.string.http_message_connect_error)
+                HttpCode.ERROR.NETWORK_CONNECT -> resource.getString(R.string.http_message_connect_error)
+                HttpCode.ERROR.NETWORK_TIMEOUT -> resource.getString(R.string.http_message_timeout_error)
                 401 -> e.message
                 else -> resource.getString(R.string.http_message_common_error)
             }
