@@ -133,10 +133,10 @@ class TutorialFragment : ChildFragment() {
         // 0 for simplified Chinese, 1 for any other language
         val language = when (Locale.SIMPLIFIED_CHINESE == LanguageUtils.getAppliedLanguage()) {
             true -> {
-                0
+                TutorialRequest.LANGUAGE_ZH_CN
             }
             false -> {
-                1
+                TutorialRequest.LANGUAGE_ENGLISH
             }
         }
         // The tutorial tag is always 0 from this path.
