@@ -57,9 +57,9 @@ public class HollyRangeSeekBar extends RangeSeekBar {
             final TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.HollyRangeSeekBar);
             // Missing attributes fall back to vertical orientation (1), tick direction 1 and a
             // horizontal seekbar (0).
-            orientation = ta.getInt(R.styleable.HollyRangeSeekBar_rsb_orientation, 1);
+            orientation = ta.getInt(R.styleable.HollyRangeSeekBar_rsb_orientation, ORIENTATION_VERTICAL);
             tickMarkDirection = ta.getInt(R.styleable.HollyRangeSeekBar_rsb_tick_mark_orientation, 1);
-            seekBarOrientation = ta.getInt(R.styleable.HollyRangeSeekBar_rsb_seekbar_orientation, 0);
+            seekBarOrientation = ta.getInt(R.styleable.HollyRangeSeekBar_rsb_seekbar_orientation, ORIENTATION_HORIZONTAL);
             ta.recycle();
         } catch (Exception e) {
             e.printStackTrace();
