@@ -110,8 +110,8 @@ class QrCodeScannerActivity :
             }
             val scannerAnimator = ObjectAnimator.ofFloat(binding.ivQrScanner, "translationY", 0F, translateY).apply {
                 duration = 3000
-                // -1 repeats forever, so the animator is kept and cancelled in onDestroy.
-                repeatCount = -1
+                // It repeats forever, so the animator is kept and cancelled in onDestroy.
+                repeatCount = ObjectAnimator.INFINITE
             }
             // Fade the scanner line out over the last 20% of its travel
             scannerAnimator.addUpdateListener {

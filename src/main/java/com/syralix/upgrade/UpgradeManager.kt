@@ -1,5 +1,6 @@
 package com.syralix.upgrade
 
+import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -111,7 +112,7 @@ object UpgradeManager {
             override fun onPause(percent: Int, reason: DownloadReason?, totalBytes: Int, downloadedBytes: Int, downloadInfo: DownloadItem?) {
                 HLog.i(TAG, "onPause")
             }
-        }).setAllowedOverRoaming(false).setAllowedOverMetered(true).setVisibleInDownloadsUi(true).setDestinationDir(FILE_TYPE, fileName).setNotificationTitle(getAppName()).setNotificationVisibility(1).setAllowedNetworkTypes(2).setKeptAllDownload(true).start()
+        }).setAllowedOverRoaming(false).setAllowedOverMetered(true).setVisibleInDownloadsUi(true).setDestinationDir(FILE_TYPE, fileName).setNotificationTitle(getAppName()).setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED).setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI).setKeptAllDownload(true).start()
     }
 
     /**
