@@ -136,7 +136,7 @@ class CameraParamView : ParamPanel, CpvItemClickListener {
     ev: String,
     iso: String,
     wb: String,
-    cur: String,
+    shutter: String,
     aperture: String
   ) {
     // Types: 0 EV, 1 ISO, 2 white balance, 3 shutter, 4 aperture. Types absent from the adapter
@@ -155,7 +155,7 @@ class CameraParamView : ParamPanel, CpvItemClickListener {
     }
     val shutterInfo = bottomMenuAdapter.getDataByType(3)
     if (shutterInfo != null) {
-      shutterInfo.cur = cur
+      shutterInfo.cur = shutter
     }
     val apertureInfo = bottomMenuAdapter.getDataByType(4)
     if (apertureInfo != null) {

@@ -505,8 +505,8 @@ class SettingViewModel @Inject constructor() : ViewModel() {
                 }
                 return true
             }
-        } catch (localFileNotFoundException: java.lang.Exception) {
-            localFileNotFoundException.printStackTrace()
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
             return false
         }
         return false

@@ -71,12 +71,12 @@ class BottomParamAdapter : CommonNavigatorAdapter() {
             updateTextColor(context, view, info.disable)
             view
         }
-        val ColorTransitionPagerTitleView = CommonPagerTitleView(context)
-        titleViewSparseArray.put(index, ColorTransitionPagerTitleView)
-        ColorTransitionPagerTitleView.contentView = view
+        val titleView = CommonPagerTitleView(context)
+        titleViewSparseArray.put(index, titleView)
+        titleView.contentView = view
         // The item is read again at click time. Disabled items ignore clicks and never become
         // current.
-        ColorTransitionPagerTitleView.setOnClickListener {
+        titleView.setOnClickListener {
             val data = dataList[index]
             if (data.disable) {
                 return@setOnClickListener
@@ -85,7 +85,7 @@ class BottomParamAdapter : CommonNavigatorAdapter() {
             onSelectedItem(view, data)
             itemClickListener?.onClick(data, index)
         }
-        ColorTransitionPagerTitleView.onPagerTitleChangeListener =
+        titleView.onPagerTitleChangeListener =
             object : CommonPagerTitleView.OnPagerTitleChangeListener {
 
                 override fun onSelected(index: Int, totalCount: Int) {}
@@ -120,7 +120,7 @@ class BottomParamAdapter : CommonNavigatorAdapter() {
             onSelectedItem(view, info)
             itemClickListener?.onSelected(info, index)
         }
-        return ColorTransitionPagerTitleView
+        return titleView
     }
 
     override fun getIndicator(context: Context?): IPagerIndicator? {

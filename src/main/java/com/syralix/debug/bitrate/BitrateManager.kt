@@ -45,13 +45,13 @@ object BitrateManager {
     fun getBitrateInfos(context: Context): MutableList<BitrateInfo> {
         val list: MutableList<BitrateInfo> = ArrayList()
         val bitrateInfo: BitrateInfo = getSavedBitrateInfo(context)
-        for (urlType in BitrateOption.values()) {
-            if (bitrateInfo.type == urlType) {
+        for (option in BitrateOption.values()) {
+            if (bitrateInfo.type == option) {
                 // A saved string takes precedence over the table label for the checked option.
-                val url = bitrateInfo.bitrate ?: getBitrateOption(urlType)
-                list.add(BitrateInfo(urlType, url, true))
+                val bitrate = bitrateInfo.bitrate ?: getBitrateOption(option)
+                list.add(BitrateInfo(option, bitrate, true))
             } else {
-                list.add(BitrateInfo(urlType, getBitrateOption(urlType)))
+                list.add(BitrateInfo(option, getBitrateOption(option)))
             }
         }
 
@@ -73,10 +73,10 @@ object BitrateManager {
         val sharedPreferences = context.getSharedPreferences(SP_BITRATE_NAME, Context.MODE_PRIVATE)
         val i = sharedPreferences.getInt(KEY_BITRATE_OPTION, BitrateOption.BitrateDefault.value)
         // An out-of-range stored index falls back to the default option
-        val urlType =
+        val option =
             if (i in BitrateOption.values().indices) BitrateOption.values()[i] else BitrateOption.BitrateDefault
         val bitrate = sharedPreferences.getString(KEY_BITRATE_VALUE, Bitrate_Default)
-        val bitrateInfo = BitrateInfo(urlType, bitrate)
+        val bitrateInfo = BitrateInfo(option, bitrate)
         // Each read also refreshes the cached value returned by getBitrateInfo.
         this.bitrateInfo = bitrateInfo
         return bitrateInfo

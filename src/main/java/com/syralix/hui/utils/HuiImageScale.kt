@@ -49,10 +49,10 @@ object HuiImageScale {
         options.inSampleSize =
             calculateInSampleSize(options, maxWidth, maxHeight, inSamplePercent)
         options.inJustDecodeBounds = false
-        val bitmap3 = BitmapFactory.decodeFile(filePath, options)
+        val bitmap = BitmapFactory.decodeFile(filePath, options)
 
         // After the sampled decode, outWidth and outHeight give the reduced size.
-        return bitmap3 to Size(options.outWidth, options.outHeight)
+        return bitmap to Size(options.outWidth, options.outHeight)
 
     }
 }

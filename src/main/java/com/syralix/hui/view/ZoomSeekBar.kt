@@ -458,25 +458,25 @@ class ZoomSeekBar : View {
 
         val interpolator = DecelerateInterpolator()
 
-        val anim1 = ValueAnimator.ofInt(currentIndex, 0)
-        anim1.setDuration(200)
-        anim1.interpolator = interpolator
-        anim1.addUpdateListener {
+        val animatorDec = ValueAnimator.ofInt(currentIndex, 0)
+        animatorDec.setDuration(200)
+        animatorDec.interpolator = interpolator
+        animatorDec.addUpdateListener {
             val value = it.animatedValue
             currentIndexDec = value as Int
             invalidate()
         }
-        anim1.start()
+        animatorDec.start()
 
-        val anim2 = ValueAnimator.ofInt(currentIndex, openData.dataList.lastIndex)
-        anim2.setDuration(200)
-        anim2.interpolator = interpolator
-        anim2.addUpdateListener {
+        val animatorInc = ValueAnimator.ofInt(currentIndex, openData.dataList.lastIndex)
+        animatorInc.setDuration(200)
+        animatorInc.interpolator = interpolator
+        animatorInc.addUpdateListener {
             val value = it.animatedValue
             currentIndexInc = value as Int
             invalidate()
         }
-        anim2.start()
+        animatorInc.start()
     }
 
     private fun drawBar(canvas: Canvas?) {

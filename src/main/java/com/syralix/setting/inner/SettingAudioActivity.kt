@@ -68,22 +68,22 @@ class SettingAudioActivity : Hilt_SettingAudioActivity() {
             writeCct("18aa", "900d", step, action == 1)
         } }
         binding?.stAudioGain?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Only isReal = true sends anything, so this call never writes. Dragging, or
                 // setting progress from code, only refreshes the cached value and the "+N" label.
                 // The write happens once, in onStopTrackingTouch.
-                if (currentAudioGain != p1) {
-                    writeCct("18aa", "900b", p1, false)
+                if (currentAudioGain != progress) {
+                    writeCct("18aa", "900b", progress, false)
                 }
-                currentAudioGain = p1
-                binding?.stAudioGainValue?.text = "+$p1"
+                currentAudioGain = progress
+                binding?.stAudioGainValue?.text = "+$progress"
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
-                val audioGain = p0?.progress ?: 0
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
+                val audioGain = seekBar?.progress ?: 0
                 writeCct("18aa", "900b", audioGain, true)
                 currentAudioGain = audioGain
             }
@@ -99,22 +99,22 @@ class SettingAudioActivity : Hilt_SettingAudioActivity() {
             binding?.stNoiseReductionWeak?.isSelected = true
         }
         binding?.adjustmentSeekbar?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Like the gain bar, this never writes. Progress set by the read or by
                 // onMessageEvent lands here without being echoed back to the device.
-                if (currentAdjustment != p1) {
-                    LogUtil.d(TAG, "新增调节 onProgressChanged: $p1")
-                    writeCct("18aa", "7001", p1, false)
+                if (currentAdjustment != progress) {
+                    LogUtil.d(TAG, "新增调节 onProgressChanged: $progress")
+                    writeCct("18aa", "7001", progress, false)
                 }
-                currentAdjustment = p1
-                binding?.adjustmentValue?.text = "+$p1"
+                currentAdjustment = progress
+                binding?.adjustmentValue?.text = "+$progress"
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
-                val adjustment = p0?.progress ?: 0
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
+                val adjustment = seekBar?.progress ?: 0
                 LogUtil.d(TAG, "新增调节 onStopTrackingTouch: $adjustment")
                 writeCct("18aa", "7001", adjustment, true)
                 currentAdjustment = adjustment

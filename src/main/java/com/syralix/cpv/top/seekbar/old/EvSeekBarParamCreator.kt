@@ -47,8 +47,8 @@ internal class EvSeekBarParamCreator: SeekBarParamCreator() {
                 val dataList: MutableList<String> = ArrayList()
                 // One label per whole number from min to max inclusive, so -3..3 gives 7 labels.
                 var i = min.toInt()
-                val i1 = max.toInt()
-                while (i <= i1) {
+                val last = max.toInt()
+                while (i <= last) {
                     dataList.add(i.toString())
                     i++
                 }
