@@ -104,7 +104,7 @@ class OtherParamView(context: Context, attrs: AttributeSet?) : ParamPanel(contex
                     binding.settingList.run {
                         if (adapter == null) return@run
                         if (adapter is ItemAdapter) (adapter as ItemAdapter).updateData(getAllParam())
-                        (adapter as RecyclerView.Adapter<*>)?.notifyDataSetChanged()
+                        adapter?.notifyDataSetChanged()
                     }
                 }
             }
