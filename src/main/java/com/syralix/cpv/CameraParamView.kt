@@ -194,7 +194,6 @@ class CameraParamView : ParamPanel, CpvItemClickListener {
     }
   //外部主动选中时更新顶部参数
   fun updateTopParamByType(type: Int) {
-    val bottomMenuAdapter = bottomMenuAdapter
     val index = bottomMenuAdapter.getIndexByType(type)
     // Does nothing unless the type is present and its tab is already selected.
     if (index != null && bottomMenuAdapter.isSelected(index)) {

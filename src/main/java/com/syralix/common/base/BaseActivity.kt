@@ -233,7 +233,6 @@ abstract class BaseActivity<V : ViewBinding>(
      */
     protected fun setKeepScreenOn(keep: Boolean) {
         Log.d(TAG, "setKeepScreenOn: $keep")
-        val window = window
         if (keep) {
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         } else {

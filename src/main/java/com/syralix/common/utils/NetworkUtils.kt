@@ -29,8 +29,8 @@ class NetworkUtils {
          * null if it did not finish within PING_TIMEOUT.
          */
         suspend fun ping(ip: String?): String? {
-            val job = withContext(Dispatchers.IO) {
-                val result = withTimeoutOrNull(PING_TIMEOUT) {
+            return withContext(Dispatchers.IO) {
+                withTimeoutOrNull(PING_TIMEOUT) {
                     suspendCancellableCoroutine {
                         val runtime = Runtime.getRuntime()
                         try {
@@ -50,9 +50,7 @@ class NetworkUtils {
                         }
                     }
                 }
-                result
             }
-            return job
         }
 
         /**

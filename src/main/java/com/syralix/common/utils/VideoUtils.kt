@@ -128,12 +128,9 @@ object VideoUtils {
      */
     private fun getVideoMimeType(path: String): String {
         val lowerPath = path.lowercase(Locale.getDefault())
-        val png = "mp4"
-        val mpg = "mpeg4"
-        val tgp = "3gp"
-        if (lowerPath.endsWith(png) || lowerPath.endsWith(mpg)) {
+        if (lowerPath.endsWith("mp4") || lowerPath.endsWith("mpeg4")) {
             return "video/mp4"
-        } else if (lowerPath.endsWith(tgp)) {
+        } else if (lowerPath.endsWith("3gp")) {
             return "video/3gp"
         }
         return "video/mp4"

@@ -124,14 +124,12 @@ fun String.getTextSum(): Int {
  */
 @Throws(PatternSyntaxException::class)
 fun String?.stringFilter(): String? {
-    val str = this
-
     // 只允许字母、数字和汉字
-    if (str.isNullOrEmpty()) return str
+    if (this.isNullOrEmpty()) return this
     // Letters are ASCII only, and Chinese is limited to U+4E00 to U+9FA5. For example, "a b-中!"
     // becomes "ab中".
     val p: Pattern = Pattern.compile("[^a-zA-Z0-9\\u4E00-\\u9FA5]")
-    val m: Matcher = p.matcher(str)
+    val m: Matcher = p.matcher(this)
     // 按指定模式在字符串查找并替换，再清除字符串中头尾的空字符
     return m.replaceAll("").trim { it <= ' ' }
 }

@@ -66,10 +66,9 @@ abstract class TopParamCreator {
     }
 
     private fun createView(parent: ConstraintLayout, paramData: CpvParamInfo): View {
-        val topViewLayoutId = getTopViewLayoutId()
         // Inflated with no root, so the XML root's own layout params are dropped and layoutParams
         // is applied when the view is added.
-        val view = LayoutInflater.from(parent.context).inflate(topViewLayoutId, null, false)
+        val view = LayoutInflater.from(parent.context).inflate(getTopViewLayoutId(), null, false)
         // Every creator's panel gets the same id. This is safe only because the parent is cleared
         // first.
         view.id = R.id.top_param_view_id

@@ -109,10 +109,6 @@ class HollySeekBar : AppCompatSeekBar, DefaultValue {
     private fun drawDefaultThumb(canvas: Canvas) {
         if (showDefaultValue) {
             val size = SizeUtils.dp2px(4f).toFloat()
-            val paddingLeft = paddingLeft
-            val paddingRight = paddingRight
-            val paddingTop = paddingTop
-            val paddingBottom = paddingBottom
 
             val w = (if (isVertical()) height else width) - paddingLeft - paddingRight
             val h = (if (isVertical()) width else height) - paddingTop - paddingBottom
@@ -222,17 +218,8 @@ class HollySeekBar : AppCompatSeekBar, DefaultValue {
         val x = event.x
         val y = event.y
 
-        val width = width
-        val height = height
-
-        val thumb = thumb
         val thumbHalfWidth = thumb.bounds.width() / 2
         val thumbHalfHeight = thumb.bounds.height() / 2
-
-        val paddingLeft = paddingLeft
-        val paddingRight = paddingRight
-        val paddingTop = paddingTop
-        val paddingBottom = paddingBottom
 
         val w = width - paddingLeft - paddingRight
         val h = height - paddingTop - paddingBottom

@@ -25,7 +25,6 @@ abstract class AbstractDialog<ViewBinding : androidx.viewbinding.ViewBinding>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val layoutInflater = this.layoutInflater
 
         // Binding exists from here on; configWindow and initView both run after it, so subclasses
         // may use it there but not earlier.

@@ -462,8 +462,7 @@ class ZoomSeekBar : View {
         animatorDec.setDuration(200)
         animatorDec.interpolator = interpolator
         animatorDec.addUpdateListener {
-            val value = it.animatedValue
-            currentIndexDec = value as Int
+            currentIndexDec = it.animatedValue as Int
             invalidate()
         }
         animatorDec.start()
@@ -472,8 +471,7 @@ class ZoomSeekBar : View {
         animatorInc.setDuration(200)
         animatorInc.interpolator = interpolator
         animatorInc.addUpdateListener {
-            val value = it.animatedValue
-            currentIndexInc = value as Int
+            currentIndexInc = it.animatedValue as Int
             invalidate()
         }
         animatorInc.start()

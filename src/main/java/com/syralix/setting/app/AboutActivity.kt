@@ -97,7 +97,6 @@ class AboutActivity : Hilt_AboutActivity() {
     }
 
     private fun initStatusBar() {
-        val window = window
         if (window != null) {
             // Android applies statusBarColor only when the translucent-status flag is cleared and
             // system bar backgrounds are drawn by the window.

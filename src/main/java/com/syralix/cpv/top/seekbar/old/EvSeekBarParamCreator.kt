@@ -74,7 +74,6 @@ internal class EvSeekBarParamCreator: SeekBarParamCreator() {
         if ("AUTO".equals(curValue, true)) {
             val paramInfo = CpvParamInfo.buildTopAuto(paramData.type)
             paramData.cur = (paramInfo.cur)
-            val itemSelectListener = itemSelectListener
             itemSelectListener?.onClick(paramInfo, 0)
         } else if (paramData is CpvStepFloatInfo) {
             val paramInfo = CpvParamInfo()
@@ -86,7 +85,6 @@ internal class EvSeekBarParamCreator: SeekBarParamCreator() {
             }
             paramInfo.cur = intV.toString()
             paramData.cur = (paramInfo.cur)
-            val itemSelectListener = itemSelectListener
             itemSelectListener?.onClick(paramInfo, intV)
         }
 

@@ -28,8 +28,7 @@ internal class IsoSeekBarParamCreator: SeekBarParamCreator() {
             if (paramData.cur != "AUTO") {
                 // cur is used directly as an index; an unparsable value falls back to 0.
                 topParamSeekbar.setProgress(try {
-                    val progressValue = paramData.cur.toInt()
-                    progressValue
+                    paramData.cur.toInt()
                 } catch (e: Exception) {
                     0
                 }.toFloat())
@@ -73,7 +72,6 @@ internal class IsoSeekBarParamCreator: SeekBarParamCreator() {
         if ("AUTO".equals(curValue, true)) {
             val paramInfo = CpvParamInfo.buildTopAuto(paramData.type)
             paramData.cur = (paramInfo.cur)
-            val itemSelectListener = itemSelectListener
             itemSelectListener?.onClick(paramInfo, 0)
         } else {
             val paramInfo = CpvParamInfo()
@@ -85,7 +83,6 @@ internal class IsoSeekBarParamCreator: SeekBarParamCreator() {
             }
             paramInfo.cur = intV.toString()
             paramData.cur = (paramInfo.cur)
-            val itemSelectListener = itemSelectListener
             itemSelectListener?.onClick(paramInfo, intV)
         }
     }

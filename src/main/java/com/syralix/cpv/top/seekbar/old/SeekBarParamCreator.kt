@@ -122,7 +122,6 @@ abstract class SeekBarParamCreator: TopParamCreator() {
         paramInfo.type = paramData.type
         paramInfo.cur = (curValue)
         paramData.cur = (paramInfo.cur)
-        val itemSelectListener = itemSelectListener
         itemSelectListener?.onClick(paramInfo, 0)
     }
 
