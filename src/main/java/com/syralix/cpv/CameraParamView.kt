@@ -8,6 +8,11 @@ import com.syralix.cpv.base.ParamPanel
 import com.syralix.cpv.bottom.BottomParamAdapter
 import com.syralix.cpv.listener.CpvItemClickListener
 import com.syralix.cpv.model.CpvParamInfo
+import com.syralix.cpv.model.TYPE_APERTURE
+import com.syralix.cpv.model.TYPE_EV
+import com.syralix.cpv.model.TYPE_ISO
+import com.syralix.cpv.model.TYPE_SHUTTER
+import com.syralix.cpv.model.TYPE_WB
 import com.syralix.cpv.top.TopParamHelper
 
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -102,26 +107,26 @@ class CameraParamView : ParamPanel, CpvItemClickListener {
     // Type 0 is EV, 1 ISO and 3 shutter. A non-empty dataList is read instead of the adapter. A
     // topData of type 1 or 3 replaces that entry.
     val ev = if (dataList?.isNotEmpty() == true) {
-      getDataByType(dataList, 0)
+      getDataByType(dataList, TYPE_EV)
     } else {
-      bottomMenuAdapter.getDataByType(0)
+      bottomMenuAdapter.getDataByType(TYPE_EV)
     }
-    val sensitive = if (topData != null && topData.type == 1) {
+    val sensitive = if (topData != null && topData.type == TYPE_ISO) {
       topData
     } else {
       if (dataList?.isNotEmpty() == true) {
-        getDataByType(dataList, 1)
+        getDataByType(dataList, TYPE_ISO)
       } else {
-        bottomMenuAdapter.getDataByType(1)
+        bottomMenuAdapter.getDataByType(TYPE_ISO)
       }
     }
-    val shutter = if (topData != null && topData.type == 3) {
+    val shutter = if (topData != null && topData.type == TYPE_SHUTTER) {
       topData
     } else {
       if (dataList?.isNotEmpty() == true) {
-        getDataByType(dataList, 3)
+        getDataByType(dataList, TYPE_SHUTTER)
       } else {
-        bottomMenuAdapter.getDataByType(3)
+        bottomMenuAdapter.getDataByType(TYPE_SHUTTER)
       }
     }
     //感光度和快门均非自动时禁用曝光
@@ -141,23 +146,23 @@ class CameraParamView : ParamPanel, CpvItemClickListener {
   ) {
     // Types: 0 EV, 1 ISO, 2 white balance, 3 shutter, 4 aperture. Types absent from the adapter
     // are skipped.
-    val evInfo = bottomMenuAdapter.getDataByType(0)
+    val evInfo = bottomMenuAdapter.getDataByType(TYPE_EV)
     if (evInfo != null) {
       evInfo.cur = ev
     }
-    val isoInfo = bottomMenuAdapter.getDataByType(1)
+    val isoInfo = bottomMenuAdapter.getDataByType(TYPE_ISO)
     if (isoInfo != null) {
       isoInfo.cur = iso
     }
-    val wbInfo = bottomMenuAdapter.getDataByType(2)
+    val wbInfo = bottomMenuAdapter.getDataByType(TYPE_WB)
     if (wbInfo != null) {
       wbInfo.cur = wb
     }
-    val shutterInfo = bottomMenuAdapter.getDataByType(3)
+    val shutterInfo = bottomMenuAdapter.getDataByType(TYPE_SHUTTER)
     if (shutterInfo != null) {
       shutterInfo.cur = shutter
     }
-    val apertureInfo = bottomMenuAdapter.getDataByType(4)
+    val apertureInfo = bottomMenuAdapter.getDataByType(TYPE_APERTURE)
     if (apertureInfo != null) {
       apertureInfo.cur = aperture
     }

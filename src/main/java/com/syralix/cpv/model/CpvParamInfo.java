@@ -13,11 +13,11 @@ public class CpvParamInfo {
 
 
     public boolean isBottomAuto() {
-        return type == 6 && curIsAuto();
+        return type == ParamDataKt.TYPE_AUTO && curIsAuto();
     }
 
     public boolean isTopAuto() {
-        return type != 6 && curIsAuto();
+        return type != ParamDataKt.TYPE_AUTO && curIsAuto();
     }
 
     /**
@@ -33,7 +33,7 @@ public class CpvParamInfo {
      */
     public static CpvParamInfo buildBottomAuto() {
         CpvParamInfo paramInfo = new CpvParamInfo();
-        paramInfo.type = 6;
+        paramInfo.type = ParamDataKt.TYPE_AUTO;
         paramInfo.cur = "AUTO";
         return paramInfo;
     }

@@ -134,7 +134,7 @@ class ValueAdapter(list: List<CameraParam.OtherParam>) : BaseListAdapter<CameraP
                             ).setCancelButton(com.syralix.common.R.string.cancel) { dialog, v -> false }
                                 .setOkButton(com.syralix.common.R.string.ok) { dialog, v ->
                                     ParamHolder.setParamValue(
-                                        9, param, true
+                                        ParamHolder.PARAM_ANTI_FLICKER, param, true
                                     )
                                     onSelectedChanged?.invoke(param, true)
                                     // Rebinds every row so the previously selected row loses its
@@ -145,13 +145,13 @@ class ValueAdapter(list: List<CameraParam.OtherParam>) : BaseListAdapter<CameraP
                         }
 
                         is OtherParam.HDR -> {
-                            ParamHolder.setParamValue(10, param, true)
+                            ParamHolder.setParamValue(ParamHolder.PARAM_HDR, param, true)
                             onSelectedChanged?.invoke(param, true)
                             notifyDataSetChanged()
                         }
 
                         is OtherParam.FaceAe -> {
-                            ParamHolder.setParamValue(11, param, true)
+                            ParamHolder.setParamValue(ParamHolder.PARAM_FACE_AE, param, true)
                             onSelectedChanged?.invoke(param, true)
                             notifyDataSetChanged()
                         }

@@ -16,6 +16,12 @@ import com.syralix.cpv.databinding.CpvItemAutoBinding
 import com.syralix.cpv.databinding.CpvItemProParamBinding
 import com.syralix.cpv.listener.CpvItemClickListener
 import com.syralix.cpv.model.CpvParamInfo
+import com.syralix.cpv.model.TYPE_AF
+import com.syralix.cpv.model.TYPE_APERTURE
+import com.syralix.cpv.model.TYPE_AUTO
+import com.syralix.cpv.model.TYPE_EV
+import com.syralix.cpv.model.TYPE_ISO
+import com.syralix.cpv.model.TYPE_SHUTTER
 import com.syralix.cpv.model.array.CpvArrayIntInfo
 import com.syralix.cpv.model.step.CpvStepFloatInfo
 import com.syralix.cpv.top.seekbar.EvSeekBarParamCreator
@@ -76,7 +82,7 @@ class ProParamAdapter(proDataArray: List<CpvParamInfo>) :
         parent: ViewGroup,
         viewType: Int,
     ): ViewHolder<out ViewBinding, CpvParamInfo> {
-        return if (viewType == 6) {
+        return if (viewType == TYPE_AUTO) {
             CpvItemAutoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 .createViewHolder { b, position, info -> b.run {
                     auto.isSelected = info.curIsAuto()
@@ -106,7 +112,7 @@ class ProParamAdapter(proDataArray: List<CpvParamInfo>) :
                     root.isEnabled = !info.disable
                     name.isEnabled = !info.disable
                     curValue.isEnabled = !info.disable
-                    if (info.type == 5 && !CameraCompat.isSupportFocus()) {
+                    if (info.type == TYPE_AF && !CameraCompat.isSupportFocus()) {
                         name.setTextColor(
                             context.resources.getColor(
                                 R.color.control_tab_disable_bg
@@ -122,7 +128,7 @@ class ProParamAdapter(proDataArray: List<CpvParamInfo>) :
                         // This check runs before the already-selected check, so the compatibility
                         // tip shows on every tap. The item never becomes current while focus is
                         // unsupported.
-                        if (info.type == 5 && !CameraCompat.isSupportFocus()) {
+                        if (info.type == TYPE_AF && !CameraCompat.isSupportFocus()) {
                             CameraCompat.showCompatTip()
                             return@setOnClickListener
                         }
@@ -182,7 +188,7 @@ class ProParamAdapter(proDataArray: List<CpvParamInfo>) :
     fun getItemName(context: Context, data: CpvParamInfo): String? {
         LogUtil.d(TAG, "getItemName: data = $data")
         val name = when (data.type) {
-            1 -> {
+            TYPE_ISO -> {
                 if (data.curIsAuto()) {
                     data.cur
                 } else {
@@ -209,7 +215,7 @@ class ProParamAdapter(proDataArray: List<CpvParamInfo>) :
                 }.let { if (ParamHolder.hdrIsOpen()) context.getString(R.string.auto_text) else it }
             }
 
-            3 -> {
+            TYPE_SHUTTER -> {
                 val originName = data.cur
                 if (ParamHolder.hdrIsOpen()) {
                     context.getString(R.string.auto_text)
@@ -219,7 +225,7 @@ class ProParamAdapter(proDataArray: List<CpvParamInfo>) :
                 }
             }
 
-            0 -> {
+            TYPE_EV -> {
                 if (data.curIsAuto()) {
                     data.cur
                 } else {
@@ -239,12 +245,12 @@ class ProParamAdapter(proDataArray: List<CpvParamInfo>) :
                 }
             }
 
-            4 -> {
+            TYPE_APERTURE -> {
                 HAnalyticsReportUtils.report(ReportConstant.CLICK_APERTURE)
                 com.syralix.cpv.utils.Utils.apertureValueToName(context, data.cur)
             }
 
-            5 -> {
+            TYPE_AF -> {
                 HAnalyticsReportUtils.report(ReportConstant.CLICK_AF)
                 
                 // Type 5 must be a CpvArrayIntInfo, otherwise this cast throws.

@@ -15,6 +15,12 @@ import com.syralix.cpv.R
 import com.syralix.cpv.base.ParamPanel
 import com.syralix.cpv.listener.CpvItemClickListener
 import com.syralix.cpv.model.CpvParamInfo
+import com.syralix.cpv.model.TYPE_AF
+import com.syralix.cpv.model.TYPE_APERTURE
+import com.syralix.cpv.model.TYPE_EV
+import com.syralix.cpv.model.TYPE_ISO
+import com.syralix.cpv.model.TYPE_SHUTTER
+import com.syralix.cpv.model.TYPE_WB
 import com.syralix.cpv.model.top.CpvTopIntParamInfo
 import com.syralix.cpv.top.TopParamHelper
 import com.syralix.hlog.loggable.LogUtil
@@ -99,11 +105,11 @@ class ProParamView : ParamPanel, CpvItemClickListener {
         getProAdapter().run {
             data.forEach {
                 when (it.type) {
-                    0 -> it.cur = ev
-                    1 -> it.cur = iso
-                    2 -> it.cur = wb
-                    3 -> it.cur = shutter
-                    4 -> it.cur = aperture
+                    TYPE_EV -> it.cur = ev
+                    TYPE_ISO -> it.cur = iso
+                    TYPE_WB -> it.cur = wb
+                    TYPE_SHUTTER -> it.cur = shutter
+                    TYPE_APERTURE -> it.cur = aperture
                 }
             }
             updateProParamDataEnable(data = null)
@@ -223,26 +229,26 @@ class ProParamView : ParamPanel, CpvItemClickListener {
      */
     private fun updateProParamDataEnable(data: CpvParamInfo?, list: List<CpvParamInfo>? = null) {
         val evParamInfo = if (list?.isEmpty() == false) {
-            getDataByType(list, 0)
+            getDataByType(list, TYPE_EV)
         } else {
-            getProAdapter().getDataByType(0)
+            getProAdapter().getDataByType(TYPE_EV)
         }
-        val isoParamInfo = if (data?.type == 1) {
+        val isoParamInfo = if (data?.type == TYPE_ISO) {
             data
         } else {
             if (list?.isEmpty() == false) {
-                getDataByType(list, 1)
+                getDataByType(list, TYPE_ISO)
             } else {
-                getProAdapter().getDataByType(1)
+                getProAdapter().getDataByType(TYPE_ISO)
             }
         }
-        val shutterParamInfo = if (data?.type == 3) {
+        val shutterParamInfo = if (data?.type == TYPE_SHUTTER) {
             data
         } else {
             if (list?.isEmpty() == false) {
-                getDataByType(list, 3)
+                getDataByType(list, TYPE_SHUTTER)
             } else {
-                getProAdapter().getDataByType(3)
+                getProAdapter().getDataByType(TYPE_SHUTTER)
             }
         }
         // HDR locks ISO and shutter.
@@ -280,7 +286,7 @@ class ProParamView : ParamPanel, CpvItemClickListener {
             if (it.type == data.type) {
                 // Type 5 holds an int value, so it must be a CpvTopIntParamInfo or this cast
                 // throws.
-                if (data.type == 5) {
+                if (data.type == TYPE_AF) {
                     it.cur = (data as CpvTopIntParamInfo).curValue.toString()
                 } else {
                     it.cur = data.cur

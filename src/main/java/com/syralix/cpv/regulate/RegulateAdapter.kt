@@ -99,21 +99,21 @@ class RegulateAdapter(list: MutableList<CameraParam.RegulateParam>) :
         when (param) {
             is CameraParam.RegulateParam.Saturation -> {
                 ParamHolder.setParamValue(
-                    6,
+                    ParamHolder.PARAM_SATURATION,
                     CameraParam.RegulateParam.Saturation(newValue),
                     true
                 )
             }
             is CameraParam.RegulateParam.Contrast -> {
                 ParamHolder.setParamValue(
-                    7,
+                    ParamHolder.PARAM_CONTRAST,
                     CameraParam.RegulateParam.Contrast(newValue),
                     true
                 )
             }
             is CameraParam.RegulateParam.Sharpness -> {
                 ParamHolder.setParamValue(
-                    8,
+                    ParamHolder.PARAM_SHARPNESS,
                     CameraParam.RegulateParam.Sharpness(newValue),
                     true
                 )

@@ -44,9 +44,9 @@ class RegulateParamView(context: Context) : ParamPanel(context) {
                 ParamRule.ContrastRule.defaultValue,
             )
             regulateAdapter.updateData(defaultParams.toMutableList())
-            ParamHolder.setParamValue(6, defaultParams[0], true)
-            ParamHolder.setParamValue(8, defaultParams[1], true)
-            ParamHolder.setParamValue(7, defaultParams[2], true)
+            ParamHolder.setParamValue(ParamHolder.PARAM_SATURATION, defaultParams[0], true)
+            ParamHolder.setParamValue(ParamHolder.PARAM_SHARPNESS, defaultParams[1], true)
+            ParamHolder.setParamValue(ParamHolder.PARAM_CONTRAST, defaultParams[2], true)
         }
     }
 

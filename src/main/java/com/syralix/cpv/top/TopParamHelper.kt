@@ -5,6 +5,12 @@ import com.syralix.common.report.HAnalyticsReportUtils
 import com.syralix.common.report.ReportConstant
 import com.syralix.cpv.listener.CpvItemClickListener
 import com.syralix.cpv.model.CpvParamInfo
+import com.syralix.cpv.model.TYPE_AF
+import com.syralix.cpv.model.TYPE_APERTURE
+import com.syralix.cpv.model.TYPE_EV
+import com.syralix.cpv.model.TYPE_ISO
+import com.syralix.cpv.model.TYPE_SHUTTER
+import com.syralix.cpv.model.TYPE_WB
 import com.syralix.cpv.top.seekbar.EvSeekBarParamCreator
 import com.syralix.cpv.top.seekbar.IsoSeekBarParamCreator
 import com.syralix.cpv.top.seekbar.WbSeekBarParamCreator
@@ -20,29 +26,29 @@ class TopParamHelper : CpvItemClickListener {
         // Types 0 to 5 select EV, ISO, WB, shutter, aperture and AF panels. Any other type builds
         // nothing and leaves the previous creator and parent as they were.
         val creator: TopParamCreator? = when (paramData.type) {
-            0 -> {
+            TYPE_EV -> {
                 EvSeekBarParamCreator()
             }
 
-            1 -> {
+            TYPE_ISO -> {
                 IsoSeekBarParamCreator()
             }
 
-            2 -> {
+            TYPE_WB -> {
                 // An analytics event is sent every time the WB panel is built.
                 HAnalyticsReportUtils.report(ReportConstant.CLICK_WB)
                 WbSeekBarParamCreator()
             }
 
-            3 -> {
+            TYPE_SHUTTER -> {
                 ShutterParamCreator()
             }
 
-            4 -> {
+            TYPE_APERTURE -> {
                 ApertureParamCreator()
             }
 
-            5 -> {
+            TYPE_AF -> {
                 AfParamCreator()
             }
 
