@@ -28,6 +28,9 @@ import com.syralix.protocol.option.IDeviceOptionListener
 import com.syralix.protocol.option.IDeviceOptionService
 import com.syralix.protocol.wifi.ParamData
 import com.syralix.setting.databinding.FragmentSettingBinding
+import com.syralix.setting.model.SETTING_EVENT_ANTI_FLICKER
+import com.syralix.setting.model.SETTING_EVENT_HAS_NEW_VERSION
+import com.syralix.setting.model.SETTING_EVENT_RENAME
 import com.syralix.setting.model.SettingEvent
 import com.syralix.setting.ota.OtaC4702Manager
 import com.syralix.setting.ota.OtaCode
@@ -207,7 +210,7 @@ class SettingFragment : Hilt_SettingFragment() {
                 val antiFlickerString = getAntiFlickerString(paramData)
                 HLog.d(TAG, "线程异步问题解决： $antiFlickerString")
                 it.forEach {
-                    if (it is SettingItem && it.type == 12) {
+                    if (it is SettingItem && it.type == SETTING_TYPE_ANTI_FLICKER) {
                         it.subTitle = antiFlickerString
                     }
                 }
@@ -253,7 +256,7 @@ class SettingFragment : Hilt_SettingFragment() {
             SettingItem(
                 this.getString(R.string.setting_item_audio),
                 R.drawable.setting_audio,
-                if (isUvc) 13 else 10,
+                if (isUvc) SETTING_ADJUSTMENT else SETTING_TYPE_AUDIO,
                 enable = audioEnable || isUvc
             )
         )
@@ -265,7 +268,7 @@ class SettingFragment : Hilt_SettingFragment() {
             SettingItem(
                 this.getString(R.string.setting_item_camera_about),
                 R.drawable.setting_camera_about,
-                3,
+                SETTING_TYPE_CAMERA_ABOUT,
                 subTitle,
                 enable = isConnect,
                 redDot = RedDotManager.deviceUpgradeRedDot(
@@ -287,7 +290,7 @@ class SettingFragment : Hilt_SettingFragment() {
                 SettingItem(
                     this.getString(R.string.setting_title_mic_adapte),
                     R.drawable.setting_mic,
-                    5,
+                    SETTING_TYPE_MIC,
                     enable = enable
                 )
             )
@@ -346,32 +349,32 @@ class SettingFragment : Hilt_SettingFragment() {
         when (event.id) {
             // Expects a Pair of address and Boolean. It applies only when the address equals the
             // current device's address. A non-Boolean second value throws on the cast.
-            157 -> {
+            SETTING_EVENT_HAS_NEW_VERSION -> {
                 if (event.any is Pair<*, *>) {
                     val pair = event.any as Pair<*, *>
                     val address = pair.first
                     val oldAddress = deviceOptionService.momaDevice?.deviceInfo?.address
                     if (address == oldAddress) {
                         updateRedDot(
-                            3,
+                            SETTING_TYPE_CAMERA_ABOUT,
                             pair.second as Boolean
                         )
                     }
                 }
             }
-            153 -> {
+            SETTING_EVENT_RENAME -> {
                 if (event.any is String) {
-                    updateSubTitle(3, event.any as String)
+                    updateSubTitle(SETTING_TYPE_CAMERA_ABOUT, event.any as String)
                 }
             }
-            156 -> {
+            SETTING_EVENT_ANTI_FLICKER -> {
                 if (event.any is String) {
 
                     // The flag is set before the subtitle update, so a list that is posted later
                     // still gets the new value from the cache.
                     userChangedSetAnti = true
                     updateSubTitle(
-                        12,
+                        SETTING_TYPE_ANTI_FLICKER,
                         event.any as String
                     )
                 }
@@ -385,13 +388,13 @@ class SettingFragment : Hilt_SettingFragment() {
         when (event.uuidPrefix) {
             "900c" -> {
                 if (event.data is Boolean) {
-                    updateEnable(5, event.data as Boolean)
+                    updateEnable(SETTING_TYPE_MIC, event.data as Boolean)
                 }
             }
             "900a" -> {
                 if (event.data is Boolean) {
                     updateEnable(
-                        10,
+                        SETTING_TYPE_AUDIO,
                         event.data as Boolean
                     )
                 }
@@ -402,7 +405,7 @@ class SettingFragment : Hilt_SettingFragment() {
                     // The red dot is cleared only when the parsed step is Done and the code is
                     // Success. Every other OTA response leaves it as it is.
                     if (pair.first.toInt() == OtaStep.Done.value && pair.second.toInt() == OtaCode.Success.value) {
-                        updateRedDot(3, false)
+                        updateRedDot(SETTING_TYPE_CAMERA_ABOUT, false)
                     }
                 }
             }
@@ -414,22 +417,22 @@ class SettingFragment : Hilt_SettingFragment() {
         when (paramData.uuid) {
             "900c" -> {
                 updateEnable(
-                    5,
+                    SETTING_TYPE_MIC,
                     paramData.current == "1"
                 )
             }
             "900a" -> {
                 updateEnable(
-                    10,
+                    SETTING_TYPE_AUDIO,
                     paramData.current == "1"
                 )
             }
             "2a00" -> {
-                updateSubTitle(3, paramData.current)
+                updateSubTitle(SETTING_TYPE_CAMERA_ABOUT, paramData.current)
             }
             "900f" -> {
                 updateSubTitle(
-                    12,
+                    SETTING_TYPE_ANTI_FLICKER,
                     getAntiFlickerString(paramData)
                 )
             }

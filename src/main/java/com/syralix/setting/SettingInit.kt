@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.util.Log
 import com.syralix.setting.language.LanguageHelper
+import com.syralix.setting.language.LanguageViewModel
 import com.syralix.setting.store.Setting
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +17,7 @@ object SettingInit {
         // Every stored language value is reapplied as it is emitted. Collection is never
         // cancelled.
         CoroutineScope(Dispatchers.Main).launch {
-            Setting.readSetting(application, Setting.KEY_LANGUAGE, 0).collect { languageData ->
+            Setting.readSetting(application, Setting.KEY_LANGUAGE, LanguageViewModel.LANGUAGE_AUTO).collect { languageData ->
                 initLanguage(application, languageData)
             }
         }
@@ -54,8 +55,8 @@ object SettingInit {
     private fun getSettingLocale(languageData: Int): Locale {
         // 0 (the stored default) and any unknown value follow the system language.
         return when (languageData) {
-            1 -> Locale.SIMPLIFIED_CHINESE
-            2 -> Locale.ENGLISH
+            LanguageViewModel.LANGUAGE_CHINESE_SIMPLIFIED -> Locale.SIMPLIFIED_CHINESE
+            LanguageViewModel.LANGUAGE_ENGLISH -> Locale.ENGLISH
             else -> LanguageHelper.getSystemLanguage()
         }
     }

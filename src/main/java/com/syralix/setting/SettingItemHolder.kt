@@ -18,6 +18,7 @@ import com.syralix.common.utils.expendTouchArea
 import com.syralix.dialog.ui.LoadingDialog
 import com.syralix.privp.PrivateProtocolJump
 import com.syralix.setting.contact.ContactActivity
+import com.syralix.setting.inner.SettingAudioActivity
 import com.syralix.setting.inner.SettingJump
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
@@ -78,7 +79,7 @@ class SettingItemHolder(itemView: View,
                         SettingJump.gotoCameraAboutSetting(itemView.context, settingViewModel?.deviceOptionService)
                     }
                     SETTING_TYPE_MIC -> {
-                        SettingJump.gotoAudio(itemView.context, 2)
+                        SettingJump.gotoAudio(itemView.context, SettingAudioActivity.VALUE_AUDIO_TYPE_6501)
                     }
                     SETTING_TYPE_UPGRADE_APP -> {
                         // Oversea builds skip the version check and leave the subtitle unchanged.
@@ -136,7 +137,7 @@ class SettingItemHolder(itemView: View,
                     SETTING_TYPE_RTSP -> SettingJump.gotoRtspSetting(itemView.context)
                     SETTING_TYPE_ANTI_FLICKER -> SettingJump.gotoAntiFlicker(itemView.context)
                     SETTING_ADJUSTMENT ->{
-                        SettingJump.gotoAudio(itemView.context, 3)
+                        SettingJump.gotoAudio(itemView.context, SettingAudioActivity.VALUE_ADJUSTMEN)
                     }
                     SETTING_TYPE_PRIVATE_POLICY -> PrivateProtocolJump.gotoPrivatePolicy()
                     SETTING_TYPE_AGREEMENT -> PrivateProtocolJump.gotoUserAgreement()

@@ -10,6 +10,9 @@ import com.syralix.common.config.IConfigService
 import com.syralix.common.utils.FlavorUtil
 import com.syralix.dialog.ui.LoadingDialog
 import com.syralix.setting.R
+import com.syralix.setting.SETTING_TYPE_AGREEMENT
+import com.syralix.setting.SETTING_TYPE_PRIVATE_POLICY
+import com.syralix.setting.SETTING_TYPE_UPGRADE_APP
 import com.syralix.setting.SettingItem
 import com.syralix.setting.SettingItemHolder
 import com.syralix.setting.SettingViewModel
@@ -86,11 +89,11 @@ class AboutActivity : Hilt_AboutActivity() {
         // Overseas builds list only the version; other builds also list the privacy policy and
         // user agreement.
         if (FlavorUtil.isOversea()) {
-            settingItemArray.add(SettingItem(getString(R.string.st_app_version), 0, 7, configService.versionName(), null, true, false))
+            settingItemArray.add(SettingItem(getString(R.string.st_app_version), 0, SETTING_TYPE_UPGRADE_APP, configService.versionName(), null, true, false))
         } else {
-            settingItemArray.add(SettingItem(getString(R.string.st_app_version), 0, 7, configService.versionName(), null, true, false))
-            settingItemArray.add(SettingItem(getString(com.syralix.privp.R.string.private_policy_title), 0, 14, null, null, true, false))
-            settingItemArray.add(SettingItem(getString(com.syralix.privp.R.string.user_agreement_title), 0, 15, null, null, true, false))
+            settingItemArray.add(SettingItem(getString(R.string.st_app_version), 0, SETTING_TYPE_UPGRADE_APP, configService.versionName(), null, true, false))
+            settingItemArray.add(SettingItem(getString(com.syralix.privp.R.string.private_policy_title), 0, SETTING_TYPE_PRIVATE_POLICY, null, null, true, false))
+            settingItemArray.add(SettingItem(getString(com.syralix.privp.R.string.user_agreement_title), 0, SETTING_TYPE_AGREEMENT, null, null, true, false))
         }
 
 

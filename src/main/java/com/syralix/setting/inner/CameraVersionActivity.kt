@@ -13,6 +13,8 @@ import com.syralix.protocol.option.IDeviceOptionService
 import com.syralix.protocol.wifi.ParamData
 import com.syralix.setting.R
 import com.syralix.setting.databinding.StActivityCameraVersionBinding
+import com.syralix.setting.model.SETTING_EVENT_HAS_NEW_IQ_VERSION
+import com.syralix.setting.model.SETTING_EVENT_HAS_NEW_VERSION
 import com.syralix.setting.model.SettingEvent
 import com.syralix.setting.model.UpgradeInfo
 import com.syralix.setting.ota.OtaC4702Manager
@@ -99,7 +101,7 @@ class CameraVersionActivity : Hilt_CameraVersionActivity() {
         settingItemArray.add(
             SettingListItem(
                 title = R.string.st_camera_system_version,
-                itemId = 22L,
+                itemId = ID_ITEM_CAMERA_SYSTEM_VERSION,
                 subTitle = upgradeInfo?.version ?: "",
                 rightArrow = true,
                 redDot = isFoundNewVersion(deviceType),
@@ -112,7 +114,7 @@ class CameraVersionActivity : Hilt_CameraVersionActivity() {
             settingItemArray.add(
                 SettingListItem(
                     title = R.string.st_camera_iq_version,
-                    itemId = 23L,
+                    itemId = ID_ITEM_CAMERA_IQ_VERSION,
                     subTitle = upgradeInfo?.iqVersion ?: "",
                     rightArrow = true,
                     redDot = isFoundNewVersion(deviceType, true),
@@ -129,20 +131,20 @@ class CameraVersionActivity : Hilt_CameraVersionActivity() {
         // the address matches the connected device, and a non-Boolean second value makes the cast
         // throw.
         when (event.id) {
-            157 -> {//发现新版本
+            SETTING_EVENT_HAS_NEW_VERSION -> {//发现新版本
                 if (event.any is Pair<*, *>) {
                     val address = (event.any as Pair<*, *>).first
                     if (address == deviceOption?.momaDevice?.deviceInfo?.address) {
-                        updateRedDot(22L, (event.any as Pair<*, *>).second as Boolean)
+                        updateRedDot(ID_ITEM_CAMERA_SYSTEM_VERSION, (event.any as Pair<*, *>).second as Boolean)
                     }
                 }
             }
 
-            158 -> {//发现新IQ版本
+            SETTING_EVENT_HAS_NEW_IQ_VERSION -> {//发现新IQ版本
                 if (event.any is Pair<*, *>) {
                     val address = (event.any as Pair<*, *>).first
                     if (address == deviceOption?.momaDevice?.deviceInfo?.address) {
-                        updateRedDot(23L, (event.any as Pair<*, *>).second as Boolean)
+                        updateRedDot(ID_ITEM_CAMERA_IQ_VERSION, (event.any as Pair<*, *>).second as Boolean)
                     }
                 }
             }
@@ -159,8 +161,8 @@ class CameraVersionActivity : Hilt_CameraVersionActivity() {
                 HLog.w("Setting-TAG", "onMessageEvent UpgradeInfo from json:", e)
                 null
             }
-            updateSubTitle(22L, upgradeInfo?.version ?: "")
-            updateSubTitle(23L, upgradeInfo?.iqVersion ?: "")
+            updateSubTitle(ID_ITEM_CAMERA_SYSTEM_VERSION, upgradeInfo?.version ?: "")
+            updateSubTitle(ID_ITEM_CAMERA_IQ_VERSION, upgradeInfo?.iqVersion ?: "")
         }
     }
 

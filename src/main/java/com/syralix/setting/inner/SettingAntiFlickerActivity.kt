@@ -19,6 +19,7 @@ import com.syralix.protocol.option.IDeviceOptionListener
 import com.syralix.protocol.option.IDeviceOptionService
 import com.syralix.protocol.wifi.ParamData
 import com.syralix.setting.databinding.StActivitySettingAntiFlickerBinding
+import com.syralix.setting.model.SETTING_EVENT_ANTI_FLICKER
 import com.syralix.setting.model.SettingEvent
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.dialogs.PopTip
@@ -88,7 +89,7 @@ class SettingAntiFlickerActivity : Hilt_SettingAntiFlickerActivity() {
                                     EventBus.getDefault()
                                         .post(
                                             SettingEvent(
-                                                156,
+                                                SETTING_EVENT_ANTI_FLICKER,
                                                 antiFlickerInfo.name
                                             )
                                         )

@@ -2,6 +2,7 @@ package com.syralix.setting.inner
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.widget.SeekBar
 import com.blankj.utilcode.util.GsonUtils
 import com.hjq.bar.OnTitleBarListener
@@ -61,11 +62,11 @@ class SettingAudioActivity : Hilt_SettingAudioActivity() {
                 finish()
             }
         })
-        // Only action 1 writes the step to the device. Other actions reach writeCct with isReal =
+        // Only ACTION_UP writes the step to the device. Other actions reach writeCct with isReal =
         // false and are only logged.
         binding?.slStepSeekbar?.onStepChangeListener = object : StepSeekBar.OnStepChangeListener { override fun onChange(step: Int, action: Int) {
             HLog.i(TAG, "step: $step, action: $action")
-            writeCct("18aa", "900d", step, action == 1)
+            writeCct("18aa", "900d", step, action == MotionEvent.ACTION_UP)
         } }
         binding?.stAudioGain?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {

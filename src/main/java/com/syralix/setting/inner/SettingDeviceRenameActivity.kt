@@ -14,6 +14,7 @@ import com.syralix.protocol.option.IDeviceOptionListener
 import com.syralix.protocol.option.IDeviceOptionService
 import com.syralix.protocol.wifi.ParamData
 import com.syralix.setting.R
+import com.syralix.setting.model.SETTING_EVENT_RENAME
 import com.syralix.setting.model.SettingEvent
 import com.kongzue.dialogx.dialogs.PopTip
 import com.syralix.common.HollyActivity
@@ -162,7 +163,7 @@ class SettingDeviceRenameActivity : Hilt_SettingDeviceRenameActivity() {
 
     fun onRenameSuccess(nameString: String) {
         // Subscribers on the default EventBus receive the new name in event.any.
-        val event = SettingEvent(153)
+        val event = SettingEvent(SETTING_EVENT_RENAME)
         event.any = nameString
         EventBus.getDefault().post(event)
     }

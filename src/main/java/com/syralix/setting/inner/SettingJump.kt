@@ -55,7 +55,7 @@ object SettingJump {
                 SettingListItem(
                     title = R.string.st_item_video_resolution_title,
                     icon = R.drawable.st_item_video_resolution_icon,
-                    itemId = 1L,
+                    itemId = ID_VIDEO_RESOLUTION,
                     subTitle = resolutionString
                 )
             )
@@ -149,7 +149,7 @@ object SettingJump {
             .addItem(
                 SettingListItem(
                     title = R.string.st_item_camera_about_name_title,
-                    itemId = 3L,
+                    itemId = ID_ITEM_CAMERA_ABOUT_NAME,
                     subTitle = deviceOptionService?.readCache("18aa", "2a00")?.current,
                     icon = R.drawable.st_item_camera_about_name_icon,
                     bgRes = com.syralix.common.R.drawable.common_item_bg_round_top,
@@ -162,7 +162,7 @@ object SettingJump {
             .addItem(
                 SettingListItem(
                     title = R.string.st_item_camera_about_model_title,
-                    itemId = 4L,
+                    itemId = ID_ITEM_CAMERA_ABOUT_MODEL,
                     subTitle = deviceOptionService?.readCache("18aa", "2a24")?.current,
                     icon = R.drawable.st_item_camera_about_model_icon,
                     divider = true,
@@ -174,7 +174,7 @@ object SettingJump {
             .addItem(
                 SettingListItem(
                     title = R.string.st_item_camera_about_sn_title,
-                    itemId = 5L,
+                    itemId = ID_ITEM_CAMERA_ABOUT_SN,
                     subTitle = deviceOptionService?.readCache("18aa", "2a25")?.current,
                     icon = R.drawable.st_item_camera_about_sn_icon,
                     bgRes = com.syralix.common.R.drawable.common_item_bg_round_bottom,
@@ -187,7 +187,7 @@ object SettingJump {
             .addItem(
                 SettingListItem(
                     title = R.string.st_item_camera_about_memory_title,
-                    itemId = 6L,
+                    itemId = ID_ITEM_CAMERA_ABOUT_MEMORY,
                     subTitle = deviceOptionService?.readCache("18aa", "9000")?.current,
                     icon = R.drawable.st_item_camera_about_memory_icon,
                     bgRes = com.syralix.common.R.drawable.common_item_bg_round_top,
@@ -204,7 +204,7 @@ object SettingJump {
             listInfo.addItem(
                 SettingListItem(
                     title = R.string.st_item_camera_about_storage_title,
-                    itemId = 7L,
+                    itemId = ID_ITEM_CAMERA_ABOUT_STORAGE,
                     subTitle = deviceOptionService?.readCache("18aa", "9001")?.current,
                     icon = R.drawable.st_item_camera_about_storage_icon,
                     divider = true,
@@ -220,7 +220,7 @@ object SettingJump {
             .addItem(
                 SettingListItem(
                     title = R.string.st_item_camera_about_system_title,
-                    itemId = 8L,
+                    itemId = ID_ITEM_CAMERA_ABOUT_SYSTEM,
                     icon = R.drawable.st_item_camera_about_system_icon,
                     bgRes = com.syralix.common.R.drawable.common_item_bg_round_bottom,
                     divider = false,
@@ -233,7 +233,7 @@ object SettingJump {
             .addItem(
                 SettingListItem(
                     title = R.string.st_item_camera_about_status_title,
-                    itemId = 9L,
+                    itemId = ID_ITEM_CAMERA_ABOUT_STATUS,
                     icon = R.drawable.st_item_camera_about_status_icon,
                     bgRes = com.syralix.common.R.drawable.common_item_bg_round_top,
                     divider = true,
@@ -244,7 +244,7 @@ object SettingJump {
             .addItem(
                 SettingListItem(
                     title = R.string.st_item_camera_about_reset_title,
-                    itemId = 11L,
+                    itemId = ID_ITEM_CAMERA_ABOUT_RESET,
                     icon = R.drawable.st_item_camera_about_reset_icon,
                     bgRes = com.syralix.common.R.drawable.common_item_bg_round_bottom,
                     divider = false,
@@ -288,7 +288,7 @@ object SettingJump {
             .addItem(
                 SettingListItem(
                     title = R.string.st_item_status_ip,
-                    itemId = 12L,
+                    itemId = ID_ITEM_STATUS_IP,
                     subTitle = deviceAddressInfo?.ipAddress ?: defaultInfo,
                     bgRes = com.syralix.common.R.drawable.common_item_bg_round_top,
                     divider = true,
@@ -300,7 +300,7 @@ object SettingJump {
             .addItem(
                 SettingListItem(
                     title = R.string.st_item_status_mac,
-                    itemId = 13L,
+                    itemId = ID_ITEM_STATUS_MAC,
                     subTitle = deviceAddressInfo?.macAddress ?: defaultInfo,
                     divider = true,
                     rightArrow = false,
@@ -311,7 +311,7 @@ object SettingJump {
             .addItem(
                 SettingListItem(
                     title = R.string.st_item_status_bluetooth,
-                    itemId = 14L,
+                    itemId = ID_ITEM_STATUS_BLUETOOTH,
                     subTitle = deviceAddressInfo?.bleAddress ?: defaultInfo,
                     divider = true,
                     rightArrow = false,
@@ -322,7 +322,7 @@ object SettingJump {
             .addItem(
                 SettingListItem(
                     title = R.string.st_item_status_start_time,
-                    itemId = 15L,
+                    itemId = ID_ITEM_STATUS_START_TIME,
                     subTitle = deviceAddressInfo?.bootTimes ?: defaultInfo,
                     bgRes = com.syralix.common.R.drawable.common_item_bg_round_bottom,
                     rightArrow = false,
@@ -346,7 +346,7 @@ object SettingJump {
             .addItem(
                 SettingListItem(
                     title = R.string.st_item_user_protocol,
-                    itemId = 16L,
+                    itemId = ID_ITEM_USER_PROTOCOL,
                     bgRes = com.syralix.common.R.drawable.common_item_bg_round_top,
                     divider = true,
                     marginStart = margin16,
@@ -356,7 +356,7 @@ object SettingJump {
             .addItem(
                 SettingListItem(
                     title = R.string.st_item_service_protocol,
-                    itemId = 19L,
+                    itemId = ID_ITEM_SERVICE_PROTOCOL,
                     bgRes = com.syralix.common.R.drawable.common_item_bg_round_bottom,
                     marginStart = margin16,
                     marginEnd = margin16
@@ -371,7 +371,7 @@ object SettingJump {
      * "param_audio_type" must match the key SettingAudioActivity reads, and audioType defaults to
      * 1. With a null context, no activity is started.
      */
-    fun gotoAudio(context: Context?, audioType: Int = 1) {
+    fun gotoAudio(context: Context?, audioType: Int = SettingAudioActivity.VALUE_AUDIO_TYPE_AUDIO) {
         context ?: return
         val intent = Intent(context, SettingAudioActivity::class.java)
         intent.putExtra("param_audio_type", audioType)

@@ -18,6 +18,10 @@ import com.syralix.protocol.option.IDeviceOptionService
 import com.syralix.protocol.wifi.ParamData
 import com.syralix.setting.R
 import com.syralix.setting.model.DeviceAddressInfo
+import com.syralix.setting.model.SETTING_EVENT_HAS_NEW_VERSION
+import com.syralix.setting.model.SETTING_EVENT_RATE
+import com.syralix.setting.model.SETTING_EVENT_RENAME
+import com.syralix.setting.model.SETTING_EVENT_VIDEO_RESOLUTION
 import com.syralix.setting.model.SettingEvent
 import com.syralix.setting.model.UpgradeInfo
 import com.syralix.setting.ota.OtaC4702Manager
@@ -120,19 +124,19 @@ open class SettingListActivity : Hilt_SettingListActivity() {
     fun onMessageEvent(event: SettingEvent) {
         // Event ids map to item ids: 153 to 3, 154 to 1, 155 to 2. A payload that is not a String
         // is ignored.
-        if (event.id == 153) {
+        if (event.id == SETTING_EVENT_RENAME) {
             if (event.any is String) {
-                updateSubTitle(3L, event.any as String)
+                updateSubTitle(ID_ITEM_CAMERA_ABOUT_NAME, event.any as String)
             }
-        } else if (event.id == 154) {
+        } else if (event.id == SETTING_EVENT_VIDEO_RESOLUTION) {
             if (event.any is String) {
-                updateSubTitle(1L, event.any as String)
+                updateSubTitle(ID_VIDEO_RESOLUTION, event.any as String)
             }
-        } else if (event.id == 155) {
+        } else if (event.id == SETTING_EVENT_RATE) {
             if (event.any is String) {
-                updateSubTitle(2L, event.any as String)
+                updateSubTitle(ID_VIDEO_RATE, event.any as String)
             }
-        } else if (event.id == 157) {
+        } else if (event.id == SETTING_EVENT_HAS_NEW_VERSION) {
             if (event.any is Pair<*, *>) {
                 // The pair holds the device address and whether the red dot is shown
                 val pair = event.any as Pair<*, *>
@@ -140,7 +144,7 @@ open class SettingListActivity : Hilt_SettingListActivity() {
                 // value must be a Boolean, or the cast throws.
                 if (pair.first == deviceOption.momaDevice?.deviceInfo?.address) {
                     val show = pair.second as Boolean
-                    updateRedDot(8L, show)
+                    updateRedDot(ID_ITEM_CAMERA_ABOUT_SYSTEM, show)
                 }
             }
         }
@@ -157,7 +161,7 @@ open class SettingListActivity : Hilt_SettingListActivity() {
                 // the Success code. Other steps and codes leave it as it is.
                 if (info.first == OtaStep.Done.value) {
                     if (info.second == OtaCode.Success.value) {
-                        updateRedDot(8L, show = false)
+                        updateRedDot(ID_ITEM_CAMERA_ABOUT_SYSTEM, show = false)
                     }
                 }
             }
@@ -168,15 +172,15 @@ open class SettingListActivity : Hilt_SettingListActivity() {
     fun onMessageEvent(paramData: ParamData) {
         when (paramData.uuid) {
             "2a00" -> {
-                updateSubTitle(3L, paramData.current)
+                updateSubTitle(ID_ITEM_CAMERA_ABOUT_NAME, paramData.current)
             }
 
             "2a24" -> {
-                updateSubTitle(4L, paramData.current)
+                updateSubTitle(ID_ITEM_CAMERA_ABOUT_MODEL, paramData.current)
             }
 
             "2a25" -> {
-                updateSubTitle(5L, paramData.current)
+                updateSubTitle(ID_ITEM_CAMERA_ABOUT_SN, paramData.current)
             }
 
             "8007" -> {
@@ -203,7 +207,7 @@ open class SettingListActivity : Hilt_SettingListActivity() {
                         cctState = data[state]
                     }
                 }
-                updateSubTitle(1L, cctState)
+                updateSubTitle(ID_VIDEO_RESOLUTION, cctState)
             }
 
             "8008" -> {
@@ -212,15 +216,15 @@ open class SettingListActivity : Hilt_SettingListActivity() {
                 if (paramData.current.isNotEmpty() && paramData.current != "0") {
                     rateNum = "${paramData.current} Mbps"
                 }
-                updateSubTitle(2L, rateNum)
+                updateSubTitle(ID_VIDEO_RATE, rateNum)
             }
 
             "9000" -> {
-                updateSubTitle(6L, paramData.current)
+                updateSubTitle(ID_ITEM_CAMERA_ABOUT_MEMORY, paramData.current)
             }
 
             "9001" -> {
-                updateSubTitle(7L, paramData.current)
+                updateSubTitle(ID_ITEM_CAMERA_ABOUT_STORAGE, paramData.current)
             }
 
             "9002" -> {
@@ -235,7 +239,7 @@ open class SettingListActivity : Hilt_SettingListActivity() {
                 if (info != null) {
                     version = info.version ?: ""
                 }
-                updateSubTitle(8L, version)
+                updateSubTitle(ID_ITEM_CAMERA_ABOUT_SYSTEM, version)
             }
 
             "9004" -> {
@@ -252,14 +256,14 @@ open class SettingListActivity : Hilt_SettingListActivity() {
                 }
                 if (info != null) {
                     val unable = getString(R.string.st_item_status_unable)
-                    updateSubTitle(12L, info.ipAddress ?: unable)
-                    updateSubTitle(13L, info.macAddress ?: unable)
-                    updateSubTitle(14L, info.bleAddress ?: unable)
+                    updateSubTitle(ID_ITEM_STATUS_IP, info.ipAddress ?: unable)
+                    updateSubTitle(ID_ITEM_STATUS_MAC, info.macAddress ?: unable)
+                    updateSubTitle(ID_ITEM_STATUS_BLUETOOTH, info.bleAddress ?: unable)
                     LogUtil.d(
                         TAG,
                         "bootTimes: ${info.bootTimes}"
                     )
-                    updateSubTitle(15L, info.bootTimes ?: unable)
+                    updateSubTitle(ID_ITEM_STATUS_START_TIME, info.bootTimes ?: unable)
                 }
             }
         }

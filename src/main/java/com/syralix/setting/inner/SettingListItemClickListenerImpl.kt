@@ -23,6 +23,8 @@ import com.syralix.protocol.step.CctStepIntInfo
 import com.syralix.protocol.wifi.ParamData
 import com.syralix.setting.R
 import com.syralix.setting.model.DeviceAddressInfo
+import com.syralix.setting.model.SETTING_EVENT_RATE
+import com.syralix.setting.model.SETTING_EVENT_VIDEO_RESOLUTION
 import com.syralix.setting.model.SettingEvent
 import com.syralix.setting.model.UpgradeInfo
 import com.syralix.setting.model.VersionInfo
@@ -60,23 +62,23 @@ class SettingListItemClickListenerImpl constructor(
      */
     override fun onItemClick(data: SettingListItem, position: Int) {
         when (data.itemId) {
-            1L -> {
+            ID_VIDEO_RESOLUTION -> {
                 //视频分辨率
                 handlerBottomStringArray(
                     "181c",
                     "8007",
                     R.string.st_item_video_resolution_title,
-                    154
+                    SETTING_EVENT_VIDEO_RESOLUTION
                 )
             }
-            2L -> {
+            ID_VIDEO_RATE -> {
                 //视频码率
                 handlerBottomIntStep(
                     "181c",
                     "8008"
                 )
             }
-            3L -> {
+            ID_ITEM_CAMERA_ABOUT_NAME -> {
                 //设备名称
                 if (viewModel?.deviceOption?.deviceType == DeviceType.C4702) {
                     context.startActivity(
@@ -86,22 +88,22 @@ class SettingListItemClickListenerImpl constructor(
                     )
                 }
             }
-            4L -> {
+            ID_ITEM_CAMERA_ABOUT_MODEL -> {
             }
-            5L -> {
+            ID_ITEM_CAMERA_ABOUT_SN -> {
             }
-            6L -> {
+            ID_ITEM_CAMERA_ABOUT_MEMORY -> {
             }
-            7L -> {
+            ID_ITEM_CAMERA_ABOUT_STORAGE -> {
             }
-            8L -> {
+            ID_ITEM_CAMERA_ABOUT_SYSTEM -> {
                 //摄像头版本
                 context.startActivity(Intent(context, CameraVersionActivity::class.java))
             }
-            22L -> {
+            ID_ITEM_CAMERA_SYSTEM_VERSION -> {
                 cameraAboutSystem()
             }
-            23L -> {
+            ID_ITEM_CAMERA_IQ_VERSION -> {
                 // The IQ path is gated here; cameraAboutSystem also checks isSupportUpgradeIQ
                 // again before adding the IQ entry.
                 if (CameraCompat.isSupportUpgradeIQ()) {
@@ -110,7 +112,7 @@ class SettingListItemClickListenerImpl constructor(
                     CameraCompat.showCompatTip()
                 }
             }
-            9L -> {
+            ID_ITEM_CAMERA_ABOUT_STATUS -> {
                 //设备信息
                 viewModel?.deviceOption?.readAsync(
                     "18aa",
@@ -144,19 +146,19 @@ class SettingListItemClickListenerImpl constructor(
                         }
                     })
             }
-            10L -> {
+            ID_ITEM_CAMERA_ABOUT_LEGAL -> {
                 //法律条款
                 SettingJump.gotoLegal(context)
             }
-            16L,
+            ID_ITEM_USER_PROTOCOL,
             -> {
                 PrivateProtocolJump.gotoUserAgreement()
             }
-            19L,
+            ID_ITEM_SERVICE_PROTOCOL,
             -> {
                 PrivateProtocolJump.gotoPrivatePolicy()
             }
-            11L,
+            ID_ITEM_CAMERA_ABOUT_RESET,
             -> {
                 SettingJump.gotoDeviceReset(context)
             }
@@ -662,7 +664,7 @@ class SettingListItemClickListenerImpl constructor(
                             override fun onSuccess(data: ParamData) {
                                 // 155 is the event id for the rate row; its text reads like "10
                                 // Mbps".
-                                EventBus.getDefault().post(SettingEvent(155).also {
+                                EventBus.getDefault().post(SettingEvent(SETTING_EVENT_RATE).also {
                                     it.any = "${rateValue} Mbps"
                                 })
                                 PopTip.show(R.string.st_write_success)
@@ -731,7 +733,7 @@ class SettingListItemClickListenerImpl constructor(
                             object : IDeviceOptionListener {
                                 override fun onSuccess(data: ParamData) {
                                     EventBus.getDefault()
-                                        .post(SettingEvent(155).also {
+                                        .post(SettingEvent(SETTING_EVENT_RATE).also {
                                             it.any = "${valueInt} Mbps"
                                         })
                                     PopTip.show(R.string.st_write_success)

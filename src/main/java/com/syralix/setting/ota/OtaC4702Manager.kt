@@ -9,6 +9,8 @@ import com.syralix.http.HttpManager
 import com.syralix.http.version.CheckUpgradeData
 import com.syralix.http.version.CheckUpgradeRequest
 import com.syralix.http.version.CheckUpgradeResponse
+import com.syralix.setting.model.SETTING_EVENT_HAS_NEW_IQ_VERSION
+import com.syralix.setting.model.SETTING_EVENT_HAS_NEW_VERSION
 import com.syralix.setting.model.SettingEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observer
@@ -134,10 +136,10 @@ object OtaC4702Manager {
                             deviceIqVersionNewMap[deviceMac] = t
                             // Event 158 is posted for iq checks and 157 for the others. The pair
                             // holds the mac and whether the server version is higher.
-                            EventBus.getDefault().post(SettingEvent(158, Pair(deviceMac, version > versionCode)))
+                            EventBus.getDefault().post(SettingEvent(SETTING_EVENT_HAS_NEW_IQ_VERSION, Pair(deviceMac, version > versionCode)))
                         } else {
                             deviceVersionNewMap[deviceMac] = t
-                            EventBus.getDefault().post(SettingEvent(157, Pair(deviceMac, version > versionCode)))
+                            EventBus.getDefault().post(SettingEvent(SETTING_EVENT_HAS_NEW_VERSION, Pair(deviceMac, version > versionCode)))
                         }
                         listener.onSuccess(
                             version > versionCode,
@@ -147,10 +149,10 @@ object OtaC4702Manager {
                         LogUtil.d(TAG, "请求更新返回值不是200")
                         if (isIq) {
                             deviceIqVersionNewMap.clear()
-                            EventBus.getDefault().post(SettingEvent(158, Pair(deviceMac, false)))
+                            EventBus.getDefault().post(SettingEvent(SETTING_EVENT_HAS_NEW_IQ_VERSION, Pair(deviceMac, false)))
                         } else {
                             deviceVersionNewMap.clear()
-                            EventBus.getDefault().post(SettingEvent(157, Pair(deviceMac, false)))
+                            EventBus.getDefault().post(SettingEvent(SETTING_EVENT_HAS_NEW_VERSION, Pair(deviceMac, false)))
                         }
                         listener.onError(
                             t.code.toInt(),
