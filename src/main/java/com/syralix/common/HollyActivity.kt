@@ -6,6 +6,7 @@ import android.content.ComponentCallbacks
 import android.content.res.Configuration
 import android.graphics.Color
 import android.os.Bundle
+import android.util.DisplayMetrics
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
@@ -109,7 +110,7 @@ abstract class HollyActivity : AppCompatActivity() {
             }
             val targetDensity = appDisplayMetrics.widthPixels / dpValue
             val targetScaleDensity = targetDensity * (nonCompatScaleDensity / nonCompatDensity)
-            val targetDensityDpi = (160 * targetDensity).toInt()
+            val targetDensityDpi = (DisplayMetrics.DENSITY_DEFAULT * targetDensity).toInt()
             appDisplayMetrics.density = targetDensity
             appDisplayMetrics.scaledDensity = targetScaleDensity
             appDisplayMetrics.densityDpi = targetDensityDpi

@@ -34,8 +34,8 @@ object AnimUtils {
         // degree 90 and direction -1 the target is -60°. A direction other than -1 or 1 adds
         // nothing.
         val targetRotate = (when (direction) {
-            -1 -> -degree
-            1 -> degree
+            DIRECTION_L -> -degree
+            DIRECTION_R -> degree
             else -> {
                 .0f
             }
@@ -69,8 +69,8 @@ object AnimUtils {
         // This is an absolute angle; direction -1 negates it, and any other value besides 1 makes
         // 0° the target.
         val targetRotate = when (direction) {
-            -1 -> -targetDegree
-            1 -> targetDegree
+            DIRECTION_L -> -targetDegree
+            DIRECTION_R -> targetDegree
             else -> {
                 .0f
             }

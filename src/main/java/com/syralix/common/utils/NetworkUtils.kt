@@ -105,19 +105,19 @@ class NetworkUtils {
             // gives GOOD, 120 gives POOR and 450 gives VERY_BAD. A delay of 500 or more also
             // returns 0, the same value as unknown.
             return if (delay < 0) {
-                0
+                NETWORK_QUALITY_UNKNOWN
             } else if (delay < 50) {
-                5
+                NETWORK_QUALITY_GOOD
             } else if (delay < 100) {
-                4
+                NETWORK_QUALITY_NORMAL
             } else if (delay < 200) {
-                3
+                NETWORK_QUALITY_POOR
             } else if (delay < 300) {
-                2
+                NETWORK_QUALITY_BAD
             } else if (delay < 500) {
-                1
+                NETWORK_QUALITY_VERY_BAD
             } else {
-                0
+                NETWORK_QUALITY_UNKNOWN
             }
         }
     }

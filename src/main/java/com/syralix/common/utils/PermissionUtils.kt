@@ -39,10 +39,7 @@ object PermissionUtils {
 
     fun isR() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 
-    /**
-     * 33 is TIRAMISU.
-     */
-    fun isTIRAMISU() = Build.VERSION.SDK_INT >= 33
+    fun isTIRAMISU() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 
     /**
      * targetSdk< 33  -> READ_EXTERNAL_STORAGE / WRITE_EXTERNAL_STORAGE

@@ -1,6 +1,7 @@
 package com.syralix.cpv.regulate
 
 import android.content.Context
+import android.content.res.Configuration
 import android.graphics.Rect
 import android.view.LayoutInflater
 import android.view.View
@@ -28,8 +29,8 @@ class RegulateParamView(context: Context) : ParamPanel(context) {
             adapter = regulateAdapter
             layoutManager = LinearLayoutManager(
                 context,
-                // panel orientation 2 lays the items out horizontally
-                if (orientation == 2)  LinearLayoutManager.HORIZONTAL else LinearLayoutManager.VERTICAL,
+                // a landscape panel lays the items out horizontally
+                if (orientation == Configuration.ORIENTATION_LANDSCAPE)  LinearLayoutManager.HORIZONTAL else LinearLayoutManager.VERTICAL,
                 false
             )
             addItemDecoration(ItemDecoration())

@@ -34,7 +34,7 @@ class HollyMagicIndicator @JvmOverloads constructor(
             try {
                 // Default 0 equals ORIENTATION_HORIZONTAL; any other value makes the view
                 // vertical.
-                mOrientation = array.getInt(R.styleable.HollyMagicIndicator_orientation, 0)
+                mOrientation = array.getInt(R.styleable.HollyMagicIndicator_orientation, ORIENTATION_HORIZONTAL)
             } finally {
                 // Recycled in finally so the TypedArray is returned even if reading throws.
                 array.recycle()

@@ -1,6 +1,7 @@
 package com.syralix.hui.app.dialog
 
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -48,13 +49,13 @@ class LoadingDialog(
         super.show()
         Log.d("LoadingDialog","show")
 
-        // Set after super.show() so the window exists; -1 is MATCH_PARENT, so the dialog covers
+        // Set after super.show() so the window exists; MATCH_PARENT makes the dialog cover
         // the whole screen.
         window?.let {
             val layoutParams = WindowManager.LayoutParams().apply {
                 copyFrom(it.attributes)
-                width = -1
-                height = -1
+                width = WindowManager.LayoutParams.MATCH_PARENT
+                height = WindowManager.LayoutParams.MATCH_PARENT
             }
             it.attributes = layoutParams
         }
@@ -85,7 +86,7 @@ class LoadingDialog(
         objectAnimator.interpolator = LinearInterpolator()
         // One full turn every 800 ms, repeating until dismiss() cancels it.
         objectAnimator.duration = 800L
-        objectAnimator.repeatCount = -1 // Animation.INFINITE
+        objectAnimator.repeatCount = ValueAnimator.INFINITE
         objectAnimator.start()
         objectAnimatorLoading = objectAnimator
     }
