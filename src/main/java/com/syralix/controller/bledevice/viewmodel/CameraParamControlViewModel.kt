@@ -195,9 +195,9 @@ class CameraParamControlViewModel : BaseViewModel<IUiIntent>(), IHollyDevOpt {
         Log.d(TAG, "animationScale: x = ${img.x}, w = ${img.width}, h = ${img.height}")
         Log.d(TAG, "animationScale: bottomMargin = ${bottomMargin}, leftMargin = ${leftMargin}")
 
-        val objectAnimator = ObjectAnimator.ofFloat(fence, "translationY", 0f, yDistance).setDuration(900)
-        val objectAnimator2 = ObjectAnimator.ofFloat(fence, "translationX", 0f, xDistance).setDuration(900)
-        animatorSet!!.play(objectAnimator).with(objectAnimator2).with(scaleXAnimator).with(scaleYAnimator)
+        val translationYAnimator = ObjectAnimator.ofFloat(fence, "translationY", 0f, yDistance).setDuration(900)
+        val translationXAnimator = ObjectAnimator.ofFloat(fence, "translationX", 0f, xDistance).setDuration(900)
+        animatorSet!!.play(translationYAnimator).with(translationXAnimator).with(scaleXAnimator).with(scaleYAnimator)
         // All four animators start together after 500 ms. Scaling finishes after 500 ms and the
         // move after 900 ms.
         animatorSet!!.startDelay = 500

@@ -34,11 +34,11 @@ class FocusFrameView @JvmOverloads constructor(
     }
 
     private val lockView = ImageView(context)
-    private val dimen_2 = 9f.dp2pxF()
+    private val shakeOffset = 9f.dp2pxF()
 
     // Horizontal shake of the lock icon
     private val animator = ObjectAnimator.ofFloat(
-        lockView, View.TRANSLATION_X, 0f, -dimen_2, dimen_2, 0f
+        lockView, View.TRANSLATION_X, 0f, -shakeOffset, shakeOffset, 0f
     ).apply {
         duration = ANIMATION_DURATION
         repeatCount = 0

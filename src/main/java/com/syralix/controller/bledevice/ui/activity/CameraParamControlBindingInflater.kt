@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import com.syralix.controller.bledevice.databinding.ActivityCameraParamControlBinding
 
 /**
- * Function value the activity can hold to create its view binding; inflate(p1) attaches no parent
+ * Function value the activity can hold to create its view binding; inflate(inflater) attaches no parent
  * view.
  */
 internal class CameraParamControlBindingInflater :
     (LayoutInflater) -> ActivityCameraParamControlBinding {
-    override fun invoke(p1: LayoutInflater): ActivityCameraParamControlBinding {
-        return ActivityCameraParamControlBinding.inflate(p1)
+    override fun invoke(inflater: LayoutInflater): ActivityCameraParamControlBinding {
+        return ActivityCameraParamControlBinding.inflate(inflater)
     }
 }

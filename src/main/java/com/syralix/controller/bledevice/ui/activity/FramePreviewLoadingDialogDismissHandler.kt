@@ -7,9 +7,9 @@ internal class FramePreviewLoadingDialogDismissHandler(private val activity: Cam
     /**
      * Hides the loading dialog, then clears retries, cancels the preview job and stops the stream.
      */
-    override fun invoke(p1: LoadingDialog) {
+    override fun invoke(dialog: LoadingDialog) {
         // 关闭弹窗后停止拉流。
-        activity.showDialog(false, p1)
+        activity.showDialog(false, dialog)
         activity.viewModel.resetVideoRetry()
         activity.framePreviewJob?.cancel()
         activity.stopRtsp(true)

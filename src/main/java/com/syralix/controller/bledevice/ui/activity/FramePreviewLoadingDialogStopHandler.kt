@@ -7,7 +7,7 @@ internal class FramePreviewLoadingDialogStopHandler(private val activity: Camera
     /**
      * Same teardown as the dismiss handler, but leaves the dialog as it is.
      */
-    override fun invoke(p1: LoadingDialog) {
+    override fun invoke(dialog: LoadingDialog) {
         activity.viewModel.resetVideoRetry()
         activity.framePreviewJob?.cancel()
         activity.stopRtsp(true)

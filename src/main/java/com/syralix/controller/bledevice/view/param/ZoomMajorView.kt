@@ -182,8 +182,8 @@ class ZoomMajorView @JvmOverloads constructor(
             // Picks the last preset not above curValue. For example, presets 1, 2, 3 and cur 2.5
             // gives index 1. If cur is below every preset, index 0 is kept.
             for (i in zoomMajorValueList.indices) {
-                val it = zoomMajorValueList[i]
-                if (zoomParam.curValue < it) {
+                val majorValue = zoomMajorValueList[i]
+                if (zoomParam.curValue < majorValue) {
                     break
                 }
                 index = i
