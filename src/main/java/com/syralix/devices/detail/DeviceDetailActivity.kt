@@ -1225,12 +1225,12 @@ class DeviceDetailActivity : Hilt_DeviceDetailActivity(),
 
     private fun getGoSettingWifiDialog(ssid: String, pad: String): Dialog {
         val customWifiDialog = LayoutInflater.from(this).inflate(com.valbeto.ap.R.layout.go_wifi_setting_dialog, null)
-        val text1 = customWifiDialog.findViewById<TextView>(com.valbeto.ap.R.id.dialog_hint)!!
-        val text2 = customWifiDialog.findViewById<TextView>(com.valbeto.ap.R.id.go_setting_ssid)!!
-        val text3 = customWifiDialog.findViewById<TextView>(com.valbeto.ap.R.id.go_setting_psd)!!
-        text1.text = getString(R.string.go_setting_hint)
-        text2.text = getString(R.string.go_setting_ssid, ssid)
-        text3.text = getString(R.string.go_setting_psd, pad)
+        val hintView = customWifiDialog.findViewById<TextView>(com.valbeto.ap.R.id.dialog_hint)!!
+        val ssidView = customWifiDialog.findViewById<TextView>(com.valbeto.ap.R.id.go_setting_ssid)!!
+        val passwordView = customWifiDialog.findViewById<TextView>(com.valbeto.ap.R.id.go_setting_psd)!!
+        hintView.text = getString(R.string.go_setting_hint)
+        ssidView.text = getString(R.string.go_setting_ssid, ssid)
+        passwordView.text = getString(R.string.go_setting_psd, pad)
         // Leaving for settings shows the loading dialog first, which makes the Wi-Fi receiver skip
         // disconnects caused by the network switch.
         return getGoToWifiSettingDialog(this, customWifiDialog, onNegative = {
@@ -2077,19 +2077,19 @@ class DeviceDetailActivity : Hilt_DeviceDetailActivity(),
                     ApRotation.NormalProtrait,
                     ApRotation.AntiProtrait
                 )) {
-                val sh1 = ScreenUtils.getAppScreenHeight()
-                val sw1 = ScreenUtils.getAppScreenWidth()
+                val screenHeight = ScreenUtils.getAppScreenHeight()
+                val screenWidth = ScreenUtils.getAppScreenWidth()
 
 
                 val tempVideoHeight = videoHeight
                 // Clamped so a video taller than the screen gives 0, not a negative margin. Screen
                 // height 2000 with video height 1200 gives 400; with video height 2400 it would
                 // give -200, so 0 is used.
-                val margin = ((sh1 - tempVideoHeight)/ 2).coerceAtLeast(0) //防止为负数
+                val margin = ((screenHeight - tempVideoHeight)/ 2).coerceAtLeast(0) //防止为负数
                 Log.d(
                     "DeviceDetailActivity",
                     "videoOnInfoListener: margin = $margin"
-                            + ", screenHeight = $sh1, screenWidth = $sw1"
+                            + ", screenHeight = $screenHeight, screenWidth = $screenWidth"
                             + ", videoHeight = $tempVideoHeight"
                 )
                 bottomControlBottomMargin = margin
