@@ -7,8 +7,8 @@ class DeviceSearchItemClickListener(private val fragment: DeviceFragment) :
     /**
      * Forwards a search-list tap; the two middle flags are always true.
      */
-    override fun invoke(p1: HollyDevice, p2: Boolean) {
-        fragment.onDeviceListItemClick(p1, true, true, p2)
+    override fun invoke(deviceInfo: HollyDevice, myDevice: Boolean) {
+        fragment.onDeviceListItemClick(deviceInfo, true, true, myDevice)
     }
 
 }
