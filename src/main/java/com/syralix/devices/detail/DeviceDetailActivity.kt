@@ -664,7 +664,7 @@ class DeviceDetailActivity : Hilt_DeviceDetailActivity(),
         }
         binding.deviceDetailBottomControl.rvBottomControl.onTabSelectedListener = tabSelectedListener
         binding.deviceDetailBottomControl.rvBottomControl
-            .addOnTabSelectedListener(binding.deviceDetailBottomControl.shutterView as OneTabRecyclerView.OnTabSelectedListener)
+            .addOnTabSelectedListener(binding.deviceDetailBottomControl.shutterView)
         // Picks the left button from whatever shutter type the shutter view reports when a tab is
         // selected.
         binding.deviceDetailBottomControl.rvBottomControl.addOnTabSelectedListener { _, _ ->

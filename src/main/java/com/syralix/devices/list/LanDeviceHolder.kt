@@ -77,7 +77,7 @@ class LanDeviceHolder @Inject constructor(itemView: View, cleanAdapter: CleanAda
         if (data.isMyDevice){
             // Only LanDeviceInfo can be checked; other info types or a missing view model count as
             // not connected and show "saved".
-            val isConnected = device.deviceInfo is LanDeviceInfo && viewModel?.isDeviceConnected(device.deviceInfo as LanDeviceInfo) == true
+            val isConnected = device.deviceInfo is LanDeviceInfo && viewModel?.isDeviceConnected(device.deviceInfo) == true
             if (isConnected){
                 binding?.deviceConnect?.setText(R.string.ble_more_desc_connected)
                 binding?.deviceConnect?.visibility = View.VISIBLE

@@ -235,7 +235,7 @@ class ScenesLayoutHelper(val binding: ActivityDeviceDetailBinding, private val v
                 }
                 commonNavigator.adapter = adapter
                 binding.scenesRv.navigator = commonNavigator
-                this@ScenesLayoutHelper.adapter = adapter as CommonNavigatorAdapter
+                this@ScenesLayoutHelper.adapter = adapter
             },
         )
     }
