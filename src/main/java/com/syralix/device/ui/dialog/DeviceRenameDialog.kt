@@ -56,7 +56,7 @@ class DeviceRenameDialog :
     }
 
     private fun getInputName(): String {
-        return binding.etDeviceName.text.toString()
+        return binding.etDeviceName.text
     }
 
     private fun renameDevice(name: String) {

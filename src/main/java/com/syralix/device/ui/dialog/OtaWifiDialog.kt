@@ -336,7 +336,7 @@ class OtaWifiDialog(context: Context, private val windowConfig: (window: Window)
         val attributes = window.attributes
         // Screen width minus a 24dp margin on each side, e.g. 1080px at density 3 gives 1080 -
         // 2*72 = 936px. windowConfig runs last, so callers can override this.
-        attributes.width = ScreenUtils.getScreenWidth() - 24f.dp2px().toInt() * 2
+        attributes.width = ScreenUtils.getScreenWidth() - 24f.dp2px() * 2
         window.attributes = attributes
         windowConfig.invoke(window)
     }

@@ -254,7 +254,7 @@ abstract class BaseCameraParamView <T> : ConstraintLayout, IUi, IHollyDevOpt {
     val maxAngle = 90.0f
     // Spreads 90 degrees over the values, rounded down, never below 1. For example, 10 values give
     // 9, and 200 values give 0.45, which becomes 1. Fewer than 2 values count as 2, giving 45.
-    return floor(maxAngle / paramDataValueList.size.coerceAtLeast(2)).toFloat().coerceAtLeast(minStep)
+    return floor(maxAngle / paramDataValueList.size.coerceAtLeast(2)).coerceAtLeast(minStep)
   }
 
   protected open fun getMaxAngle(currentHollyDeviceType: DeviceType? = currentHollyDevice?.deviceType): Float {

@@ -79,7 +79,7 @@ class ZoomMajorView @JvmOverloads constructor(
 
             MotionEvent.ACTION_MOVE -> {
                 val distance =
-                    sqrt((event.x - startX).pow(2) + (event.y - startY).pow(2)).toFloat()
+                    sqrt((event.x - startX).pow(2) + (event.y - startY).pow(2))
                 // Distance is measured from the down point. Once past the slop, every further move
                 // is forwarded, not just the first.
                 if (distance > touchSlop) {
