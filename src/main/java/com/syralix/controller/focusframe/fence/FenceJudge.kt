@@ -338,13 +338,10 @@ class FenceJudge(private val contract: IFrameContract) : IHollyDevOpt {
             PointF(x, y)
         }
 
-        val size = frameParam.value.curSize
         val ratio = getRatio(videoViewFence.value)
         // Goes from view pixels back to base units, truncating toward zero.
         val centerX = (x/ratio).toInt()
         val centerY = (y/ratio).toInt()
-        val halfWidth = size.width /2
-        val halfHeight = size.height /2
         Log.d(TAG, "onClick: centerX = $centerX, centerY = $centerY")
         val (fixedX, fixedY) = when (currentHollyDevice?.deviceType) {
             DeviceType.C4702 -> {

@@ -56,8 +56,7 @@ object DeviceUpgradeActivityHelper : IHollyDevOpt {
 
     fun getOtaUpgradingDialog(context: Context): CustomPopupDialog {
         Log.d(TAG, "getOtaUpgradingDialog: ")
-        val dialog = CustomPopupDialog(context, false, false)
-        return dialog
+        return CustomPopupDialog(context, false, false)
             .setLogoIcon(com.syralix.dialog.R.drawable.loading_syralix)
             .setIconAnim(true)
             .setLogoSize(Size(SizeUtils.dp2px(56F), SizeUtils.dp2px(56F)))

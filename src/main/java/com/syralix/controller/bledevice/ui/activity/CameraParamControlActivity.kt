@@ -700,7 +700,6 @@ class CameraParamControlActivity :
     Log.d(TAG, "doStopFrameRecord: fromUser = $fromUser")
     if (fromUser) {
       if (isFrameRecording()) {
-        val recordTime = viewModel.recordTimeFormated.value
         // The flag is cleared at once so the UI switches to the stop state. The player's own state
         // is read separately through isReal.
         viewModel.isFrameRecording.value = false

@@ -225,7 +225,6 @@ object CameraParamControlActivityHelper {
             postScale(1f, -1f)
             postRotate(degree.toFloat(), bitmap.width / 2f, bitmap.height / 2f)
         }
-        val (w, h) = if (degree == 90 || degree == 270) bitmap.height to bitmap.width else bitmap.width to bitmap.height
         // Filtering is on, so the output is smoothed rather than nearest-neighbour.
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
     }

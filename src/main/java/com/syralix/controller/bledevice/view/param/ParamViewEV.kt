@@ -143,7 +143,6 @@ class ParamViewEV @JvmOverloads constructor(context: Context) :
                     ParamDataEnum.AutoState.OFF
                 }
                 lifecycleScope?.launch {
-                    val currentHollyDevice = currentHollyDevice
                     when (currentHollyDevice?.deviceType) {
                         DeviceType.C4702 -> {
                             sendData(bindData.defValue, autoState = autoStateEnum)

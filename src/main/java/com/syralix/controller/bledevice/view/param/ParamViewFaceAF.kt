@@ -56,8 +56,7 @@ class ParamViewFaceAF(context: Context) :
     }
 
     override fun getBindData(): CameraParam.StateList.FaceAF? {
-        val data = dataHandler.getCameraParamFaceAF()
-        return data
+        return dataHandler.getCameraParamFaceAF()
     }
 
     override fun refresh() {

@@ -59,8 +59,7 @@ class ParamViewFocusFrame(context: Context) :
     }
 
     override fun getBindData(): CameraParam.StateList.FocusFrame? {
-        val data = dataHandler.getCameraParamFocusFrame()
-        return data
+        return dataHandler.getCameraParamFocusFrame()
     }
 
     override fun refresh() {
