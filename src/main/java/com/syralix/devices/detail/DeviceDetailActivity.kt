@@ -733,7 +733,6 @@ class DeviceDetailActivity : Hilt_DeviceDetailActivity(),
             val widthOfTitleMore = binding.titleMore.width
             val heightOfTitleMore = binding.titleMore.height
             val measureWidth = SizeUtils.dp2px(126f)
-            val measureHeight = SizeUtils.dp2px(149f)
             // 根据当前控件位置定位窗口位置
             val xPos: Int = if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 /* 竖屏情况 */

@@ -211,8 +211,6 @@ object HotKeyFloatViewManager {
     fun getKeyboardMenuOffset(v: View, orientation: Int): Pair<Int, Int> {
         val location = IntArray(2)
         v.getLocationInWindow(location)
-        val vW = v.width
-        val vH = v.height
         val xOffset = SizeUtils.dp2px(4f)
         val yOffset = SizeUtils.dp2px(56f)
         var x: Int

@@ -633,7 +633,6 @@ class CpvLayoutHelper(
     private fun initOtherData() {
         LogUtil.d(TAG, "initOtherData: ")
         val cpvValue = BleClientManager.selectBleDeviceManager?.settingCct
-        val phoneInfoValue = BleClientManager.selectBleDeviceManager?.deviceDetailCct
         cpvValue?.get("7004")?.apply {
             ParamHolder.setParamValue(10, ParamRule.HdrRule.fromValue(this.value))
         }
