@@ -45,6 +45,7 @@ import com.syralix.devices.list.ItemLanDevice
 import com.syralix.devices.listener.IBluetoothListener
 import com.syralix.devices.listener.IWifiStatusListener
 import com.syralix.devices.scan.SearchLifeCycle
+import com.syralix.devices.scan.guide.SearchGuideActivity
 import com.syralix.devices.utils.BleUtils
 import com.syralix.hlog.HLog
 import com.syralix.hui.app.dialog.BaseDialog
@@ -300,7 +301,7 @@ class DeviceFragment : Hilt_DeviceFragment(), IBluetoothListener, IWifiStatusLis
         // restarts through onPageSelected or observers never prompt.
         if (!blePermission && needBleToast) {
             // 请求蓝牙权限
-            EventBus.getDefault().post(MessageEvent(9))
+            EventBus.getDefault().post(MessageEvent(MessageEvent.EVENT_KEY_REQUEST_PERMISSION))
         }
         // realSearch is true when at least one BLE or LAN search started. If none did, the
         // scanning animation is disabled.
@@ -489,29 +490,29 @@ class DeviceFragment : Hilt_DeviceFragment(), IBluetoothListener, IWifiStatusLis
     fun onMessageEvent(event: MessageEvent?) {
         val key = event?.key
         val any = event?.any
-        if (key == 2) {
+        if (key == MessageEvent.EVENT_KEY_CLICK_MORE_DEVICE_ITEM) {
             // 进入设备详情
             if (any is ItemBleSnDevice) {
                 gotoDetail(any.momaDevice, any.isMyDevice)
             } else if (any is ItemLanDevice) {
                 gotoDetail(any.momaDevice, any.isMyDevice)
             }
-        } else if (key == 1) {
+        } else if (key == MessageEvent.EVENT_KEY_NEED_RESEARCH) {
             needReSearch = true
-        } else if (key == 5) {
+        } else if (key == MessageEvent.EVENT_KEY_QRCODE_RESULT) {
             fromQrCodeText = any as String
-        } else if (key == 7 && any is Int) {
+        } else if (key == MessageEvent.EVENT_KEY_SEARCH_GUIDE_TYPE && any is Int) {
             // 切换搜索的设备类型
             when (any) {
-                2 -> {
+                SearchGuideActivity.VALUE_TYPE_LAN -> {
                     searchLanDevice()
                 }
 
-                1 -> {
+                SearchGuideActivity.VALUE_TYPE_BLE -> {
                     searchBleDevice()
                 }
 
-                0 -> {
+                SearchGuideActivity.VALUE_TYPE_ALL -> {
                     searchAllDevice()
                 }
             }
@@ -810,7 +811,7 @@ class DeviceFragment : Hilt_DeviceFragment(), IBluetoothListener, IWifiStatusLis
                         image.setOnClickListener {
                             // Event 4 asks for the QR scanner. Its text comes back as event 5 and
                             // is checked in onResume.
-                            EventBus.getDefault().post(MessageEvent(4))
+                            EventBus.getDefault().post(MessageEvent(MessageEvent.EVENT_KEY_QRCODE))
                             messageDialog?.dismiss()
                         }
                         image.expendTouchArea(context.dpToPx(16).toInt())

@@ -100,11 +100,16 @@ import com.syralix.protocol.device.DeviceType
 import com.syralix.protocol.device.MomaDevice
 import com.syralix.protocol.option.IDeviceOptionListener
 import com.syralix.protocol.option.IDeviceOptionService
+import com.syralix.protocol.wifi.CAPTURE_MODE
 import com.syralix.protocol.wifi.CameraMode
 import com.syralix.protocol.wifi.CameraModeValue
 import com.syralix.protocol.wifi.CameraParamData
+import com.syralix.protocol.wifi.LIVE_MODE
 import com.syralix.protocol.wifi.LanResponseData
 import com.syralix.protocol.wifi.ParamData
+import com.syralix.protocol.wifi.RECORD_MODE
+import com.syralix.protocol.wifi.STATUS_BEHAVIOR_SWITCH
+import com.syralix.protocol.wifi.STATUS_BEHAVIOR_TURN_ON
 import com.syralix.setting.language.LanguageHelper
 import com.syralix.setting.ota.MasterOtaCode
 import com.syralix.setting.ota.OtaC4702Manager
@@ -331,9 +336,8 @@ class DeviceDetailActivity : Hilt_DeviceDetailActivity(),
 
     private val videoOnInfoListener = IMediaPlayer.OnInfoListener { _, what, extra ->
         LogUtil.d("videoinfo", "videoOnInfoListener onInfo: what = $what, extra = $extra")
-        // 3 is IMediaPlayer's rendering-start info code; the saved rotation is reapplied once the
-        // first frame renders.
-        if (what == 3) {
+        // The saved rotation is reapplied once the first frame renders.
+        if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             LogUtil.d("videoinfo", "----- what = $what, extra = $extra")
             nowRotation?.let { rotateRTSP(it, false) }
         }
@@ -364,7 +368,7 @@ class DeviceDetailActivity : Hilt_DeviceDetailActivity(),
                 }
                 binding.titleConnect.visibility = View.VISIBLE
                 binding.titleConnect.setImageResource(R.drawable.lan_white)
-                EventBus.getDefault().post(MessageEvent(1))
+                EventBus.getDefault().post(MessageEvent(MessageEvent.EVENT_KEY_NEED_RESEARCH))
                 binding.detailBg.setImageResource(R.drawable.background_c4701)
                 PopTip.build().apply {
                     iconSuccess()
@@ -402,7 +406,7 @@ class DeviceDetailActivity : Hilt_DeviceDetailActivity(),
     }
 
     private val controlCameraModeObserver: Observer<Pair<CameraMode, Int>> = Observer {
-        if (it.first.mode == 1 && it.second == 13) {
+        if (it.first.mode == LIVE_MODE && it.second == 13) {
             PopTip.build().apply {
                 iconError()
                 setMessage(R.string.live_stream_address_empty)
@@ -419,7 +423,7 @@ class DeviceDetailActivity : Hilt_DeviceDetailActivity(),
                 // switchCameraModeObserver re-enables it.
                 viewModel.cameraModeValue.value?.modes?.get(position)?.let {
                     // Status is marked -1 before the switch request is sent.
-                    it.status = -1
+                    it.status = STATUS_BEHAVIOR_SWITCH
                     viewModel.sendSwitchCameraModeData(it)
                     binding.deviceDetailBottomControl.rvBottomControl.isEnabled = false
                 }
@@ -460,7 +464,7 @@ class DeviceDetailActivity : Hilt_DeviceDetailActivity(),
         override fun onConnectSuccess(bleDevice: BleDevice?, gatt: BluetoothGatt?, status: Int) {
             LogUtil.d(TAG, "onConnectSuccess, $bleDevice, gatt = $gatt, status = $status")
             connectingLoading.dismiss()
-            EventBus.getDefault().post(MessageEvent(1))
+            EventBus.getDefault().post(MessageEvent(MessageEvent.EVENT_KEY_NEED_RESEARCH))
             bleDevice?.let {
                 // The device is saved only when the connected MAC matches the stored BLE address;
                 // the success UI runs either way.
@@ -482,7 +486,7 @@ class DeviceDetailActivity : Hilt_DeviceDetailActivity(),
         }
 
         override fun onDisConnected(isActiveDisConnected: Boolean, device: BleDevice?, gatt: BluetoothGatt?, status: Int) {
-            EventBus.getDefault().post(MessageEvent(1))
+            EventBus.getDefault().post(MessageEvent(MessageEvent.EVENT_KEY_NEED_RESEARCH))
             // A disconnect after a completed, successful upgrade finishes the page; the cleanup
             // below still runs.
             if (otaStatus.first == OtaStep.Done.value && otaStatus.second == OtaCode.Success.value) {
@@ -690,21 +694,21 @@ class DeviceDetailActivity : Hilt_DeviceDetailActivity(),
             when (binding.deviceDetailBottomControl.shutterView.shutterType) {
                 ShutterView.ShutterType.LIVE -> {
                     cameraMode = viewModel.cameraModeValue.value?.modes?.find {
-                        it.mode == 1
+                        it.mode == LIVE_MODE
                     }?.apply {
-                        status = 1
+                        status = STATUS_BEHAVIOR_TURN_ON
                     }
                 }
                 ShutterView.ShutterType.CAPTURE -> {
                     cameraMode = viewModel.cameraModeValue.value?.modes?.find {
-                        it.mode == 0
+                        it.mode == CAPTURE_MODE
                     }?.apply {
-                        status = 1
+                        status = STATUS_BEHAVIOR_TURN_ON
                     }
                 }
                 ShutterView.ShutterType.RECORD -> {
                     cameraMode = viewModel.cameraModeValue.value?.modes?.find {
-                        it.mode == 2
+                        it.mode == RECORD_MODE
                     }
                 }
             }
@@ -1437,7 +1441,7 @@ class DeviceDetailActivity : Hilt_DeviceDetailActivity(),
     fun onMessageEvent(messageEvent: MessageEvent?) {
         // Taken together, this condition means key == 6. For that key, `any` must be a ScenesInfo
         // or the cast throws.
-        if (messageEvent?.key != 3 && messageEvent?.key == 6) {
+        if (messageEvent?.key != MessageEvent.EVENT_KEY_TRY_CONNECT && messageEvent?.key == MessageEvent.EVENT_KEY_SELECT_SCENES) {
             scenesLayoutHelper.selectScenes(messageEvent.any as ScenesInfo)
         }
     }
@@ -1445,7 +1449,7 @@ class DeviceDetailActivity : Hilt_DeviceDetailActivity(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MomaEvent) {
         // For event 2003, data must be a Boolean, which is passed on to the control screen.
-        if (event.eventId == 2003) {
+        if (event.eventId == MomaEvent.EVENT_ID_OPEN_CONTROL_DIALOG) {
             DeviceControlActivity.goToControl(this, event.data as Boolean)
         }
     }

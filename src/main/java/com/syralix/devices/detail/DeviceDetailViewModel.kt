@@ -17,6 +17,11 @@ import com.syralix.communication.IDisconnectedCallback
 import com.syralix.communication.connection.LanConnectionManager
 import com.syralix.communication.connection.LanDeviceInfo
 import com.syralix.cpv.model.CpvParamInfo
+import com.syralix.cpv.model.TYPE_APERTURE
+import com.syralix.cpv.model.TYPE_EV
+import com.syralix.cpv.model.TYPE_ISO
+import com.syralix.cpv.model.TYPE_SHUTTER
+import com.syralix.cpv.model.TYPE_WB
 import com.syralix.cpv.model.array.CpvArrayFloatInfo
 import com.syralix.cpv.model.array.CpvArrayIntInfo
 import com.syralix.cpv.model.step.CpvStepFloatInfo
@@ -149,7 +154,7 @@ class DeviceDetailViewModel @Inject internal constructor(
                         CpvStepFloatInfo().apply {
                             val floatStepValue =
                                 GsonUtils.fromJson(it.value, FloatStepValue::class.java)
-                            type = 0
+                            type = TYPE_EV
                             auto = floatStepValue.auto
                             // "AUTO" is shown only when the parameter supports auto and the device
                             // reports it as currently auto. Otherwise the raw current string is
@@ -172,7 +177,7 @@ class DeviceDetailViewModel @Inject internal constructor(
                         CpvArrayIntInfo().apply {
                             val intArrayValue =
                                 GsonUtils.fromJson(it.value, IntArrayValue::class.java)
-                            type = 1
+                            type = TYPE_ISO
                             auto = intArrayValue.auto
                             cur = if (auto && it.isAuto) {
                                 "AUTO"
@@ -191,7 +196,7 @@ class DeviceDetailViewModel @Inject internal constructor(
                         CpvStepIntInfo().apply {
                             val intStepValue =
                                 GsonUtils.fromJson(it.value, IntStepValue::class.java)
-                            type = 2
+                            type = TYPE_WB
                             auto = intStepValue.auto
                             cur = if (auto && it.isAuto) {
                                 "AUTO"
@@ -209,7 +214,7 @@ class DeviceDetailViewModel @Inject internal constructor(
                         CpvArrayIntInfo().apply {
                             val intArrayValue =
                                 GsonUtils.fromJson(it.value, IntArrayValue::class.java)
-                            type = 3
+                            type = TYPE_SHUTTER
                             auto = intArrayValue.auto
                             cur = if (auto && it.isAuto) {
                                 "AUTO"
@@ -226,7 +231,7 @@ class DeviceDetailViewModel @Inject internal constructor(
                         CpvArrayFloatInfo().apply {
                             val floatArrayValue =
                                 GsonUtils.fromJson(it.value, FloatArrayValue::class.java)
-                            type = 4
+                            type = TYPE_APERTURE
                             auto = floatArrayValue.auto
                             cur = if (auto && it.isAuto) {
                                 "AUTO"

@@ -70,8 +70,8 @@ class LanDeviceHolder @Inject constructor(itemView: View, cleanAdapter: CleanAda
         }
         // The listener is replaced on each bind, so a click always posts the item currently shown.
         binding?.root?.setOnClickListener {
-            // event type 2: a device item was clicked
-            EventBus.getDefault().post(MessageEvent(2).apply { any = data })
+            // a device item was clicked
+            EventBus.getDefault().post(MessageEvent(MessageEvent.EVENT_KEY_CLICK_MORE_DEVICE_ITEM).apply { any = data })
         }
 
         if (data.isMyDevice){

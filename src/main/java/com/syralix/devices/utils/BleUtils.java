@@ -108,8 +108,8 @@ public class BleUtils {
                         binding.btnSelectPositive.setVisibility(View.VISIBLE);
                         binding.btnSelectPositive.setOnClickListener(button -> {
                             dialog.dismiss();
-                            // 3: ask for a new bluetooth connection attempt
-                            MessageEvent msg = new MessageEvent(3, null);
+                            // ask for a new bluetooth connection attempt
+                            MessageEvent msg = new MessageEvent(MessageEvent.EVENT_KEY_TRY_CONNECT, null);
                             EventBus.getDefault().post(msg);
                         });
                     } else {

@@ -27,6 +27,12 @@ import com.syralix.controller.param.ParamRule
 import com.syralix.cpv.CameraParamView
 import com.syralix.cpv.CpvSelectListener
 import com.syralix.cpv.model.CpvParamInfo
+import com.syralix.cpv.model.TYPE_AF
+import com.syralix.cpv.model.TYPE_APERTURE
+import com.syralix.cpv.model.TYPE_EV
+import com.syralix.cpv.model.TYPE_ISO
+import com.syralix.cpv.model.TYPE_SHUTTER
+import com.syralix.cpv.model.TYPE_WB
 import com.syralix.cpv.model.array.CpvArrayFloatInfo
 import com.syralix.cpv.model.array.CpvArrayIntInfo
 import com.syralix.cpv.model.array.CpvArrayStringInfo
@@ -144,22 +150,22 @@ class CpvLayoutHelper(
                     else -> {
                         when (data.type) {
                             // ev
-                            0 -> {
+                            TYPE_EV -> {
                                 // Types 0 and 1 write the selected index, not the shown value.
                                 // Type 2 writes data.cur, and type 4 first maps the index through
                                 // Utils.fixIndexOnWrite.
                                 CctWriteInfo("8001", if (!data.isTopAuto()) index.toString() else ISO_DEFAULT)
                             }
                             // iso
-                            1 -> {
+                            TYPE_ISO -> {
                                 CctWriteInfo("8005", if (!data.isTopAuto()) index.toString() else SHUTTER_DEFAULT)
                             }
                             // wb
-                            2 -> {
+                            TYPE_WB -> {
                                 CctWriteInfo("8004", if (!data.isTopAuto()) data.cur else WB_DEFAULT)
                             }
                             // shutter
-                            3 -> {
+                            TYPE_SHUTTER -> {
                                 // When data is not a CpvTopStringParamInfo, the plain default
                                 // string is written instead of a JSON CctShutterInfo.
                                 val shutterParam = data as? CpvTopStringParamInfo
@@ -175,7 +181,7 @@ class CpvLayoutHelper(
                                 )
                             }
                             // af
-                            5 -> {
+                            TYPE_AF -> {
                                 // This value lives in settingCct, the same place bindData reads
                                 // 7005 from, so the write must target the settings characteristic.
                                 isSetting = true
@@ -185,7 +191,7 @@ class CpvLayoutHelper(
                                 )
                             }
                             // aperture
-                            4 -> {
+                            TYPE_APERTURE -> {
                                 CctWriteInfo(
                                     "8006",
                                     if (!data.isTopAuto()) Utils.fixIndexOnWrite(data.auto, index).toString() else "AUTO"
@@ -493,7 +499,7 @@ class CpvLayoutHelper(
         // ev
         dataList.add(cpvValue?.get("8001").let {
             CpvStepFloatInfo().apply {
-                type = 0
+                type = TYPE_EV
                 auto = false
                 cur = getCurValue(it?.value, EV_DEFAULT)
                 val info = if (it?.descriptor?.value.isNullOrEmpty()) {
@@ -513,7 +519,7 @@ class CpvLayoutHelper(
         // iso
         dataList.add(cpvValue?.get("8005").let {
             CpvArrayIntInfo().apply {
-                type = 1
+                type = TYPE_ISO
                 cur = getCurValue(it?.value, SHUTTER_DEFAULT)
                 val info = if (it?.descriptor?.value.isNullOrEmpty()) {
                     null
@@ -531,7 +537,7 @@ class CpvLayoutHelper(
         // wb
         dataList.add(cpvValue?.get("8004").let {
             CpvStepIntInfo().apply {
-                type = 2
+                type = TYPE_WB
                 cur = getCurValue(it?.value, WB_DEFAULT)
                 val info = if (it?.descriptor?.value.isNullOrEmpty()) {
                     null
@@ -551,7 +557,7 @@ class CpvLayoutHelper(
         // shutter
         dataList.add(cpvValue?.get("8003").let {
             CpvArrayStringInfo().apply {
-                type = 3
+                type = TYPE_SHUTTER
                 // Unlike the other items, shutter parses the value itself as a JSON
                 // CctShutterInfo, not the descriptor. When the value is empty or unparsable, cur
                 // becomes AUTO and the list comes from shutterArray().
@@ -572,7 +578,7 @@ class CpvLayoutHelper(
         // aperture
         dataList.add(cpvValue?.get("8006").let {
             CpvArrayFloatInfo().apply {
-                type = 4
+                type = TYPE_APERTURE
                 auto = false
                 cur = getCurValue(it?.value, APERTURE_DEFAULT)
                 val info = if (it?.descriptor?.value.isNullOrEmpty()) {
@@ -592,7 +598,7 @@ class CpvLayoutHelper(
             // af
             dataList.add(settingCct?.get("7005").let {
                 CpvArrayIntInfo().apply {
-                    type = 5
+                    type = TYPE_AF
                     auto = false
                     cur = getCurValue(it?.value, AF_DEFAULT)
                     val info = if (it?.descriptor?.value.isNullOrEmpty()) {
@@ -687,8 +693,8 @@ class CpvLayoutHelper(
             var topViewType: Int? = getBottomCurrentType()
             // The shutter top view is redrawn only while shutter (type 3) is the current bottom
             // item.
-            if (topViewType != null && topViewType == 3) {
-                updateProParamTopViewByType(3)
+            if (topViewType != null && topViewType == TYPE_SHUTTER) {
+                updateProParamTopViewByType(TYPE_SHUTTER)
             }
         }
     }
@@ -707,12 +713,12 @@ class CpvLayoutHelper(
 
             // When HDR is supported, hide and reset the ISO or shutter top view after an HDR change
             var topViewType: Int? = getBottomCurrentType()
-            if (topViewType != null && topViewType == 1) {
+            if (topViewType != null && topViewType == TYPE_ISO) {
                 if (CombinedCompat.isSupportHdr()) {
                     proParamView.hideTopParamView()
                     proParamView.getProAdapter().reset()
                 }
-            } else if (topViewType != null && topViewType == 3) {
+            } else if (topViewType != null && topViewType == TYPE_SHUTTER) {
                 if (CombinedCompat.isSupportHdr()) {
                     proParamView.hideTopParamView()
                     proParamView.getProAdapter().reset()

@@ -224,7 +224,7 @@ class ScenesLayoutHelper(val binding: ActivityDeviceDetailBinding, private val v
                         val titleView = CommonPagerTitleView(context)
                         titleView.setContentView(itemBinding?.root)
                         titleView.setOnClickListener {
-                            EventBus.getDefault().post(MessageEvent(6, scenesInfo))
+                            EventBus.getDefault().post(MessageEvent(MessageEvent.EVENT_KEY_SELECT_SCENES, scenesInfo))
                         }
                         return titleView
                     }

@@ -55,7 +55,7 @@ class SearchGuideActivity : HollyActivity() {
         binding?.searchGuideBtn?.setOnClickListener {
             // Posts event 7 with the requested type. Here a missing extra falls back to
             // VALUE_TYPE_ALL, not BLE as in the display above.
-            EventBus.getDefault().post(MessageEvent(7, intent?.getIntExtra(PARAM_TYPE, VALUE_TYPE_ALL) ?: VALUE_TYPE_ALL))
+            EventBus.getDefault().post(MessageEvent(MessageEvent.EVENT_KEY_SEARCH_GUIDE_TYPE, intent?.getIntExtra(PARAM_TYPE, VALUE_TYPE_ALL) ?: VALUE_TYPE_ALL))
             finish()
         }
     }
@@ -78,7 +78,7 @@ class SearchGuideActivity : HollyActivity() {
      * reports VALUE_TYPE_ALL.
      */
     private fun onBackPress() {
-        EventBus.getDefault().post(MessageEvent(7, VALUE_TYPE_ALL))
+        EventBus.getDefault().post(MessageEvent(MessageEvent.EVENT_KEY_SEARCH_GUIDE_TYPE, VALUE_TYPE_ALL))
     }
 
     companion object {
