@@ -375,7 +375,7 @@ class MainActivity : Hilt_MainActivity(), DeviceDataObserver {
         // key does nothing.
         when (event?.key) {
             // 打开扫码
-            4 -> {
+            MessageEvent.EVENT_KEY_QRCODE -> {
                 barcodeLauncher.launch(
                     ScanOptions().setCaptureActivity(
                         QrCodeScannerActivity::class.java
@@ -383,7 +383,7 @@ class MainActivity : Hilt_MainActivity(), DeviceDataObserver {
                 )
             }
             // 检查权限
-            9 -> {
+            MessageEvent.EVENT_KEY_REQUEST_PERMISSION -> {
                 step1CheckPermission()
             }
         }
@@ -508,7 +508,7 @@ class MainActivity : Hilt_MainActivity(), DeviceDataObserver {
             } else {
                 HLog.d(TAG, "Scanned:" + result.contents)
                 // A successful scan is broadcast as key 5, carrying the scanned text.
-                val event = MessageEvent(5)
+                val event = MessageEvent(MessageEvent.EVENT_KEY_QRCODE_RESULT)
                 event.any = result.contents ?: ""
                 EventBus.getDefault().post(event)
             }

@@ -26,8 +26,8 @@ class AllAlbumTask(
             loader.context.contentResolver.query(
                 IBridgeMediaLoader.QUERY_URI,
                 IBridgeMediaLoader.PROJECTION,
-                loader.getSelection(-1L),
-                loader.getSelectionArgs(-1L),
+                loader.getSelection(MediaSelectorConfig.ALL),
+                loader.getSelectionArgs(MediaSelectorConfig.ALL),
                 loader.getSortOrder()
             )?.use { cursor ->
                 val list = mutableListOf<MaterialBean>()
@@ -52,7 +52,7 @@ class AllAlbumTask(
                 }
                 // The all-media album uses bucket id -1 and always sits at index 0, even when no
                 // media was found.
-                albumList.add(0, AlbumBean(-1L, MediaSelectorConfig.MASTER_ALBUM_NAME, list, false))
+                albumList.add(0, AlbumBean(MediaSelectorConfig.ALL, MediaSelectorConfig.MASTER_ALBUM_NAME, list, false))
                 albumList
             }
         } catch (e: Exception) {

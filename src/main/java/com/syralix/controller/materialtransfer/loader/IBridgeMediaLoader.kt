@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.util.Log
 
 import com.syralix.common.utils.MediaUtils
+import com.syralix.controller.materialtransfer.config.MediaSelectorConfig
 import com.syralix.controller.materialtransfer.data.bean.AlbumBean
 import com.syralix.controller.materialtransfer.data.bean.MaterialBean
 
@@ -37,7 +38,7 @@ abstract class IBridgeMediaLoader(val context: Context) {
      */
     fun getSelection(bucketId: Long): String {
         val selection = StringBuilder("")
-        if (bucketId != -1L) {
+        if (bucketId != MediaSelectorConfig.ALL) {
             selection.append(PROJECTION[5]).append(" = ? AND ")
         }
         val mSelectionArgs = "(${PROJECTION[4]} LIKE ? OR ${PROJECTION[4]} LIKE ?)"
@@ -52,7 +53,7 @@ abstract class IBridgeMediaLoader(val context: Context) {
      */
     fun getSelectionArgs(bucketId: Long): Array<String?> {
         val mSelectionArgs = mutableListOf<String?>()
-        if (bucketId != -1L) {
+        if (bucketId != MediaSelectorConfig.ALL) {
             mSelectionArgs.add(bucketId.toString())
         }
         val images = "image/%"

@@ -74,7 +74,7 @@ class PageMediaTask(
                 // end only from an empty page.
                 return AlbumBean(
                     id = bucketId,
-                    name = if (bucketId == -1L) MediaSelectorConfig.MASTER_ALBUM_NAME else list.firstOrNull()?.bucketName ?: "",
+                    name = if (bucketId == MediaSelectorConfig.ALL) MediaSelectorConfig.MASTER_ALBUM_NAME else list.firstOrNull()?.bucketName ?: "",
                     materialList = list,
                     isHasMore = cursor.count > 0
                 ).let {

@@ -417,7 +417,7 @@ class CameraParamControlActivity :
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onMessageEvent(event: MomaEvent) {
     when (event.eventId) {
-      2003 -> {
+      MomaEvent.EVENT_ID_OPEN_CONTROL_DIALOG -> {
         // The data for this event id must be a Boolean; any other type throws ClassCastException.
         val isStart = event.data as Boolean
         DeviceControlActivity.goToControl(this, isStart)
@@ -864,7 +864,7 @@ class CameraParamControlActivity :
     when (rtspDisableDialog.isShowing) {
       true -> {
         rtspDisableDialogTimer = launchOnMain {
-          delay(60_000)
+          delay(TIMEOUT_RTSP_DISABLE_DIALOG)
           hideRtspDisableDialog()
         }
       }

@@ -18,6 +18,7 @@ import com.hjq.permissions.XXPermissions
 import com.telbetia.comm.wlan.ITransFileListener
 import com.telbetia.comm.wlan.ITransVideoListener
 import com.telbetia.comm.wlan.data.FileTransResult
+import com.telbetia.comm.wlan.data.TransCode
 import com.syralix.cleanadapter.CleanAdapter
 import com.syralix.common.base.BaseActivity
 import com.syralix.common.report.HAnalyticsReportUtils
@@ -351,7 +352,7 @@ class MaterialPickerActivity : BaseActivity<ActivityMaterialPickerBinding>(
             val album = this@MaterialPickerActivity.mediaLoader?.loadPageMediaData(
                 firstBucketId,
                 materialPage,
-                materialPage * 60
+                materialPage * MediaSelectorConfig.MAX_PAGE_SIZE
             )
             Log.d(TAG, "loadFirstPageMediaData: $album")
             album?.also {
@@ -379,7 +380,7 @@ class MaterialPickerActivity : BaseActivity<ActivityMaterialPickerBinding>(
         Log.d(TAG, "loadMoreMediaData: $bucketId")
         lifecycleScope.launch {
             if (bucketId == null) return@launch
-            mediaLoader?.loadPageMediaData(bucketId, materialPage, 60)?.also { album ->
+            mediaLoader?.loadPageMediaData(bucketId, materialPage, MediaSelectorConfig.MAX_PAGE_SIZE)?.also { album ->
                 binding.rvGallery.setEnableLoadMore(album.isHasMore)
                 viewModel.selectedAlbum.value?.materialList?.let {
                     // The current album's list gains this page, and the adapter gets a copy of
@@ -686,7 +687,7 @@ class MaterialPickerActivity : BaseActivity<ActivityMaterialPickerBinding>(
     ) {
         Log.d(TAG, "updateItemView: material = $material")
         when (result.code) {
-            0 -> {
+            TransCode.SUCCESS -> {
                 transSuccessResultList.add(result)
                 material.transferStatus = FileTransferStatus.SUCCESS
             }
@@ -695,7 +696,7 @@ class MaterialPickerActivity : BaseActivity<ActivityMaterialPickerBinding>(
                 transFailResultList.add(result)
                 // Result code 27 sets the storage flag, which picks the storage-space toast over
                 // the generic failure toast. Any non-zero code counts as a failure.
-                if (result.code == 27) {
+                if (result.code == TransCode.ERROR_NO_SPACE) {
                     isOutOfStorageSpace.set(true)
                 }
             }

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import com.telbetia.comm.wlan.data.FileTransResult
+import com.telbetia.comm.wlan.data.TransCode
 import com.syralix.controller.materialtransfer.config.MediaSelectorConfig
 import com.syralix.controller.materialtransfer.data.bean.MaterialBean
 import com.syralix.controller.materialtransfer.manager.FileManager
@@ -109,7 +110,7 @@ internal class SendFileCoroutine(
                 withContext(Dispatchers.Main.immediate) {
                     activity.updateItemView(index,
                         material,
-                        FileTransResult(code = 26),
+                        FileTransResult(code = TransCode.ERROR_FILE_WRITE_FAILED),
                         transSuccessResultList,
                         transFailResultList,
                         isOutOfStorageSpace)

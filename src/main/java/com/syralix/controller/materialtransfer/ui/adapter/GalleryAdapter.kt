@@ -117,14 +117,14 @@ class GalleryAdapter: BaseListAdapter<MaterialBean>() {
                 onUnSelected?.invoke(oldSelectedIndex)
             } else {
                 // At most 9 items can be selected, and the toast quotes the same limit.
-                if (selectedList.size < 9) {
+                if (selectedList.size < MediaSelectorConfig.MAX_SELECTABLE_MATERIAL_COUNT) {
                     selectedList.add(data)
                     notifyItemChanged(position)
                     // The new item is appended, so its selection index is size - 1. For example,
                     // the fourth pick gets 3.
                     onSelected?.invoke(selectedList.size -1)
                 } else {
-                    ToastUtils.show(parent.context.resources.getString(R.string.toast_import_max_amount, 9))
+                    ToastUtils.show(parent.context.resources.getString(R.string.toast_import_max_amount, MediaSelectorConfig.MAX_SELECTABLE_MATERIAL_COUNT))
                 }
             }
         }
