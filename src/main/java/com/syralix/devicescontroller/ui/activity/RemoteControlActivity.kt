@@ -188,7 +188,7 @@ class RemoteControlActivity :
                     // Only error code -10000 is retried, after a 3 s pause; any other code, or
                     // running out of retries, ends in onFailure and closes the screen.
                     if (what == -10000) {
-                        delay(3000)
+                        delay(RETRY_PLAY_RTSP_DELAY_TIME)
                         //这里重试
                         viewModel.apply {
                             // The count is raised before videoShouldRetry is asked, so the first
