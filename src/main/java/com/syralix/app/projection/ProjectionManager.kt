@@ -30,6 +30,7 @@ import com.telbetia.comm.wlan.LanClientManager
 import com.telbetia.comm.wlan.data.RejectReason
 import com.telbetia.comm.wlan.utils.WlanCmdUtil
 import com.telbetia.comm.wlan.utils.dispatchOnIo
+import com.syralix.app.projection.data.Protocol
 import com.syralix.app.projection.data.RtpCastInfo
 import com.syralix.app.projection.data.RtpCastLocalReply
 import com.syralix.app.projection.enums.ProjectionType
@@ -179,7 +180,7 @@ object ProjectionManager {
     suspend fun requestRtpParams(projectionType: ProjectionType) = dispatchOnIo {
         Log.d(TAG, "requestRtpParams: $projectionType")
         val reply = LanClientManager.sendData(
-            WlanCmdUtil.RequestBuilder().appendChild(0x3ff, getRtpCastInfo(projectionType)).build()
+            WlanCmdUtil.RequestBuilder().appendChild(Protocol.CMD_PROJECTION_INFO, getRtpCastInfo(projectionType)).build()
         )
         // The reply must succeed and carry data, and only its first entry is parsed. On success
         // the negotiated port and SSRCs are also stored, so later getRtpParam calls use them.

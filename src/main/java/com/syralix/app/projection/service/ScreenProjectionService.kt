@@ -16,6 +16,7 @@ import com.syralix.app.projection.ProjectionManager
 import com.syralix.app.projection.base.RtpConnectListener
 import com.syralix.app.projection.enums.ProjectionType
 import com.syralix.app.projection.rtp.RtpClient
+import com.syralix.app.projection.utils.Constant
 import com.syralix.common.base.BaseService
 
 /**
@@ -69,8 +70,8 @@ class ScreenProjectionService : BaseService(), RtpConnectListener {
     fun prepareStream(mediaProjection: MediaProjection): Boolean {
         this.mediaProjection = mediaProjection
         val info = ProjectionManager.getRtpCastInfo(ProjectionType.SCREEN)
-        val prepared = stream.prepareVideo(info.videoWidth, info.videoHeight, 3_072_000, info.videoFps, 1, info.videoRotation, 8)
-                && stream.prepareAudio(info.audioSampleRate, info.audioChannels == 2, 128 * 1024)
+        val prepared = stream.prepareVideo(info.videoWidth, info.videoHeight, Constant.DEFAULT_VIDEO_BITRATE, info.videoFps, Constant.DEFAULT_I_FRAME_INTERVAL, info.videoRotation, 8)
+                && stream.prepareAudio(info.audioSampleRate, info.audioChannels == 2, Constant.DEFAULT_AUDIO_BITRATE)
         if (prepared) stream.changeVideoSource(ScreenSource(applicationContext, mediaProjection))
         return prepared
     }

@@ -18,6 +18,8 @@ import com.syralix.app.projection.R
 import com.syralix.app.projection.base.RtpConnectListener
 import com.syralix.app.projection.databinding.ActivityCameraProjectionBinding
 import com.syralix.app.projection.event.ProjectionEvent
+import com.syralix.app.projection.rtp.RtpStatus
+import com.syralix.app.projection.utils.Constant
 import com.syralix.app.projection.utils.RotationUtils
 import com.syralix.app.projection.utils.screenSize
 import com.syralix.app.projection.viewmodel.CameraProjectionViewModel
@@ -224,8 +226,8 @@ class CameraProjectionActivity : BaseActivity<ActivityCameraProjectionBinding>(A
         // reaction is a toast.
         if (
             /** 1_080P_25@3Mbps */
-            !mStream.prepareVideo(1920, 1080, bitrate ?: 3_072_000, 25, 1, 90, 8)
-            || !mStream.prepareAudio(32_000, true, 128 * 1024)
+            !mStream.prepareVideo(Constant.DEFAULT_WIDTH, Constant.DEFAULT_HEIGHT, bitrate ?: Constant.DEFAULT_VIDEO_BITRATE, Constant.DEFAULT_FPS, Constant.DEFAULT_I_FRAME_INTERVAL, Constant.DEFAULT_ROTATION, 8)
+            || !mStream.prepareAudio(Constant.DEFAULT_AUDIO_SAMPLE_RATE, Constant.DEFAULT_STEREO, Constant.DEFAULT_AUDIO_BITRATE)
         ) {
             ToastUtils.show("Error preparing stream, This device cant do it")
         }
@@ -352,7 +354,7 @@ class CameraProjectionActivity : BaseActivity<ActivityCameraProjectionBinding>(A
             is ProjectionEvent.RtpStatus -> {
                 // Status 3 ends the projection: the finished toast and notification are shown and
                 // the screen closes.
-                if (event.status == 3) {
+                if (event.status == RtpStatus.RTP_STATUS_DISCONNECT) {
                     ProjectionManager.showProjectionFinishedToast()
                     ProjectionManager.showProjectionFinishedNotification(this, true)
                     finish()
