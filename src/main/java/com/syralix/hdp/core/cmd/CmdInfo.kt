@@ -14,7 +14,7 @@ open class CmdInfo(
     open var uuidDescriptor: String = "",
     open var baseUuid: String = "0000%s-0000-1000-8000-00805f9b34fb",
 ) {
-    open fun setCmd_2(cmd: String): CmdInfo {
+    open fun withCmd(cmd: String): CmdInfo {
         this.cmd = cmd
         return this
     }

@@ -381,11 +381,11 @@ open class V2DeviceProtocol: AbstractDeviceProtocol() {
     /**
      * Command codes are decimal strings and act as the lookup keys for incoming notifications.
      */
-    override val sdkVersion: CmdProtocol.Protocol.SdkVersion = CmdProtocol.Protocol.SdkVersion(BaseCmdInfo().setCmd_2("65027"))
-    override val deviceRegister: CmdProtocol.Register.DeviceRegister = CmdProtocol.Register.DeviceRegister(BaseCmdInfo().setCmd_2("25"))
+    override val sdkVersion: CmdProtocol.Protocol.SdkVersion = CmdProtocol.Protocol.SdkVersion(BaseCmdInfo().withCmd("65027"))
+    override val deviceRegister: CmdProtocol.Register.DeviceRegister = CmdProtocol.Register.DeviceRegister(BaseCmdInfo().withCmd("25"))
 
     /******************************** CmdProtocol - System ********************************/
-    override val deviceInfo: CmdProtocol.System.DeviceInfo = CmdProtocol.System.DeviceInfo(BaseCmdInfo().setCmd_2("17"))
+    override val deviceInfo: CmdProtocol.System.DeviceInfo = CmdProtocol.System.DeviceInfo(BaseCmdInfo().withCmd("17"))
     /**
      * Protocols built without a cmd get no key here. The parse methods below fill them from the
      * device info, RTSP and upgrade info replies.
@@ -400,54 +400,54 @@ open class V2DeviceProtocol: AbstractDeviceProtocol() {
     /**
      * One RTSP info reply yields both rtspAddress and rtspOrientation in parseNotifyCmdDto.
      */
-    override val rtspInfo: CmdProtocol.System.RtspInfo = CmdProtocol.System.RtspInfo(BaseCmdInfo().setCmd_2("23"))
+    override val rtspInfo: CmdProtocol.System.RtspInfo = CmdProtocol.System.RtspInfo(BaseCmdInfo().withCmd("23"))
     override val rtspAddress: CmdProtocol.System.RtspAddress = CmdProtocol.System.RtspAddress()
     override val rtspOrientation: CmdProtocol.System.RtspOrientation = CmdProtocol.System.RtspOrientation()
 
     /******************************** CmdProtocol - CameraParam ********************************/
-    override val zoom: CmdProtocol.CameraParam.RegularList.Zoom = CmdProtocol.CameraParam.RegularList.Zoom(BaseCmdInfo().setCmd_2("566"))
-    override val wb: CmdProtocol.CameraParam.RegularList.WB = CmdProtocol.CameraParam.RegularList.WB(BaseCmdInfo().setCmd_2("570"))
-    override val ev: CmdProtocol.CameraParam.RegularList.EV = CmdProtocol.CameraParam.RegularList.EV(BaseCmdInfo().setCmd_2("571"))
-    override val contrast: CmdProtocol.CameraParam.RegularList.Contrast = CmdProtocol.CameraParam.RegularList.Contrast(BaseCmdInfo().setCmd_2("572"))
-    override val saturation: CmdProtocol.CameraParam.RegularList.Saturation = CmdProtocol.CameraParam.RegularList.Saturation(BaseCmdInfo().setCmd_2("573"))
-    override val sharpness: CmdProtocol.CameraParam.RegularList.Sharpness = CmdProtocol.CameraParam.RegularList.Sharpness(BaseCmdInfo().setCmd_2("574"))
-    override val aperture: CmdProtocol.CameraParam.IrregularList.Aperture = CmdProtocol.CameraParam.IrregularList.Aperture(BaseCmdInfo().setCmd_2("560"))
-    override val focusMode: CmdProtocol.CameraParam.IrregularList.FocusMode = CmdProtocol.CameraParam.IrregularList.FocusMode(BaseCmdInfo().setCmd_2("562"))
-    override val shutter: CmdProtocol.CameraParam.IrregularList.Shutter = CmdProtocol.CameraParam.IrregularList.Shutter(BaseCmdInfo().setCmd_2("565"))
-    override val iso: CmdProtocol.CameraParam.IrregularList.ISO = CmdProtocol.CameraParam.IrregularList.ISO(BaseCmdInfo().setCmd_2("567"))
-    override val hdr: CmdProtocol.CameraParam.StateList.HDR = CmdProtocol.CameraParam.StateList.HDR(BaseCmdInfo().setCmd_2("568"))
-    override val faceAE: CmdProtocol.CameraParam.StateList.FaceAE = CmdProtocol.CameraParam.StateList.FaceAE(BaseCmdInfo().setCmd_2("561"))
-    override val faceAF: CmdProtocol.CameraParam.StateList.FaceAF = CmdProtocol.CameraParam.StateList.FaceAF(BaseCmdInfo().setCmd_2("579"))
-    override val antiFlicker: CmdProtocol.CameraParam.StateList.AntiFlicker = CmdProtocol.CameraParam.StateList.AntiFlicker(BaseCmdInfo().setCmd_2("564"))
-    override val exposureLock: CmdProtocol.CameraParam.StateList.ExposureLock = CmdProtocol.CameraParam.StateList.ExposureLock(BaseCmdInfo().setCmd_2("578"))
-    override val focusFrame: CmdProtocol.CameraParam.StateList.FocusFrame = CmdProtocol.CameraParam.StateList.FocusFrame(BaseCmdInfo().setCmd_2("563"))
+    override val zoom: CmdProtocol.CameraParam.RegularList.Zoom = CmdProtocol.CameraParam.RegularList.Zoom(BaseCmdInfo().withCmd("566"))
+    override val wb: CmdProtocol.CameraParam.RegularList.WB = CmdProtocol.CameraParam.RegularList.WB(BaseCmdInfo().withCmd("570"))
+    override val ev: CmdProtocol.CameraParam.RegularList.EV = CmdProtocol.CameraParam.RegularList.EV(BaseCmdInfo().withCmd("571"))
+    override val contrast: CmdProtocol.CameraParam.RegularList.Contrast = CmdProtocol.CameraParam.RegularList.Contrast(BaseCmdInfo().withCmd("572"))
+    override val saturation: CmdProtocol.CameraParam.RegularList.Saturation = CmdProtocol.CameraParam.RegularList.Saturation(BaseCmdInfo().withCmd("573"))
+    override val sharpness: CmdProtocol.CameraParam.RegularList.Sharpness = CmdProtocol.CameraParam.RegularList.Sharpness(BaseCmdInfo().withCmd("574"))
+    override val aperture: CmdProtocol.CameraParam.IrregularList.Aperture = CmdProtocol.CameraParam.IrregularList.Aperture(BaseCmdInfo().withCmd("560"))
+    override val focusMode: CmdProtocol.CameraParam.IrregularList.FocusMode = CmdProtocol.CameraParam.IrregularList.FocusMode(BaseCmdInfo().withCmd("562"))
+    override val shutter: CmdProtocol.CameraParam.IrregularList.Shutter = CmdProtocol.CameraParam.IrregularList.Shutter(BaseCmdInfo().withCmd("565"))
+    override val iso: CmdProtocol.CameraParam.IrregularList.ISO = CmdProtocol.CameraParam.IrregularList.ISO(BaseCmdInfo().withCmd("567"))
+    override val hdr: CmdProtocol.CameraParam.StateList.HDR = CmdProtocol.CameraParam.StateList.HDR(BaseCmdInfo().withCmd("568"))
+    override val faceAE: CmdProtocol.CameraParam.StateList.FaceAE = CmdProtocol.CameraParam.StateList.FaceAE(BaseCmdInfo().withCmd("561"))
+    override val faceAF: CmdProtocol.CameraParam.StateList.FaceAF = CmdProtocol.CameraParam.StateList.FaceAF(BaseCmdInfo().withCmd("579"))
+    override val antiFlicker: CmdProtocol.CameraParam.StateList.AntiFlicker = CmdProtocol.CameraParam.StateList.AntiFlicker(BaseCmdInfo().withCmd("564"))
+    override val exposureLock: CmdProtocol.CameraParam.StateList.ExposureLock = CmdProtocol.CameraParam.StateList.ExposureLock(BaseCmdInfo().withCmd("578"))
+    override val focusFrame: CmdProtocol.CameraParam.StateList.FocusFrame = CmdProtocol.CameraParam.StateList.FocusFrame(BaseCmdInfo().withCmd("563"))
 
     /******************************** CmdProtocol - Upgrade ********************************/
-    override val deviceUpgradeInfo: CmdProtocol.Upgrade.DeviceUpgradeInfo = CmdProtocol.Upgrade.DeviceUpgradeInfo(BaseCmdInfo().setCmd_2("21"))
+    override val deviceUpgradeInfo: CmdProtocol.Upgrade.DeviceUpgradeInfo = CmdProtocol.Upgrade.DeviceUpgradeInfo(BaseCmdInfo().withCmd("21"))
     /**
      * Filled from the deviceUpgradeInfo reply; parseDeviceUpgradeInfoDto also accepts these
      * protocols directly.
      */
     override val deviceSystemUpgradeInfo: CmdProtocol.Upgrade.DeviceSystemUpgradeInfo = CmdProtocol.Upgrade.DeviceSystemUpgradeInfo()
     override val deviceIqUpgradeInfo: CmdProtocol.Upgrade.DeviceIqUpgradeInfo = CmdProtocol.Upgrade.DeviceIqUpgradeInfo()
-    override val deviceUpgradeTrigger: CmdProtocol.Upgrade.DeviceUpgradeTrigger = CmdProtocol.Upgrade.DeviceUpgradeTrigger(BaseCmdInfo().setCmd_2("18"))
-    override val deviceUpgradeState: CmdProtocol.Upgrade.DeviceUpgradeState = CmdProtocol.Upgrade.DeviceUpgradeState(BaseCmdInfo().setCmd_2("19"))
+    override val deviceUpgradeTrigger: CmdProtocol.Upgrade.DeviceUpgradeTrigger = CmdProtocol.Upgrade.DeviceUpgradeTrigger(BaseCmdInfo().withCmd("18"))
+    override val deviceUpgradeState: CmdProtocol.Upgrade.DeviceUpgradeState = CmdProtocol.Upgrade.DeviceUpgradeState(BaseCmdInfo().withCmd("19"))
 
     /******************************** CmdProtocol - Network ********************************/
-    override val netInfo: Network.NetState = Network.NetState(BaseCmdInfo().setCmd_2("272"))
-    override val netScan: Network.NetScan = Network.NetScan(BaseCmdInfo().setCmd_2("274"))
-    override val netConnect: Network.NetConnect = Network.NetConnect(BaseCmdInfo().setCmd_2("273"))
+    override val netInfo: Network.NetState = Network.NetState(BaseCmdInfo().withCmd("272"))
+    override val netScan: Network.NetScan = Network.NetScan(BaseCmdInfo().withCmd("274"))
+    override val netConnect: Network.NetConnect = Network.NetConnect(BaseCmdInfo().withCmd("273"))
 
     /******************************** CmdProtocol - Mic ********************************/
-    override val micInfo: Mic.MicInfo = Mic.MicInfo(BaseCmdInfo().setCmd_2("575"))
+    override val micInfo: Mic.MicInfo = Mic.MicInfo(BaseCmdInfo().withCmd("575"))
 
     /******************************** CmdProtocol - Scene ********************************/
-    override val sceneTemplate: Scene.SceneTemplate = Scene.SceneTemplate(BaseCmdInfo().setCmd_2("580"))
+    override val sceneTemplate: Scene.SceneTemplate = Scene.SceneTemplate(BaseCmdInfo().withCmd("580"))
 
     /******************************** CmdProtocol - Toning ********************************/
-    override val toningTemplatePreset: Toning.ToningTemplatePreset = Toning.ToningTemplatePreset(BaseCmdInfo().setCmd_2("590"))
-    override val toningTemplateCustom: Toning.ToningTemplateCustom = Toning.ToningTemplateCustom(BaseCmdInfo().setCmd_2("584"))
-    override val toningColor: Toning.ToningColor = Toning.ToningColor(BaseCmdInfo().setCmd_2("582"))
+    override val toningTemplatePreset: Toning.ToningTemplatePreset = Toning.ToningTemplatePreset(BaseCmdInfo().withCmd("590"))
+    override val toningTemplateCustom: Toning.ToningTemplateCustom = Toning.ToningTemplateCustom(BaseCmdInfo().withCmd("584"))
+    override val toningColor: Toning.ToningColor = Toning.ToningColor(BaseCmdInfo().withCmd("582"))
 
     /******************************** - Create CmdDto ********************************/
     override fun createGetCmdDto(cmdProtocol: CmdProtocol): AbstractDataTransObj? {

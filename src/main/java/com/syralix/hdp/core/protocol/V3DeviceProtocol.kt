@@ -19,12 +19,12 @@ class V3DeviceProtocol : V2DeviceProtocol() {
     // 设备控制参数项
     // HDR 设置
     override val hdr: CmdProtocol.CameraParam.StateList.HDR = CmdProtocol.CameraParam.StateList.HDR(
-        BaseCmdInfo().setCmd_2("581")
+        BaseCmdInfo().withCmd("581")
     )
 
     // 麦克风
     override val micInfo: CmdProtocol.Mic.MicInfo = CmdProtocol.Mic.MicInfo(
-        BaseCmdInfo().setCmd_2("583")
+        BaseCmdInfo().withCmd("583")
     )
 
     override fun createCameraParamSetCmdDto(

@@ -26,25 +26,25 @@ import kotlin.math.min
 class V4DeviceProtocol : AbstractDeviceProtocol() {
 
     override val rtspAddress: CmdProtocol.System.RtspAddress =
-        CmdProtocol.System.RtspAddress(BaseCmdInfo().setCmd_2("1007"))
+        CmdProtocol.System.RtspAddress(BaseCmdInfo().withCmd("1007"))
 
     override val rtspAddressRetry: CmdProtocol.System.RtspAddressRetry =
-        CmdProtocol.System.RtspAddressRetry(BaseCmdInfo().setCmd_2("1011"))
+        CmdProtocol.System.RtspAddressRetry(BaseCmdInfo().withCmd("1011"))
 
     override val rtspOrientation: CmdProtocol.System.RtspOrientation =
-        CmdProtocol.System.RtspOrientation(BaseCmdInfo().setCmd_2("1005"))
+        CmdProtocol.System.RtspOrientation(BaseCmdInfo().withCmd("1005"))
 
     override val stopRtspPull: CmdProtocol.System.StopRtspPull =
-        CmdProtocol.System.StopRtspPull(BaseCmdInfo().setCmd_2("1008"))
+        CmdProtocol.System.StopRtspPull(BaseCmdInfo().withCmd("1008"))
 
     override val screenResolution: CmdProtocol.System.ScreenResolution =
-        CmdProtocol.System.ScreenResolution(BaseCmdInfo().setCmd_2("1003"))
+        CmdProtocol.System.ScreenResolution(BaseCmdInfo().withCmd("1003"))
 
     override val keyEvent: CmdProtocol.ScreenControl.KeyEvent =
-        CmdProtocol.ScreenControl.KeyEvent(BaseCmdInfo().setCmd_2("1009"))
+        CmdProtocol.ScreenControl.KeyEvent(BaseCmdInfo().withCmd("1009"))
 
     override val touchEvent: CmdProtocol.ScreenControl.TouchEvent =
-        CmdProtocol.ScreenControl.TouchEvent(BaseCmdInfo().setCmd_2("1006"))
+        CmdProtocol.ScreenControl.TouchEvent(BaseCmdInfo().withCmd("1006"))
 
     /**
      * A key that is not numeric maps to -1.
