@@ -6,7 +6,7 @@ internal class MicVolumeMainAction(
     private val index: Int,
 ) {
     /**
-     * Does not suspend; V2DeviceServiceSetMicVolume2 runs it on the main thread.
+     * Does not suspend; V2DeviceServiceSetMicVolume runs it on the main thread.
      */
     operator fun invoke(): Boolean {
         return service.mapper.onSetMicVolume(curValue, index)

@@ -28,7 +28,7 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
     override suspend fun setNotify(): Boolean = dispatchOnIo {
         // The write result from the device is returned unchanged. False or an exception from the
         // poster reaches the caller directly.
-        V2DeviceServiceSetNotify2(this@V2DeviceService).invoke()
+        V2DeviceServiceSetNotify(this@V2DeviceService).invoke()
     }
 
     /**

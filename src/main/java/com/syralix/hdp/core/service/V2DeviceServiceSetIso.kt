@@ -2,13 +2,13 @@ package com.syralix.hdp.core.service
 
 import com.syralix.hdp.data.entity.ParamDataEnum
 
-internal class V2DeviceServiceSetHdr2(
+internal class V2DeviceServiceSetIso(
     private val service: V2DeviceService,
     private val curIndex: Int,
     private val autoState: ParamDataEnum.AutoState,
 ) {
     suspend operator fun invoke(): Boolean {
-        // Same camera-param path as focus mode, keyed by the protocol's hdr entry.
-        return service.doSetCameraParamData(service.protocol.hdr, curIndex, autoState)
+        // Same camera-param path as HDR, keyed by the protocol's iso entry.
+        return service.doSetCameraParamData(service.protocol.iso, curIndex, autoState)
     }
 }

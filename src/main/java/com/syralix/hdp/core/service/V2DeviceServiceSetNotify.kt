@@ -6,7 +6,7 @@ import com.syralix.hdp.device.ble.callback.BleNotifyCallbackProxy
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-internal class V2DeviceServiceSetNotify2(private val service: V2DeviceService) {
+internal class V2DeviceServiceSetNotify(private val service: V2DeviceService) {
     suspend operator fun invoke(): Boolean {
         Log.d(service.TAG, "setNotify: ${service.hollyDevice}")
         // The subscribe outcome resumes the caller with true or false, so a failure is returned,

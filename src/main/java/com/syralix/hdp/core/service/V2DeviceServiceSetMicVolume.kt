@@ -2,7 +2,7 @@ package com.syralix.hdp.core.service
 
 import com.syralix.common.global.dispatchOnMainImd
 
-internal class V2DeviceServiceSetMicVolume2(
+internal class V2DeviceServiceSetMicVolume(
     private val service: V2DeviceService,
     private val curValue: Double,
     private val index: Int,
