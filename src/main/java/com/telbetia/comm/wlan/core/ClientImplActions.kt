@@ -100,7 +100,7 @@ internal fun doSendHeartbeatAction(ctx: ChannelHandlerContext?): suspend Corouti
 internal fun ClientImpl.connectMainBlock(deviceInfo: DeviceInfo) = notifyConnectStatus(deviceInfo)
 
 internal fun ClientImpl.connectFailedBlock(deviceInfo: DeviceInfo): suspend CoroutineScope.() -> Unit =
-    { connectReadyUpdate(deviceInfo) }
+    { connectFailedUpdate(deviceInfo) }
 
 internal fun ClientImpl.connectStatusBlock(deviceInfo: DeviceInfo, status: Int, connectStatus: ConnectStatus):
         suspend CoroutineScope.() -> Unit = { connectStatusUpdate(deviceInfo, status, connectStatus) }
