@@ -20,27 +20,27 @@ suspend fun V1DeviceService.rtspStateTryGetData(cmdProtocol: CmdProtocol): Devic
 
     // The characteristic is always read first. A failed read, or a result of another type, ends
     // here with null and no notification.
-    val result1 = dispatchOnIo { rtspStateRead(cmdProtocol, false) }
-    if (result1 == null) {
+    val characteristicResult = dispatchOnIo { rtspStateRead(cmdProtocol, false) }
+    if (characteristicResult == null) {
         return null
     }
     if (cmdProtocol.info.uuidDescriptor.isBlank()) {
         // 没有读取描述符, 直接返回即可
         Log.d(TAG, "tryGetData: no need to read descriptor")
-        Log.i(TAG, "tryGetData: result = $result1, cmdProtocol = $cmdProtocol")
-        dispatchOnMainImd { rtspStateNotify(result1) }
-        return result1
+        Log.i(TAG, "tryGetData: result = $characteristicResult, cmdProtocol = $cmdProtocol")
+        dispatchOnMainImd { rtspStateNotify(characteristicResult) }
+        return characteristicResult
     }
     Log.d(TAG, "tryGetData: need to read descriptor")
-    val result2 = dispatchOnIo { rtspStateRead(cmdProtocol, true) }
+    val descriptorResult = dispatchOnIo { rtspStateRead(cmdProtocol, true) }
     // A failed descriptor read also discards the characteristic result, so the mapper never sees a
     // partial state.
-    if (result2 == null) {
+    if (descriptorResult == null) {
         return null
     }
     // Both halves are merged before notifying. If the merge does not yield an RtspState, null is
     // returned without notification.
-    return (protocol.characteristicJoinDescriptor(result1, result2) as? DeviceDataEntity.System.RtspState)?.let {
+    return (protocol.characteristicJoinDescriptor(characteristicResult, descriptorResult) as? DeviceDataEntity.System.RtspState)?.let {
         Log.i(TAG, "tryGetData: result = $it, cmdProtocol = $cmdProtocol")
         dispatchOnMainImd { rtspStateNotify(it) }
         return it

@@ -20,15 +20,15 @@ private suspend fun V1DeviceService.tryGetDataHdr(cmdProtocol: CmdProtocol): Dev
     var result: DeviceDataEntity.CameraParam.StateList.HDR? = null
 
     //先读取Characteristic
-    dispatchOnIo { readHdrData(cmdProtocol, false) }?.let { data ->
+    dispatchOnIo { readHdrData(cmdProtocol, false) }?.let { characteristicData ->
         //判断是否需要读取descriptor
         if (cmdProtocol.info.uuidDescriptor.isBlank()) {
             Log.d(TAG, "tryGetData: no need to read descriptor")
-            result = data
+            result = characteristicData
             Log.i(TAG, "tryGetData: result = $result, cmdProtocol = $cmdProtocol")
 
             //通知mapper数据
-            dispatchOnMainImd { mapper.onGetDeviceData(data) }
+            dispatchOnMainImd { mapper.onGetDeviceData(characteristicData) }
             // Leaves only the let block, so the function still ends at "return result".
             return@let
         }
@@ -36,14 +36,14 @@ private suspend fun V1DeviceService.tryGetDataHdr(cmdProtocol: CmdProtocol): Dev
         Log.d(TAG, "tryGetData: need to read descriptor")
         // Runs only after a successful characteristic read. If the descriptor read or the join
         // fails, the result stays null and the characteristic data is dropped.
-        dispatchOnIo { readHdrData(cmdProtocol, true) }?.let { data2 ->
-            protocol.characteristicJoinDescriptor(data, data2)?.let {  data3 ->
-                if (data3 is DeviceDataEntity.CameraParam.StateList.HDR) {
-                    result = data3
+        dispatchOnIo { readHdrData(cmdProtocol, true) }?.let { descriptorData ->
+            protocol.characteristicJoinDescriptor(characteristicData, descriptorData)?.let {  joined ->
+                if (joined is DeviceDataEntity.CameraParam.StateList.HDR) {
+                    result = joined
 
                     Log.i(TAG, "tryGetData: result = $result, cmdProtocol = $cmdProtocol")
                     //通知mapper数据
-                    dispatchOnMainImd { mapper.onGetDeviceData(data3) }
+                    dispatchOnMainImd { mapper.onGetDeviceData(joined) }
                 }
             }
         }
