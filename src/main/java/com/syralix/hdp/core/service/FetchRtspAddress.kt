@@ -13,7 +13,7 @@ suspend fun V1DeviceService.fetchRtspAddress(
     // The parse type mirrors isDescriptor, so the value is parsed as the same kind that was read.
     val type =
         if (isDescriptor) ResponseType.READ_DESCRIPTOR else ResponseType.READ_CHARACTERISTIC
-    val value = doGetData(cmdProtocol, isDescriptor) as String?
+    val value = doGetData(cmdProtocol, isDescriptor)
     if (value == null) {
         return null
     }

@@ -5,7 +5,7 @@ import com.syralix.hdp.data.entity.DeviceDataEntity
 
 internal suspend fun V2DeviceService.loadDeviceIqUpgradeInfo():
         DeviceDataEntity.Upgrade.DeviceIqUpgradeInfo? {
-    val data = getData(protocol.deviceUpgradeInfo) as String? ?: return null
+    val data = getData(protocol.deviceUpgradeInfo) ?: return null
 
     // Only the first DeviceIqUpgradeInfo parsed is used; if there is none, the result is null and
     // the mapper is not notified.

@@ -20,7 +20,7 @@ internal suspend fun V1DeviceService.readMicInfoDataOfDescriptor(
     } else {
         ResponseType.READ_CHARACTERISTIC
     }
-    val result = doGetData(cmdProtocol, isDescriptor) as String?
+    val result = doGetData(cmdProtocol, isDescriptor)
     return result?.let { response ->
         val parseData = protocol.parseResponseCmdDto(
             cmdProtocol, response, responseType

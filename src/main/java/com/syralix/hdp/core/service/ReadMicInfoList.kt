@@ -33,7 +33,7 @@ internal suspend fun V1DeviceService.readMicInfoList(cmdProtocol: CmdProtocol): 
         return null
     }
     val characteristic =
-        dispatchOnIo { readMicInfoList(cmdProtocol, false) } as DeviceDataEntity?
+        dispatchOnIo { readMicInfoList(cmdProtocol, false) }
     if (characteristic == null) {
         return null
     }
@@ -47,7 +47,7 @@ internal suspend fun V1DeviceService.readMicInfoList(cmdProtocol: CmdProtocol): 
     }
     Log.d(TAG, "tryGetData: need to read descriptor")
     val descriptor =
-        dispatchOnIo { readMicInfoList(cmdProtocol, true) } as DeviceDataEntity?
+        dispatchOnIo { readMicInfoList(cmdProtocol, true) }
     if (descriptor == null) {
         return null
     }

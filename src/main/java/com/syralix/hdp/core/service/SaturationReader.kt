@@ -18,7 +18,7 @@ internal class SaturationReader(
         val firstData = dispatchOnIo {
             // false reads the characteristic; null here ends with null, unreported.
             service.saturationGetDataCharacteristic(cmdProtocol, false)
-        } as DeviceDataEntity.CameraParam.RegularList.Saturation? ?: return null
+        } ?: return null
 
         // With no descriptor UUID, the characteristic value alone is reported and returned.
         if (cmdProtocol.info.uuidDescriptor.isBlank()) {
@@ -36,7 +36,7 @@ internal class SaturationReader(
         val descriptorRawData = dispatchOnIo {
             // true reads the descriptor; if null, the value read above is dropped unreported.
             service.saturationGetDataDescriptor(cmdProtocol, true)
-        } as DeviceDataEntity? ?: return null
+        } ?: return null
         // A join result that isn't Saturation also returns null.
         val saturation =
             (service.protocol.characteristicJoinDescriptor(firstData, descriptorRawData) as? DeviceDataEntity.CameraParam.RegularList.Saturation)

@@ -16,7 +16,7 @@ internal suspend fun V1DeviceService.tryGetMicInfoList(cmdProtocol: CmdProtocol)
     // notified.
     if (cmdProtocol.info.uuidCharacteristic.isNotBlank()) {
         val result =
-            dispatchOnIo { readMicInfoData(cmdProtocol, false) } as DeviceDataEntity?
+            dispatchOnIo { readMicInfoData(cmdProtocol, false) }
         if (result != null) {
             // When a descriptor UUID is set, data is returned only after the descriptor is read
             // and joined; if either step fails, this returns null even though the characteristic
@@ -24,7 +24,7 @@ internal suspend fun V1DeviceService.tryGetMicInfoList(cmdProtocol: CmdProtocol)
             if (cmdProtocol.info.uuidDescriptor.isNotBlank()) {
                 Log.d(TAG, "tryGetData: need to read descriptor")
                 val descriptor =
-                    dispatchOnIo { readMicInfoDataOfDescriptor(cmdProtocol, true) } as DeviceDataEntity?
+                    dispatchOnIo { readMicInfoDataOfDescriptor(cmdProtocol, true) }
                 if (descriptor != null) {
                     val data =
                         protocol.characteristicJoinDescriptor(result, descriptor) as? DeviceDataEntity.Mic.MicInfoList

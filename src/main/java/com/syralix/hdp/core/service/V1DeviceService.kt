@@ -492,7 +492,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
     override suspend fun resetFactoryData(): Boolean {
         return dispatchOnIo {
             val resetLocalCmd = protocol.factoryReset
-            val cmdDto = protocol.createFactoryResetCmdDto() as AbstractDataTransObj
+            val cmdDto = protocol.createFactoryResetCmdDto()
             doSetData(resetLocalCmd, cmdDto)
         }
     }
@@ -644,13 +644,9 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
             tryGetData(protocol.focusMode)
     }
 
-    /**
-     * Each setter casts its protocol entry to CmdProtocol.CameraParam, so an entry of another type
-     * throws ClassCastException.
-     */
     override suspend fun setFocusMode(curIndex: Int, autoState: ParamDataEnum.AutoState): Boolean {
         return dispatchOnIo {
-            doSetCameraParamData(protocol.focusMode as CmdProtocol.CameraParam, curIndex, autoState)
+            doSetCameraParamData(protocol.focusMode, curIndex, autoState)
         }
     }
 
@@ -662,7 +658,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
 
     override suspend fun setShutter(curIndex: Int, autoState: ParamDataEnum.AutoState): Boolean {
         return dispatchOnIo {
-            doSetCameraParamData(protocol.shutter as CmdProtocol.CameraParam, curIndex, autoState)
+            doSetCameraParamData(protocol.shutter, curIndex, autoState)
         }
     }
 
@@ -674,7 +670,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
 
     override suspend fun setISO(curIndex: Int, autoState: ParamDataEnum.AutoState): Boolean {
         return dispatchOnIo {
-            doSetCameraParamData(protocol.iso as CmdProtocol.CameraParam, curIndex, autoState)
+            doSetCameraParamData(protocol.iso, curIndex, autoState)
         }
     }
 
@@ -688,7 +684,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
         return dispatchOnIo {
             // HDR state is read from dataHandler after the set; a null HDR counts as off and
             // triggers the re-sends.
-            doSetCameraParamData(protocol.hdr as CmdProtocol.CameraParam, curIndex, autoState).let { res ->
+            doSetCameraParamData(protocol.hdr, curIndex, autoState).let { res ->
                 if (dataHandler.cameraParamHDR?.isOn == true) res
                 else {
                     // With HDR off, the stored ISO and shutter values are sent to the device again
@@ -711,7 +707,7 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
 
     override suspend fun setFaceAE(curIndex: Int, autoState: ParamDataEnum.AutoState): Boolean {
         return dispatchOnIo {
-            doSetCameraParamData(protocol.faceAE as CmdProtocol.CameraParam, curIndex, autoState)
+            doSetCameraParamData(protocol.faceAE, curIndex, autoState)
         }
     }
 

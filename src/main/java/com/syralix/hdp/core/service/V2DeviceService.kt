@@ -86,9 +86,7 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
         dto: AbstractDataTransObj?
     ): String? =
         dispatchOnIo {
-            // The nullable cast lets a missing response through as null, but a non-String result
-            // throws.
-            val result = poster.read(hollyDevice, cmdProtocol, dto ?: return@dispatchOnIo null) as String?
+            val result = poster.read(hollyDevice, cmdProtocol, dto ?: return@dispatchOnIo null)
             Log.i(
                 TAG,
                 "doGetData: result = $result, cmdProtocol = $cmdProtocol, dto = $dto, hollyDevice = ${hollyDevice}"
@@ -103,9 +101,7 @@ open class V2DeviceService(override val hollyDevice: HollyDevice) : AbstractDevi
         cmdProtocol: CmdProtocol,
         dto: AbstractDataTransObj?
     ): Boolean = dispatchOnIo {
-        // The hard cast throws if the poster returns null or a non-Boolean, so callers get an
-        // exception there instead of false.
-        val result = poster.write(hollyDevice, cmdProtocol, dto ?: return@dispatchOnIo false) as Boolean
+        val result = poster.write(hollyDevice, cmdProtocol, dto ?: return@dispatchOnIo false)
         Log.i(
             TAG,
             "doSetData: result = $result, cmdProtocol = $cmdProtocol, dto = $dto, hollyDevice = ${hollyDevice}"

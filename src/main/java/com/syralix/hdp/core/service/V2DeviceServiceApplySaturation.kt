@@ -1,6 +1,5 @@
 package com.syralix.hdp.core.service
 
-import com.syralix.hdp.core.cmd.CmdProtocol
 import com.syralix.hdp.data.entity.ParamDataEnum
 
 /**
@@ -10,6 +9,5 @@ internal suspend fun V2DeviceService.applySaturation(
     curValue: Double,
     autoState: ParamDataEnum.AutoState
 ): Boolean {
-    // Throws ClassCastException, instead of returning false, if saturation is not a CameraParam.
-    return doSetCameraParamData(protocol.saturation as CmdProtocol.CameraParam, curValue, autoState)
+    return doSetCameraParamData(protocol.saturation, curValue, autoState)
 }

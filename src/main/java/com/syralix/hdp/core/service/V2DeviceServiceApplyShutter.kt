@@ -1,6 +1,5 @@
 package com.syralix.hdp.core.service
 
-import com.syralix.hdp.core.cmd.CmdProtocol
 import com.syralix.hdp.data.entity.ParamDataEnum
 
 /**
@@ -12,7 +11,7 @@ internal suspend fun V2DeviceService.applyShutter(
 ): Boolean {
     // Shutter passes an Int index, not a Double value like the other params.
     return doSetCameraParamData(
-        protocol.shutter as CmdProtocol.CameraParam,
+        protocol.shutter,
         curIndex,
         autoState
     )

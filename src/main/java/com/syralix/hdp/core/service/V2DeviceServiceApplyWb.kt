@@ -1,6 +1,5 @@
 package com.syralix.hdp.core.service
 
-import com.syralix.hdp.core.cmd.CmdProtocol
 import com.syralix.hdp.data.entity.ParamDataEnum
 
 /**
@@ -10,9 +9,9 @@ internal suspend fun V2DeviceService.applyWb(
     curValue: Double,
     autoState: ParamDataEnum.AutoState
 ): Boolean {
-    // Value and auto state are sent together; the cast throws if wb isn't CameraParam.
+    // Value and auto state are sent together.
     return doSetCameraParamData(
-        protocol.wb as CmdProtocol.CameraParam,
+        protocol.wb,
         curValue,
         autoState
     )

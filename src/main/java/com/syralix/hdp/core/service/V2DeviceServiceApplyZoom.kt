@@ -1,6 +1,5 @@
 package com.syralix.hdp.core.service
 
-import com.syralix.hdp.core.cmd.CmdProtocol
 import com.syralix.hdp.data.entity.ParamDataEnum
 
 /**
@@ -10,9 +9,9 @@ internal suspend fun V2DeviceService.applyZoom(
     curValue: Double,
     autoState: ParamDataEnum.AutoState
 ): Boolean {
-    // Zoom uses the Double value path; a failed cast throws rather than returning false.
+    // Zoom uses the Double value path.
     return doSetCameraParamData(
-        protocol.zoom as CmdProtocol.CameraParam,
+        protocol.zoom,
         curValue,
         autoState
     )

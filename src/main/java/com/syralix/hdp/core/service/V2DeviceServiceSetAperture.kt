@@ -1,11 +1,10 @@
 package com.syralix.hdp.core.service
 
-import com.syralix.hdp.core.cmd.CmdProtocol
 import com.syralix.hdp.data.entity.ParamDataEnum
 
 /**
  * Aperture is sent as an index together with its auto state.
  */
 private suspend fun V2DeviceService.awaitSetAperture(curIndex: Int, autoState: ParamDataEnum.AutoState): Boolean {
-    return doSetCameraParamData(protocol.aperture as CmdProtocol.CameraParam, curIndex, autoState)
+    return doSetCameraParamData(protocol.aperture, curIndex, autoState)
 }
