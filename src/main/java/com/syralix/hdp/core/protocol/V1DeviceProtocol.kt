@@ -258,10 +258,10 @@ class V1DeviceProtocol : AbstractDeviceProtocol() {
         val cx = focusFrame.centerX
         val cy = focusFrame.centerY
         val dto = V1DeviceDto.FocusFrameDto(
-            minX = cx - (focusFrame.curSize.width.toInt() / 2),
-            maxX = cx - (focusFrame.curSize.width.toInt() / 2) + focusFrame.curSize.width.toInt(),
-            minY = cy - (focusFrame.curSize.height.toInt() / 2),
-            maxY = cy - (focusFrame.curSize.height.toInt() / 2) + focusFrame.curSize.height.toInt(),
+            minX = cx - (focusFrame.curSize.width / 2),
+            maxX = cx - (focusFrame.curSize.width / 2) + focusFrame.curSize.width,
+            minY = cy - (focusFrame.curSize.height / 2),
+            maxY = cy - (focusFrame.curSize.height / 2) + focusFrame.curSize.height,
             crop = focusFrame.curIndex,
             weight = focusFrameWeight
         )

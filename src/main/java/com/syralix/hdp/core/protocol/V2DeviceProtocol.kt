@@ -840,21 +840,21 @@ open class V2DeviceProtocol: AbstractDeviceProtocol() {
                     is RegularList.Zoom -> {
                         // Zoom values are rounded to 1 decimal place. EV is rounded to 2 places
                         // below, and the other regular lists are stored unrounded.
-                        entity.minValue = data.min.roundFormatValue(1).toDouble()
-                        entity.maxValue = data.max.roundFormatValue(1).toDouble()
-                        entity.curValue = data.cur.roundFormatValue(1).toDouble()
-                        entity.defValue = data.def.roundFormatValue(1).toDouble()
-                        entity.step = data.step.roundFormatValue(1).toDouble()
+                        entity.minValue = data.min.roundFormatValue(1)
+                        entity.maxValue = data.max.roundFormatValue(1)
+                        entity.curValue = data.cur.roundFormatValue(1)
+                        entity.defValue = data.def.roundFormatValue(1)
+                        entity.step = data.step.roundFormatValue(1)
                     }
                     is RegularList.EV -> { // step为倒数，需要转换
-                        entity.minValue = data.min.roundFormatValue(2).toDouble()
-                        entity.maxValue = data.max.roundFormatValue(2).toDouble()
-                        entity.curValue = data.cur.roundFormatValue(2).toDouble()
-                        entity.defValue = data.def.roundFormatValue(2).toDouble()
+                        entity.minValue = data.min.roundFormatValue(2)
+                        entity.maxValue = data.max.roundFormatValue(2)
+                        entity.curValue = data.cur.roundFormatValue(2)
+                        entity.defValue = data.def.roundFormatValue(2)
                         // The device sends the EV step as a fraction, so its reciprocal is stored
                         // instead. A step of 0.5 becomes 2, and 0.333 becomes 3 after rounding to
                         // 0 decimals.
-                        entity.step = (1 / data.step).roundFormatValue(0).toDouble()
+                        entity.step = (1 / data.step).roundFormatValue(0)
                     }
                     else -> {
                         entity.minValue = data.min
@@ -988,7 +988,7 @@ open class V2DeviceProtocol: AbstractDeviceProtocol() {
                     DeviceDataEntity.System.DeviceSystemVersion(itemDto.swVer, try {
                         // Only the digits are kept, so "V1.2.3" gives 123. No digits, or more
                         // digits than a Long holds, throws and gives 0.
-                        itemDto.swVer.filter { it.isDigit() }.toString().toLong()
+                        itemDto.swVer.filter { it.isDigit() }.toLong()
                     } catch (e: Exception) {
                         Log.e(TAG, "parseDeviceInfoDto: ${e.message}")
                         e.printStackTrace()
@@ -999,7 +999,7 @@ open class V2DeviceProtocol: AbstractDeviceProtocol() {
                     DeviceDataEntity.System.DeviceIqVersion(itemDto.iqVer, try {
                         // Same digit rule as the system version. For example, "IQ_2.10" gives 210;
                         // no digits gives 0.
-                        itemDto.iqVer.filter { it.isDigit() }.toString().toLong()
+                        itemDto.iqVer.filter { it.isDigit() }.toLong()
                     } catch (e: Exception) {
                         Log.e(TAG, "parseDeviceInfoDto: ${e.message}")
                         e.printStackTrace()
