@@ -748,7 +748,7 @@ internal class ServerImpl : Server() {
                 WLog.d("Server", "initChannel = $ipAddress")
                 // Registers the connection before any handler is added, so this runs before a
                 // frame from this channel can be decoded.
-                this@ServerImpl.onConnected(ipAddress.toString(), ch)
+                this@ServerImpl.onConnected(ipAddress, ch)
                 addLast(
                     DelimiterBasedFrameDecoder(20480, Unpooled.copiedBuffer("syralix-mengma", Charsets.UTF_8))
                 )

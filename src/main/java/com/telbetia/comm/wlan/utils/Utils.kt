@@ -105,7 +105,7 @@ class Utils {
                 // A non-negative long written in hex, at most 16 digits. It is stored on first
                 // use, so later calls return the same value until the preferences are cleared.
                 val uuid = Random.nextLong(0L, Long.MAX_VALUE).toString(16)
-                getSP().put(StoreKeys.UUID.key, uuid!!)
+                getSP().put(StoreKeys.UUID.key, uuid)
                 uuid
             }
 
