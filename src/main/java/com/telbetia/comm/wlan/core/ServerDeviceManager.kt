@@ -145,8 +145,7 @@ object ServerDeviceManager {
     fun getStatus(server: DeviceInfo): Int {
         WLog.d(TAG, "getStatus: $server")
         // Unknown servers report 0, the same as a fresh record's default.
-        val res = servers[server]?.status ?: 0
-        return res
+        return servers[server]?.status ?: 0
     }
 
 
@@ -219,9 +218,8 @@ object ServerDeviceManager {
         fun getFeatures(): List<Feature> {
             // This is the backing list itself, so later changes to the record show through to
             // callers.
-            val res = features
-            WLog.d(TAG, "getFeatures: $res")
-            return res
+            WLog.d(TAG, "getFeatures: $features")
+            return features
         }
 
         fun removeFeature(feature: Feature) {
