@@ -14,7 +14,6 @@ class CameraScan : IMomaDeviceScanListener {
         val hexStrScanRecord = CctService.byteArrayToString(scanRecord)
         val raw = byteArrayToString(scanRecord)
         Log.d(TAG, "bleDevice = $bleDevice, scanRecord = $hexStrScanRecord, raw = $raw")
-        val snArray: MutableList<Byte> = ArrayList()
         var currentDeviceType = DeviceType.C4702
         // Records of two bytes or fewer yield null without parsing.
         if (scanRecord.isNotEmpty() && scanRecord.size > 2) {
