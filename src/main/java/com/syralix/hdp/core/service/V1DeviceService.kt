@@ -62,16 +62,14 @@ class V1DeviceService(override val hollyDevice: HollyDevice) : AbstractDeviceSer
         val count = Ref.IntRef()
         for (absCmdProtocol in absCmdProtocols) {
             poster.notify(hollyDevice, absCmdProtocol, V1DeviceServiceSetNotifyCallback(this@V1DeviceService, count, absCmdProtocol))
-            bleOperator
             // Waits 100 ms between subscriptions so the notify requests are spaced out.
-            delay(100)
+            delay(bleOperator.DEFAULT_OPTION_DELAY_TIME)
         }
         // True only if every onSuccess callback has already arrived when this runs. An empty list
         // gives true, since 0 equals 0.
         val result = count.element == absCmdProtocols.size
 
-        bleOperator
-        delay(100)
+        delay(bleOperator.DEFAULT_OPTION_DELAY_TIME)
 
         Log.d(
             TAG,

@@ -42,6 +42,6 @@ internal class V2DeviceServiceSetNotify(private val service: V2DeviceService) {
                         }
                     }
                 })
-        }.also { service.bleOperator; delay(100) }
+        }.also { delay(service.bleOperator.DEFAULT_OPTION_DELAY_TIME) }
     }
 }

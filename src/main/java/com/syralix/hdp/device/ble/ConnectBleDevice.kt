@@ -31,14 +31,14 @@ internal suspend fun connect(
     if (!isConnected) {
         return false
     } else {
-        delay(100)
+        delay(BleOptionManager.DEFAULT_OPTION_DELAY_TIME)
     }
     // 设置MTU
     val isSetMtu = BleOptionManager.setMtu(bleDevice, mtu)
     if (!isSetMtu) {
         return false
     } else {
-        delay(100)
+        delay(BleOptionManager.DEFAULT_OPTION_DELAY_TIME)
     }
 
     return true

@@ -51,7 +51,7 @@ interface IBleDevOpt {
         context: Context,
         hollyDevice: HollyDevice,
         callback: BleGattCallback? = null,
-        mtu: Int = 512
+        mtu: Int = BleOptionManager.DEFAULT_MTU_SIZE
     ): Boolean = dispatchOnIo {
         val result = bleOperator.connect(context, hollyDevice, callback, mtu)
         Log.d(tag, "connect: hollyDevice = $hollyDevice, result = $result")
