@@ -3,6 +3,7 @@ package com.syralix.ble.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.clj.fastble.data.BleDevice
+import com.syralix.protocol.connect.CONNECT_TYPE_BLE
 import com.syralix.protocol.device.IDeviceInfo
 
 /**
@@ -54,7 +55,7 @@ data class BleSnDevice(
     override val deviceSn: String get() = sn
 
     override val deviceVersion: Int get() = 1
-    override val connectType: Int get() = 2
+    override val connectType: Int get() = CONNECT_TYPE_BLE
     /**
      * Same "" fallback as getName.
      */
