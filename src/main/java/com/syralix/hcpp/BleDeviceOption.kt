@@ -14,6 +14,7 @@ import com.syralix.ble.model.BleSnDevice
 import com.syralix.hcpp.event.DeviceOptionEvent
 import com.syralix.hlog.loggable.LogUtil
 import com.syralix.protocol.CctService
+import com.syralix.protocol.HccpConstant
 import com.syralix.protocol.device.DeviceType
 import com.syralix.protocol.device.MomaDevice
 import com.syralix.protocol.option.IDeviceOptionListener
@@ -75,7 +76,7 @@ class BleDeviceOption @Inject constructor() : IDeviceOptionService {
             // A missing entry or no selected manager both report 1003 here. Read failures without
             // an exception code report 1001, and write failures report 2001.
             if (uuid.isNullOrEmpty()) {
-                deviceOptionListener.onFailed(1003, "deviceDetailCct  uuid is null")
+                deviceOptionListener.onFailed(HccpConstant.CODE_READ_PARAM_ERROR, "deviceDetailCct  uuid is null")
             } else {
                 BleClientManager.getSelectBleDeviceManager()?.deviceDetailCct?.readCharacteristic(
                     uuid,
@@ -98,7 +99,7 @@ class BleDeviceOption @Inject constructor() : IDeviceOptionService {
 
                         override fun onReadFailure(exception: BleException?) {
                             deviceOptionListener.onFailed(
-                                exception?.code ?: 1001,
+                                exception?.code ?: HccpConstant.CODE_READ_ERROR,
                                 exception?.description ?: "read deviceDetailCct failed"
                             )
                         }
@@ -109,7 +110,7 @@ class BleDeviceOption @Inject constructor() : IDeviceOptionService {
             val uuid =
                 BleClientManager.getSelectBleDeviceManager()?.settingCct?.get(uuidPrefix)?.uuid
             if (uuid.isNullOrEmpty()) {
-                deviceOptionListener.onFailed(1003, "settingCct  uuid is null")
+                deviceOptionListener.onFailed(HccpConstant.CODE_READ_PARAM_ERROR, "settingCct  uuid is null")
             } else {
                 BleClientManager.getSelectBleDeviceManager()?.settingCct?.readCharacteristic(
                     uuid,
@@ -134,7 +135,7 @@ class BleDeviceOption @Inject constructor() : IDeviceOptionService {
 
                         override fun onReadFailure(exception: BleException?) {
                             deviceOptionListener.onFailed(
-                                exception?.code ?: 1001,
+                                exception?.code ?: HccpConstant.CODE_READ_ERROR,
                                 exception?.description ?: "read settingCct failed"
                             )
                         }
@@ -171,7 +172,7 @@ class BleDeviceOption @Inject constructor() : IDeviceOptionService {
 
                     override fun onReadFailure(exception: BleException?) {
                         deviceOptionListener.onFailed(
-                            exception?.code ?: 1001,
+                            exception?.code ?: HccpConstant.CODE_READ_ERROR,
                             exception?.description ?: "read deviceDetailCct failed"
                         )
                     }
@@ -197,7 +198,7 @@ class BleDeviceOption @Inject constructor() : IDeviceOptionService {
 
                 override fun onReadFailure(exception: BleException?) {
                     deviceOptionListener.onFailed(
-                        exception?.code ?: 1001,
+                        exception?.code ?: HccpConstant.CODE_READ_ERROR,
                         exception?.description ?: "read settingCct failed"
                     )
                 }
@@ -249,7 +250,7 @@ class BleDeviceOption @Inject constructor() : IDeviceOptionService {
 
                     override fun onWriteFailure(exception: BleException?) {
                         deviceOptionListener.onFailed(
-                            exception?.code ?: 2001,
+                            exception?.code ?: HccpConstant.CODE_WRITE_ERROR,
                             exception?.description ?: "write deviceDetailCct failed"
                         )
                     }
@@ -284,7 +285,7 @@ class BleDeviceOption @Inject constructor() : IDeviceOptionService {
 
                     override fun onWriteFailure(exception: BleException?) {
                         deviceOptionListener.onFailed(
-                            exception?.code ?: 2001,
+                            exception?.code ?: HccpConstant.CODE_WRITE_ERROR,
                             exception?.description ?: "write settingCct failed"
                         )
                     }

@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.reflect.TypeToken
 import com.syralix.communication.connection.LanConnectionManager
 import com.syralix.communication.connection.LanDeviceInfo
+import com.syralix.protocol.HccpConstant
 import com.syralix.protocol.device.DeviceType
 import com.syralix.protocol.device.MomaDevice
 import com.syralix.protocol.option.IDeviceOptionListener
@@ -95,7 +96,7 @@ class LanDeviceOption @Inject constructor() : IDeviceOptionService {
                 val response = lanConnectionManager.request(this@apply, requestData) as String
                 // An unparsable response gives null, which falls into the failure branch.
                 val result = try {  GsonUtils.fromJson(response, LanResponseData::class.java) } catch (e: Exception){ null }
-                if (result?.code == 0){
+                if (result?.code == HccpConstant.CODE_SUCCESS){
                     // 读取成功
                     val data = try {  GsonUtils.fromJson<MutableList<ParamData>>(result.data, object :
                         TypeToken<MutableList<ParamData>>() {}.type
@@ -114,12 +115,12 @@ class LanDeviceOption @Inject constructor() : IDeviceOptionService {
 
                 }else{
                     // 读取失败
-                    deviceOptionListener.onFailed(1001,"readAsync failed")
+                    deviceOptionListener.onFailed(HccpConstant.CODE_READ_ERROR,"readAsync failed")
                 }
 
 
             }
-        } ?: deviceOptionListener.onFailed(1001,"readAsync failed")
+        } ?: deviceOptionListener.onFailed(HccpConstant.CODE_READ_ERROR,"readAsync failed")
     }
 
     override fun multiReadAsync(
@@ -139,7 +140,7 @@ class LanDeviceOption @Inject constructor() : IDeviceOptionService {
                 val requestData = LanRequestInfo("multiRequest", arrayListOf)
                 val response = lanConnectionManager.request(this@apply, requestData) as String
                 val result = try {  GsonUtils.fromJson(response, LanResponseData::class.java) } catch (e: Exception){ null }
-                if (result?.code == 0){
+                if (result?.code == HccpConstant.CODE_SUCCESS){
                     // 读取成功
                     val data = try {  GsonUtils.fromJson<MutableList<ParamData>>(result.data, object :
                         TypeToken<MutableList<ParamData>>() {}.type
@@ -150,7 +151,7 @@ class LanDeviceOption @Inject constructor() : IDeviceOptionService {
 
                 }else{
                     // 读取失败
-                    deviceOptionListener.onFailed(result?.code ?: 1002,"multiReadAsync empty")
+                    deviceOptionListener.onFailed(result?.code ?: HccpConstant.CODE_READ_EMPTY,"multiReadAsync empty")
                 }
 
 
@@ -174,7 +175,7 @@ class LanDeviceOption @Inject constructor() : IDeviceOptionService {
                 val requestData = LanRequestInfo(uuidPrefix, arrayListOf(PairUUIDValue(uuidPrefix, data)), option)
                 val response = lanConnectionManager.request(this@apply, requestData) as String
                 val result = try {  GsonUtils.fromJson(response, LanResponseData::class.java) } catch (e: Exception){ null }
-                if (result?.code == 0){
+                if (result?.code == HccpConstant.CODE_SUCCESS){
                     // 写入成功
                     val data = try {  GsonUtils.fromJson<MutableList<ParamData>>(result.data, object :
                         TypeToken<MutableList<ParamData>>() {}.type
@@ -189,7 +190,7 @@ class LanDeviceOption @Inject constructor() : IDeviceOptionService {
 
                 }else{
                     // 写入失败
-                    deviceOptionListener.onFailed(result?.code ?: 1001,"readAsync failed")
+                    deviceOptionListener.onFailed(result?.code ?: HccpConstant.CODE_READ_ERROR,"readAsync failed")
                 }
 
 

@@ -1,6 +1,7 @@
 package com.syralix.protocol.option
 
 import android.app.Application
+import com.syralix.protocol.HccpConstant
 import com.syralix.protocol.device.DeviceType
 import com.syralix.protocol.device.MomaDevice
 import com.syralix.protocol.wifi.ParamData
@@ -34,7 +35,7 @@ interface IDeviceOptionService {
      * Because option has a default but the listener after it does not, positional calls must pass
      * option explicitly, or the listener must be named.
      */
-    fun write(parentUuidPrefix: String, uuidPrefix: String, data: String, option: Int = 1, deviceOptionListener: IDeviceOptionListener)
+    fun write(parentUuidPrefix: String, uuidPrefix: String, data: String, option: Int = HccpConstant.OPTION_WRITE, deviceOptionListener: IDeviceOptionListener)
 
     /**
      * Lifecycle hooks; onDestroy pairs with onCreate.
