@@ -6,6 +6,7 @@ import com.telbetia.comm.wlan.base.LanManager
 import com.telbetia.comm.wlan.core.ClientDeviceManager
 import com.telbetia.comm.wlan.core.ServerImpl
 import com.telbetia.comm.wlan.data.ClientInfo
+import com.telbetia.comm.wlan.data.Constants
 import com.telbetia.comm.wlan.data.ControllerRequest
 import com.telbetia.comm.wlan.data.ControllerResultMessage
 import com.telbetia.comm.wlan.data.Feature
@@ -76,5 +77,5 @@ object LanServerManager : LanManager() {
     /**
      * The value is hard-coded, and nothing in this object ties it to mServer.
      */
-    fun getCommunicationPort(): Int = 14648
+    fun getCommunicationPort(): Int = Constants.COMM_PORT
 }

@@ -2,6 +2,7 @@ package com.telbetia.comm.wlan.core
 
 import com.blankj.utilcode.util.NetworkUtils
 import com.telbetia.comm.wlan.data.ConnectStatus
+import com.telbetia.comm.wlan.data.Constants
 import com.telbetia.comm.wlan.data.DeviceInfo
 import com.telbetia.comm.wlan.utils.WLog
 import com.telbetia.comm.wlan.utils.dispatchOnMainImd
@@ -19,7 +20,7 @@ internal suspend fun ClientImpl.connectDevice(bootstrap: Bootstrap, deviceInfo: 
     try {
         // sync() blocks until the connect attempt to fixed port 14648 finishes, or throws on
         // failure.
-        val future: ChannelFuture = bootstrap.connect(deviceInfo.ip, 14648).sync()
+        val future: ChannelFuture = bootstrap.connect(deviceInfo.ip, Constants.COMM_PORT).sync()
         WLog.d("Client", "connect: after")
         if (future.isSuccess) {
             WLog.d("Client", "connect success, device: $deviceInfo")

@@ -1,6 +1,7 @@
 package com.telbetia.comm.wlan.core
 
 import android.content.Context
+import com.telbetia.comm.wlan.data.Constants
 import com.telbetia.comm.wlan.data.RejectReason
 import io.netty.buffer.Unpooled
 import io.netty.channel.ChannelFuture
@@ -325,7 +326,7 @@ internal class ServerImpl : Server() {
 
     private fun createServerSocket(): DatagramSocket {
         WLog.d(TAG, "createServerSocket")
-        return DatagramSocket(14548).apply {
+        return DatagramSocket(Constants.BROADCAST_SND_PORT).apply {
             broadcast = true
             reuseAddress = true
         }
@@ -380,7 +381,7 @@ internal class ServerImpl : Server() {
                 .childOption(ChannelOption.SO_KEEPALIVE, true) // 保持连接
                 .childOption(ChannelOption.TCP_NODELAY, true) // 禁用Nagle算法
                 .childHandler(PipelineInitializer())
-            val future = serverBootstrap.bind(14648).sync()
+            val future = serverBootstrap.bind(Constants.COMM_PORT).sync()
             serverChannel = future.channel()
             dispatchOnMainImd {
                 onServerStarted()
@@ -472,7 +473,7 @@ internal class ServerImpl : Server() {
                 LanServerManager.VERSION
             );
             val bytes = GsonUtils.toJson(udpAckData).toByteArray()
-            val packet = DatagramPacket(bytes, bytes.size, address, 14549)
+            val packet = DatagramPacket(bytes, bytes.size, address, Constants.BROADCAST_ACK_PORT)
             try {
                 ds.send(packet)
             } catch (e: Exception) {

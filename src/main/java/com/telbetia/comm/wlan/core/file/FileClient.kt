@@ -150,7 +150,7 @@ internal class FileClient internal constructor(private val context: Context) : D
             })
 
         try {
-            val connectFuture = bootstrap.connect(device!!.ip, 14649)
+            val connectFuture = bootstrap.connect(device!!.ip, Constants.FILE_TRANS_PORT)
             connectFuture.addListener { future ->
                     if (future.isSuccess) {
                         connectFuture.channel().closeFuture().addListener { group.shutdownGracefully() }

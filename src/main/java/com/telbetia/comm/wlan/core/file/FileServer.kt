@@ -8,6 +8,7 @@ import com.telbetia.comm.wlan.base.Device
 import com.telbetia.comm.wlan.core.ClientDeviceManager
 import com.telbetia.comm.wlan.core.file.handler.AndroidFileHandler
 import com.telbetia.comm.wlan.core.file.handler.IosFileHandler
+import com.telbetia.comm.wlan.data.Constants
 import com.telbetia.comm.wlan.data.FileDataSlice
 import com.telbetia.comm.wlan.data.FileTransResult
 import com.telbetia.comm.wlan.utils.WLog
@@ -119,7 +120,7 @@ class FileServer : Device() {
                                 this@FileServer.initChannel(pipeline, client)
                             }
                         })
-                }.bind(14649).sync()
+                }.bind(Constants.FILE_TRANS_PORT).sync()
                 serverChannel = future.channel()
                 isServerActive.set(true)
                 WLog.d(
