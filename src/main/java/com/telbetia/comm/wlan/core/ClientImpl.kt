@@ -138,7 +138,7 @@ internal class ClientImpl : Device(), IClient {
         return dispatchOnIo {
             WLog.d(TAG, "startFileTransfer")
             // Inner request 10001 uses the default 5000 ms timeout.
-            val request = Protocol.getInnerRequest(10001)
+            val request = Protocol.getInnerRequest(Protocol.CMD_START_FILE_SERVER)
             sendInnerMessage(request)
         }
     }
@@ -170,7 +170,7 @@ internal class ClientImpl : Device(), IClient {
         WLog.d(TAG, "handlePassiveResponse: deviceInfo = $deviceInfo, transResponse = $transResponse")
         val response = transResponse.response ?: return
         // Type 10004 is the only unsolicited response acted on; all others are ignored.
-        if (response.type == 10004) {
+        if (response.type == Protocol.CMD_CONNECT_STATUS) {
             deviceInfo.record?.onConnectStatusChanged(deviceInfo, response.code, response.msg)
         }
     }
@@ -284,7 +284,7 @@ internal class ClientImpl : Device(), IClient {
         return dispatchOnMainImd {
 
             val request = Protocol.getInnerRequest(
-                10003,
+                Protocol.CMD_CONTROL_AUTH,
                 ControllerEvents.ControlPermissionRequestEvent(UUID, feature)
             )
             // The timeout is 20 s here instead of the 5000 ms default used for other inner
@@ -316,7 +316,7 @@ internal class ClientImpl : Device(), IClient {
         return dispatchOnIo {
             WLog.d(TAG, "checkControlActivation")
             val request = Protocol.getInnerRequest(
-                10005,
+                Protocol.CMD_CONTROL_ACTIVATE,
                 ControllerEvents.ControlActivationCheckEvent(feature)
             )
             sendInnerMessage(request)

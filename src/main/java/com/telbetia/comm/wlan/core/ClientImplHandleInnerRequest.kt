@@ -5,6 +5,7 @@ import com.telbetia.comm.wlan.data.ControllerRequest
 import com.telbetia.comm.wlan.data.ControllerResultMessage
 import com.telbetia.comm.wlan.data.DeviceInfo
 import com.telbetia.comm.wlan.data.Feature
+import com.telbetia.comm.wlan.data.Protocol
 import com.telbetia.comm.wlan.utils.WLog
 import com.telbetia.comm.wlan.utils.dispatchOnMainImd
 
@@ -18,9 +19,9 @@ internal suspend fun ClientImpl.handleInnerRequest(
 ): ControllerResultMessage {
     WLog.d("Client", "handleInnerRequest: deviceInfo = $deviceInfo, request = $request")
     when (request.type) {
-        10010 -> connectFileServerPassive()
+        Protocol.CMD_CONNECT_FILE_SERVER -> connectFileServerPassive()
 
-        10006 -> {
+        Protocol.CMD_SERVER_FEATURE_CHANGE -> {
             val events = request.events
             if (!events.isNullOrEmpty()) {
                 // Only the first event is read. Its value must be a JSON object mapping Feature

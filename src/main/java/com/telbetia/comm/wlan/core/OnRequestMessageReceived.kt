@@ -7,6 +7,7 @@ import com.telbetia.comm.wlan.data.ControllerRequest
 import com.telbetia.comm.wlan.data.ControllerResultItem
 import com.telbetia.comm.wlan.data.ControllerResultMessage
 import com.telbetia.comm.wlan.data.Feature
+import com.telbetia.comm.wlan.data.Protocol
 import com.telbetia.comm.wlan.data.RejectReason
 import com.telbetia.comm.wlan.data.TransRequest
 import com.telbetia.comm.wlan.data.TransResponse
@@ -27,7 +28,7 @@ internal suspend fun CoroutineScope.onRequestMessageReceived(impl: ServerImpl, t
 
         val messageItem = when (msgCode) {
             // 控制可用性检查
-            10005 -> {
+            Protocol.CMD_CONTROL_ACTIVATE -> {
                 val checkEvent = try {
                     GsonUtils.fromJson(
                         request.getEventItemValue(),
@@ -64,7 +65,7 @@ internal suspend fun CoroutineScope.onRequestMessageReceived(impl: ServerImpl, t
             }
 
             // 启动文件服务
-            10001 -> {
+            Protocol.CMD_START_FILE_SERVER -> {
                 WLog.d("Server", "startFileServer")
                 val isSuccess = impl.fileServer.start()
                 WLog.d("Server", "startFileServer success = $isSuccess")
@@ -77,12 +78,12 @@ internal suspend fun CoroutineScope.onRequestMessageReceived(impl: ServerImpl, t
             }
 
             // 停止文件服务
-            10002 -> {
+            Protocol.CMD_STOP_FILE_SERVER -> {
                 impl.fileServer.stop()
                 return
             }
 
-            10003 -> {
+            Protocol.CMD_CONTROL_AUTH -> {
                 //数据传输控制权请求
                 ClientDeviceManager.getClients().forEach {
                     WLog.d("Server", "controlAuth before: $it")
@@ -204,7 +205,7 @@ internal suspend fun CoroutineScope.onRequestMessageReceived(impl: ServerImpl, t
             }
 
             // 结束功能使用
-            10011 -> {
+            Protocol.CMD_CLIENT_FEATURE_CHANGE -> {
                 val finishUseEvent = try {
                     GsonUtils.fromJson(
                         request.getEventItemValue(),

@@ -14,7 +14,7 @@ internal suspend fun ClientImpl.sendFinishFeatureUse(feature: Feature): Controll
     WLog.d("Client", "finishFeatureUse: $feature")
     return sendInnerMessage(
         Protocol.getInnerRequest(
-            10011,
+            Protocol.CMD_CLIENT_FEATURE_CHANGE,
             ControllerEvents.FinishFeatureUseEvent(feature)
         )
     )

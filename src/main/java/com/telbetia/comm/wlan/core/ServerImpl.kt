@@ -2,6 +2,7 @@ package com.telbetia.comm.wlan.core
 
 import android.content.Context
 import com.telbetia.comm.wlan.data.Constants
+import com.telbetia.comm.wlan.data.Protocol
 import com.telbetia.comm.wlan.data.RejectReason
 import io.netty.buffer.Unpooled
 import io.netty.channel.ChannelFuture
@@ -208,7 +209,7 @@ internal class ServerImpl : Server() {
                 isFileServerActive = fileServer.start()
             }
             if (isFileServerActive) {
-                val response = sendInnerMessage(ControllerRequest(10010))
+                val response = sendInnerMessage(ControllerRequest(Protocol.CMD_CONNECT_FILE_SERVER))
                 WLog.d(TAG, "sendFile: response = $response")
                 if (isFileClientConnected()) {
                     val fileResult = fileServer.sendFile(file, listener)
@@ -651,7 +652,7 @@ internal class ServerImpl : Server() {
             } else {
                 ""
             }
-            val result = ControllerResultMessage(status, reason, 10004)
+            val result = ControllerResultMessage(status, reason, Protocol.CMD_CONNECT_STATUS)
             val res = TransResponse(id, result)
             return channel.writeAndFlush(GsonUtils.toJson(res))
         }

@@ -6,6 +6,7 @@ import com.telbetia.comm.wlan.data.ControllerEventSetValue
 import com.telbetia.comm.wlan.data.ControllerRequest
 import com.telbetia.comm.wlan.data.ControllerResultMessage
 import com.telbetia.comm.wlan.data.Feature
+import com.telbetia.comm.wlan.data.Protocol
 import com.telbetia.comm.wlan.utils.WLog
 
 internal suspend fun ServerImpl.syncFeatureStatus(feature: Feature, enable: Boolean): ControllerResultMessage {
@@ -13,9 +14,9 @@ internal suspend fun ServerImpl.syncFeatureStatus(feature: Feature, enable: Bool
     val jsonObject = JsonObject()
     jsonObject.addProperty(feature.name, enable)
     val setValue = ControllerEventSetValue(jsonObject)
-    val eventItem = ControllerEventItem(type = 10006, setValue = setValue)
+    val eventItem = ControllerEventItem(type = Protocol.CMD_SERVER_FEATURE_CHANGE, setValue = setValue)
     val request = ControllerRequest(
-        type = 10006,
+        type = Protocol.CMD_SERVER_FEATURE_CHANGE,
         events = listOf(eventItem)
     )
     return sendInnerBroadcastMessage(request)

@@ -19,7 +19,7 @@ data class ControllerRequest(
      * 仅检测type是否大于10000
      */
     val isInnerMessage: Boolean
-        get() = type > 10000
+        get() = type > Protocol.INNER_CMD_START
 
     /**
      * 自定义消息类型（非内部定义消息类型）

@@ -26,7 +26,7 @@ data class ControllerResultMessage(
      * 仅检测type是否大于10000
      */
     val isInnerMessage: Boolean
-        get() = type > 10000
+        get() = type > Protocol.INNER_CMD_START
 
     /**
      * 是否执行成功
