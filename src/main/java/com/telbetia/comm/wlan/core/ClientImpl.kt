@@ -230,7 +230,7 @@ internal class ClientImpl : Device(), IClient {
         // Status 7 is reported as a rejection and is not stored in the record. msg must be null or
         // the exact name of a RejectReason, because valueOf throws on any other string. A null msg
         // falls back to MAX_CONNECTION. A missing or non-numeric extra becomes 0.
-        if (status == 7) {
+        if (status == ConnectStatus.REJECT) {
             clientListener?.onAuthorizeRejection(
                 RejectReason.valueOf(msg ?: RejectReason.MAX_CONNECTION.name),
                 deviceInfo.record?.requestFeature ?: Feature.CONTROL,
@@ -253,7 +253,7 @@ internal class ClientImpl : Device(), IClient {
         // The device is released before status 6 is reported and before the device list is
         // refreshed.
         deviceInfo.release()
-        onConnectStatusChanged(deviceInfo, 6)
+        onConnectStatusChanged(deviceInfo, ConnectStatus.DISCONNECTED)
         onConnectedDeviceChanged()
     }
 

@@ -20,5 +20,5 @@ internal suspend fun ClientImpl.getConnectStatus(deviceInfo: DeviceInfo): Connec
             // With a null record no observer is set, so only the timeout ends the wait.
             deviceInfo.record?.statusObserver = connectStatusObserver(deviceInfo, continuation)
         }
-    } ?: ConnectStatus(8)
+    } ?: ConnectStatus(ConnectStatus.CONNECT_TIMEOUT)
 }

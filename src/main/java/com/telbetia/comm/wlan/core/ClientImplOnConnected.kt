@@ -1,5 +1,6 @@
 package com.telbetia.comm.wlan.core
 
+import com.telbetia.comm.wlan.data.ConnectStatus
 import com.telbetia.comm.wlan.data.DeviceInfo
 import com.telbetia.comm.wlan.utils.WLog
 import io.netty.channel.Channel
@@ -13,7 +14,7 @@ internal suspend fun ClientImpl.onConnected(deviceInfo: DeviceInfo, channel: Cha
     WLog.i("Client", "onConnected: deviceInfo = $deviceInfo")
     deviceInfo.record?.channel = channel
     onConnectedDeviceChanged()
-    onConnectStatusChanged(deviceInfo, 2)
+    onConnectStatusChanged(deviceInfo, ConnectStatus.CONNECTED)
     // takeIf turns false into null, so only a granted request returns early. A refusal falls
     // through to the release.
     val granted = requestFeatureAuthority(deviceInfo, deviceInfo.record?.requestFeature).takeIf { it }

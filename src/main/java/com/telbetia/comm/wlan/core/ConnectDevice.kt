@@ -4,6 +4,7 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.telbetia.comm.wlan.data.ConnectStatus
 import com.telbetia.comm.wlan.data.Constants
 import com.telbetia.comm.wlan.data.DeviceInfo
+import com.telbetia.comm.wlan.data.TransCode
 import com.telbetia.comm.wlan.utils.WLog
 import com.telbetia.comm.wlan.utils.dispatchOnMainImd
 import io.netty.bootstrap.Bootstrap
@@ -26,7 +27,7 @@ internal suspend fun ClientImpl.connectDevice(bootstrap: Bootstrap, deviceInfo: 
             WLog.d("Client", "connect success, device: $deviceInfo")
             val getConnectStatus: ConnectStatus = getConnectStatus(deviceInfo)
             // Only status 0 hands the channel to onConnected; any other value is a refusal.
-            if (getConnectStatus.status == 0) {
+            if (getConnectStatus.status == TransCode.SUCCESS) {
                 val channel: Channel = future.channel()
                 channel.closeFuture().addListener { bootstrap.config().group().shutdownGracefully() }
                 onConnected(deviceInfo, channel)
@@ -35,9 +36,9 @@ internal suspend fun ClientImpl.connectDevice(bootstrap: Bootstrap, deviceInfo: 
                 WLog.e("Client", "connect: ${getConnectStatus.status}")
                 // Translate the device's refusal reason into a connect status code
                 val status = when (getConnectStatus.status) {
-                    11 -> 8
-                    12 -> 7
-                    else -> 9
+                    TransCode.ERROR_TIMEOUT -> ConnectStatus.CONNECT_TIMEOUT
+                    TransCode.ERROR_REJECT -> ConnectStatus.REJECT
+                    else -> ConnectStatus.CONNECT_FAILED
                 }
                 dispatchOnMainImd(connectStatusBlock(deviceInfo, status, getConnectStatus))
             }
@@ -56,7 +57,7 @@ internal suspend fun ClientImpl.connectDevice(bootstrap: Bootstrap, deviceInfo: 
         e.printStackTrace()
         // Cancellation is not reported to listeners as failure status 9.
         if (e !is CancellationException) {
-            onConnectStatusChanged(deviceInfo, 9)
+            onConnectStatusChanged(deviceInfo, ConnectStatus.CONNECT_FAILED)
         }
         val availableByPing = NetworkUtils.isAvailableByPing(deviceInfo.ip)
         WLog.e("Client", "connect: ping = $availableByPing, ip = ${deviceInfo.ip}")

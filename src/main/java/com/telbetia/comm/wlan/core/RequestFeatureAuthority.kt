@@ -1,5 +1,6 @@
 package com.telbetia.comm.wlan.core
 
+import com.telbetia.comm.wlan.data.ConnectStatus
 import com.telbetia.comm.wlan.data.DeviceInfo
 import com.telbetia.comm.wlan.data.Feature
 import com.telbetia.comm.wlan.data.RejectReason
@@ -15,15 +16,15 @@ internal suspend fun ClientImpl.requestFeatureAuthority(
 ): Boolean {
     WLog.d("Client", "requestFeatureAuthority: deviceInfo = $deviceInfo, feature = $feature")
     // now requesting feature authority
-    onConnectStatusChanged(deviceInfo, 3)
+    onConnectStatusChanged(deviceInfo, ConnectStatus.WAIT_AUTH)
     // Without a feature, status goes from 3 straight to 10.
     if (feature == null) {
-        onConnectStatusChanged(deviceInfo, 10)
+        onConnectStatusChanged(deviceInfo, ConnectStatus.ACTIVE)
         return true
     }
     val result = doRequestFeatureAuthority(feature)
     if (!result.isSuccess) {
-        onConnectStatusChanged(deviceInfo, 5)
+        onConnectStatusChanged(deviceInfo, ConnectStatus.UNAUTHORIZED)
     }
     val authority = result.getResultItemCurrent()
     // A missing or non-numeric value falls back to reason 0.
@@ -31,18 +32,18 @@ internal suspend fun ClientImpl.requestFeatureAuthority(
     if (authority is Boolean) {
         if (authority) {
             // authority granted
-            onConnectStatusChanged(deviceInfo, 4)
+            onConnectStatusChanged(deviceInfo, ConnectStatus.AUTHORIZED)
             // check current status that service if is available.
             val data = checkControlActivation(feature)
             // Granted authority ends in status 10 if activation succeeds, otherwise 11.
             return if (data.isSuccess) {
                 onConnectStatusChanged(
-                    deviceInfo, 10
+                    deviceInfo, ConnectStatus.ACTIVE
                 )
                 true
             } else {
                 onConnectStatusChanged(
-                    deviceInfo, 11
+                    deviceInfo, ConnectStatus.INACTIVE
                 )
                 false
             }
@@ -50,11 +51,11 @@ internal suspend fun ClientImpl.requestFeatureAuthority(
         // Reason 1 reports status 5; any other reason reports 7 with FEATURE_UNAVAILABLE and the
         // reason as text.
         if (reason == 1) {
-            onConnectStatusChanged(deviceInfo, 5)
+            onConnectStatusChanged(deviceInfo, ConnectStatus.UNAUTHORIZED)
         } else {
             onConnectStatusChanged(
                 deviceInfo,
-                7,
+                ConnectStatus.REJECT,
                 RejectReason.FEATURE_UNAVAILABLE.name,
                 reason.toString()
             )

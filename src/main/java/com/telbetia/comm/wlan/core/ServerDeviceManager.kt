@@ -1,5 +1,6 @@
 package com.telbetia.comm.wlan.core
 
+import com.telbetia.comm.wlan.data.ConnectStatus
 import com.telbetia.comm.wlan.data.DeviceInfo
 import com.telbetia.comm.wlan.data.Feature
 import com.telbetia.comm.wlan.utils.WLog
@@ -115,7 +116,7 @@ object ServerDeviceManager {
         return if (record != null) {
             // Status 10 or 4 counts only while the channel is still active; the default status 0
             // never does.
-            isConnected(server) && (record.status == 10 || record.status == 4)
+            isConnected(server) && (record.status == ConnectStatus.ACTIVE || record.status == ConnectStatus.AUTHORIZED)
         } else {
             false
         }
