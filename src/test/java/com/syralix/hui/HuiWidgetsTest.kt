@@ -158,8 +158,10 @@ class HuiWidgetsTest {
         activity.setContentView(canvas)
         shadowOf(Looper.getMainLooper()).idle()
         canvas.loadData(listOf(StickerTransportItem(itemId = 7, filePath = png.path, width = 200, height = 100, scale = 1f)), false)
+        // The new sticker is reported from the IO thread before the main thread gives it focus, which a drag needs.
+        val focus = StickerCanvasView::class.java.getDeclaredField("focusItem").apply { isAccessible = true }
         val deadline = System.currentTimeMillis() + 5000
-        while (updates.isEmpty() && System.currentTimeMillis() < deadline) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        while ((updates.isEmpty() || focus.get(canvas) == null) && System.currentTimeMillis() < deadline) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
         val cx = canvas.width / 2f
         val cy = canvas.height / 2f
         assertEquals(cx to cy, updates.last().x to updates.last().y)
