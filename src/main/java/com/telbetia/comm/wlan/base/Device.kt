@@ -12,15 +12,17 @@ open class Device {
 
     val UUID: String = Utils.getUUID()
 
-    private val lastMessageTime = AtomicLong()
-
-    /**
-     * The current time in milliseconds, raised past the previous call's value when needed, so two
-     * calls within the same millisecond still differ.
-     */
-    protected fun nextMessageTime() =
-        lastMessageTime.updateAndGet { maxOf(it + 1, System.currentTimeMillis()) }
-
     fun createMessageId() = UUID.plus("_${nextMessageTime()}")
+
+    companion object {
+        private val lastMessageTime = AtomicLong()
+
+        /**
+         * The current time in milliseconds, raised past the previous call's value when needed, so
+         * two calls within the same millisecond still differ.
+         */
+        internal fun nextMessageTime() =
+            lastMessageTime.updateAndGet { maxOf(it + 1, System.currentTimeMillis()) }
+    }
 
 }

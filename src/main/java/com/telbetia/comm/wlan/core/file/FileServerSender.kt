@@ -4,6 +4,7 @@ import android.net.Uri
 import android.util.Log
 import com.blankj.utilcode.util.Utils
 import com.telbetia.comm.wlan.ITransFileListener
+import com.telbetia.comm.wlan.base.Device
 import com.telbetia.comm.wlan.data.FileDataSlice
 import com.telbetia.comm.wlan.data.FilePacket
 import com.telbetia.comm.wlan.data.FileSlice
@@ -39,8 +40,6 @@ data class FileServerSender(
     private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     private val requestRecordMap = ConcurrentHashMap<String, (result: FileTransResult) -> Unit>()
-
-    private var lastMessageTime = 0L
 
     suspend fun sendFile(file: Uri, listener: ITransFileListener?): FileTransResult {
         return doSendFile(file, listener)
@@ -164,10 +163,6 @@ data class FileServerSender(
     private fun createMessageId(): String {
         // Id is the uuid and the current time in milliseconds (raised past the previous id's
         // time when needed), joined by an underscore.
-        val time = synchronized(this) {
-            lastMessageTime = maxOf(lastMessageTime + 1, System.currentTimeMillis())
-            lastMessageTime
-        }
-        return "${uuid}_$time"
+        return "${uuid}_${Device.nextMessageTime()}"
     }
 }
