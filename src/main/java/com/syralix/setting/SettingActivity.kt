@@ -39,7 +39,7 @@ class SettingActivity : Hilt_SettingActivity() {
             context ?: return
             val intent = Intent(context, SettingActivity::class.java)
             intent.putExtra("key_activity_setting_show_back", true)
-            context?.startActivity(intent)
+            context.startActivity(intent)
         }
     }
 }

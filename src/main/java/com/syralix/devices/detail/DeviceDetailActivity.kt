@@ -271,7 +271,7 @@ class DeviceDetailActivity : Hilt_DeviceDetailActivity(),
             context ?: return
             val intent = Intent(context, DeviceDetailActivity::class.java)
             intent.putExtra("key_DeviceDetailActivity_DeviceInfo", momaDevice)
-            context?.startActivity(intent)
+            context.startActivity(intent)
         }
     }
 

@@ -15,7 +15,6 @@ import com.syralix.momalamp.rs.entity.LampStatus
 import com.syralix.momalamp.rs.entity.SetLampResult
 import com.syralix.momalamp.rs.utils.SetGroupHelper
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -375,7 +375,7 @@ object SettingJump {
         context ?: return
         val intent = Intent(context, SettingAudioActivity::class.java)
         intent.putExtra("param_audio_type", audioType)
-        context?.startActivity(intent)
+        context.startActivity(intent)
     }
 
 
@@ -385,7 +385,7 @@ object SettingJump {
     fun gotoRtspSetting(context: Context?) {
         context ?: return
         val intent = Intent(context, SettingRtspUrlActivity::class.java)
-        context?.startActivity(intent)
+        context.startActivity(intent)
     }
 
     /**

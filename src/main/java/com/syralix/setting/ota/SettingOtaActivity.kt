@@ -60,7 +60,7 @@ class SettingOtaActivity : Hilt_SettingOtaActivity() {
             val intent = Intent(context ?: return, SettingOtaActivity::class.java)
             intent.putExtra(KEY_DEVICE_MAC, deviceMac)
             intent.putExtra(KEY_REQUEST_CODE, requestCode)
-            context?.startActivity(intent)
+            context.startActivity(intent)
         }
     }
 

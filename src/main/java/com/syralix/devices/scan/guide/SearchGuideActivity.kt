@@ -103,7 +103,7 @@ class SearchGuideActivity : HollyActivity() {
             context ?: return
             val intent = Intent(context, SearchGuideActivity::class.java)
             intent.putExtra(PARAM_TYPE, type)
-            context?.startActivity(intent)
+            context.startActivity(intent)
         }
     }
 }

@@ -943,7 +943,7 @@ class AddDeviceActivity : MomaLampActivity<MlActivityMomaLampBinding>() {
             val intent = Intent(context, AddDeviceActivity::class.java)
             intent.putExtra("DeviceControlActivity.PARAM_FORBID_MENU", forbidMenu)
             intent.putExtra("DeviceControlActivity.PARAM_SHOW_JUMP_AT_MY_DEVICE", showJumpAtMyDevice)
-            context?.startActivity(intent)
+            context.startActivity(intent)
         }
 
         private const val TAG = "AddDeviceActivity"
