@@ -9,7 +9,6 @@ import com.telbetia.comm.wlan.core.ClientDeviceManager
 import com.telbetia.comm.wlan.core.file.handler.AndroidFileHandler
 import com.telbetia.comm.wlan.core.file.handler.IosFileHandler
 import com.telbetia.comm.wlan.data.Constants
-import com.telbetia.comm.wlan.data.FileDataSlice
 import com.telbetia.comm.wlan.data.FileTransResult
 import com.telbetia.comm.wlan.utils.WLog
 import com.telbetia.comm.wlan.utils.dispatchOnIo
@@ -29,7 +28,6 @@ import io.netty.channel.socket.SocketChannel
 import io.netty.channel.socket.nio.NioServerSocketChannel
 import io.netty.handler.codec.DelimiterBasedFrameDecoder
 import io.netty.handler.codec.MessageToByteEncoder
-import io.netty.handler.codec.serialization.ClassResolvers
 import io.netty.handler.codec.serialization.ObjectDecoder
 import io.netty.handler.codec.serialization.ObjectEncoder
 import io.netty.handler.codec.string.StringDecoder
@@ -190,8 +188,8 @@ class FileServer : Device() {
             addLast(ObjectEncoder())
             addLast(
                 ObjectDecoder(
-                    Int.MAX_VALUE,
-                    ClassResolvers.weakCachingConcurrentResolver(FileDataSlice.javaClass.classLoader)
+                    FileMessageClassResolver.MAX_OBJECT_SIZE,
+                    FileMessageClassResolver
                 )
             )
             addLast(
