@@ -32,7 +32,6 @@ import io.netty.channel.nio.NioEventLoopGroup
 import io.netty.channel.socket.SocketChannel
 import io.netty.channel.socket.nio.NioSocketChannel
 import io.netty.handler.codec.MessageToByteEncoder
-import io.netty.handler.codec.serialization.ClassResolvers
 import io.netty.handler.codec.serialization.ObjectDecoder
 import io.netty.handler.codec.serialization.ObjectEncoder
 import io.netty.handler.stream.ChunkedWriteHandler
@@ -138,8 +137,8 @@ internal class FileClient internal constructor(private val context: Context) : D
                     val pipeline = ch?.pipeline() ?: return
                     channel = ch
                     pipeline.addLast(ObjectEncoder())
-                    pipeline.addLast(ObjectDecoder(Int.MAX_VALUE,
-                        ClassResolvers.weakCachingConcurrentResolver(FileDataSlice::class.java.classLoader)))
+                    pipeline.addLast(ObjectDecoder(FileMessageClassResolver.MAX_OBJECT_SIZE,
+                        FileMessageClassResolver))
                     pipeline.addLast(ChannelTrafficShapingHandler(2 * 1024 * 1024,
                         2 * 1024 * 1024,
                         1000))
