@@ -1,7 +1,9 @@
 package com.telbetia.comm.wlan
 
+import android.net.Uri
 import com.syralix.device.await
 import com.syralix.device.waitUntil
+import com.telbetia.comm.wlan.core.file.FileServerSender
 import com.telbetia.comm.wlan.core.search.DiscoverCallback
 import com.telbetia.comm.wlan.core.search.Searcher
 import com.telbetia.comm.wlan.data.ClientInfo
@@ -12,6 +14,9 @@ import com.telbetia.comm.wlan.data.DeviceInfo
 import com.telbetia.comm.wlan.data.Feature
 import com.telbetia.comm.wlan.data.Options
 import com.telbetia.comm.wlan.data.RejectReason
+import com.telbetia.comm.wlan.data.TransCode
+import io.netty.channel.nio.NioEventLoopGroup
+import io.netty.channel.socket.nio.NioSocketChannel
 import java.io.File
 import java.net.InetAddress
 import kotlinx.coroutines.CompletableDeferred
@@ -97,5 +102,15 @@ class LanLinkTest {
         assertEquals(0, result.code)
         assertArrayEquals(src.readBytes(), File(fileDir, "${result.requestId}.mp4").readBytes())
         await { LanClientManager.disconnectAll() }
+    }
+
+    @Test
+    fun fileSentToAClosedChannelEndsAsFailed() {
+        val group = NioEventLoopGroup(1)
+        val channel = NioSocketChannel().also { group.register(it).sync(); it.close().sync() }
+        val src = File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(5_000)) }
+        val result = await { FileServerSender(channel, "android", "U1").sendFile(Uri.fromFile(src), null) }
+        assertEquals(TransCode.ERROR_FILE_TRANS_FAILED, result.code)
+        group.shutdownGracefully()
     }
 }

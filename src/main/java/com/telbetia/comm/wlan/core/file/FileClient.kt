@@ -17,6 +17,7 @@ import com.telbetia.comm.wlan.data.FilePacket
 import com.telbetia.comm.wlan.data.FilePacketVideo
 import com.telbetia.comm.wlan.data.FileSlice
 import com.telbetia.comm.wlan.data.FileTransResult
+import com.telbetia.comm.wlan.data.TransCode
 import com.telbetia.comm.wlan.utils.WLog
 import com.telbetia.comm.wlan.utils.dispatchOnIo
 import com.telbetia.comm.wlan.utils.getMd5
@@ -227,6 +228,9 @@ internal class FileClient internal constructor(private val context: Context) : D
                             ThreadUtils.runOnUiThread {
                                 listener?.onProgressChanged(fileUri, progress)
                             }
+                        } else {
+                            // The server misses this slice and sends no result, so the request ends here.
+                            onFileTransResult(FileTransResult(requestId = requestId, code = TransCode.ERROR_FILE_TRANS_FAILED))
                         }
                     }
                     0
@@ -273,6 +277,8 @@ internal class FileClient internal constructor(private val context: Context) : D
                             ThreadUtils.runOnUiThread {
                                 listener?.onVideoProgressChanged(fileUri, progress)
                             }
+                        } else {
+                            onFileTransResult(FileTransResult(requestId = requestId, code = TransCode.ERROR_FILE_TRANS_FAILED))
                         }
                     }
                     0

@@ -9,6 +9,7 @@ import com.telbetia.comm.wlan.data.FileDataSlice
 import com.telbetia.comm.wlan.data.FilePacket
 import com.telbetia.comm.wlan.data.FileSlice
 import com.telbetia.comm.wlan.data.FileTransResult
+import com.telbetia.comm.wlan.data.TransCode
 import com.telbetia.comm.wlan.utils.WLog
 import com.telbetia.comm.wlan.utils.dispatchOnMainImd
 import io.netty.channel.socket.SocketChannel
@@ -80,6 +81,11 @@ data class FileServerSender(
                                 listener?.onProgressChanged(fileUri, progress)
                             }
                         }
+                        if (!success) {
+                            // The peer misses this slice and sends no result, so the request ends here.
+                            onFileTransResult(FileTransResult(requestId = requestId, code = TransCode.ERROR_FILE_TRANS_FAILED))
+                            return@readAllFileSlice TransCode.ERROR_FILE_TRANS_FAILED
+                        }
                         0
                     }
                 }
@@ -92,6 +98,10 @@ data class FileServerSender(
                             dispatchOnMainImd {
                                 listener?.onProgressChanged(fileUri, progress)
                             }
+                        }
+                        if (!success) {
+                            onFileTransResult(FileTransResult(requestId = requestId, code = TransCode.ERROR_FILE_TRANS_FAILED))
+                            return@readAll TransCode.ERROR_FILE_TRANS_FAILED
                         }
                         0
                     }
