@@ -119,7 +119,12 @@ public class HLJsonParse {
                     }
                     break;
                 case CMD_CAMERA_TONING:
-                    param_item.GetToning();
+                    try {
+                        data_item.put("open", param_item.GetToning().open);
+                        data_item.put("color", param_item.GetToning().color);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                     break;
                 case CMD_CAMERA_FOCUS_AREA:
                     try {
