@@ -139,9 +139,7 @@ class LanUdpWorker @Inject constructor(@ApplicationContext private val context: 
             deviceList.clear()
             do {
                 try {
-                    doUdpSend()
-                    val deviceInfo = doUdpReceive()
-                    deviceInfo?.apply {
+                    doUdpReceive { deviceInfo ->
                         // Duplicates are found through LanDeviceInfo equality, so a device that
                         // replies every round is reported only once.
                         if (!deviceList.contains(deviceInfo)) {
@@ -150,7 +148,7 @@ class LanUdpWorker @Inject constructor(@ApplicationContext private val context: 
                         }
                     }
                 } catch (e: SocketTimeoutException) {
-                    // no reply within the receive timeout, poll again
+                    // no further reply within the receive timeout, poll again
                 } catch (e: Exception) {
                     HLog.w(TAG, "discover: can not discover device", e)
                 }
@@ -192,7 +190,7 @@ class LanUdpWorker @Inject constructor(@ApplicationContext private val context: 
     }
 
     @Throws(IOException::class)
-    private fun doUdpReceive(): LanDeviceInfo? {
+    private fun doUdpReceive(deviceFound: (LanDeviceInfo) -> Unit) {
         // Created unbound because reuseAddress only takes effect if it is set before bind.
         val datagramSocket = DatagramSocket(null)
         datagramSocket.use {
@@ -200,29 +198,34 @@ class LanUdpWorker @Inject constructor(@ApplicationContext private val context: 
             val receiveBuffer = ByteArray(1024)
             val receivePacket = DatagramPacket(receiveBuffer, receiveBuffer.size)
             datagramSocket.reuseAddress = true
-            // Makes receive throw SocketTimeoutException after 300 ms, which discover treats as an
-            // empty round.
+            // Makes receive throw SocketTimeoutException after 300 ms, which ends the round in
+            // discover.
             datagramSocket.soTimeout = 300
             datagramSocket.bind(InetSocketAddress(UDP_RECEIVE_PORT))
-            datagramSocket.receive(receivePacket)
-            val receiveMsg =
-                String(receiveBuffer, 0, receivePacket.length, Charsets.UTF_8)
-            if (!TextUtils.isEmpty(receiveMsg)) {
-                val udpReceiveData = GsonUtils.fromJson(receiveMsg, UDPReceiveData::class.java)
-                    ?: return null
-                // Replies that parse but lack this auth-key are ignored and yield null.
-                if (TextUtils.equals(SYRALIX_UDP_DEVICE_BROADCAST, udpReceiveData.authKey)) {
-                    return LanDeviceInfo(
-                        receivePacket.address.hostName,
-                        udpReceiveData.tcpPort,
-                        udpReceiveData.deviceSn,
-                        DeviceType.C4701.value,
-                        udpReceiveData.deviceName
-                    )
+            // Sent only once the socket is bound, so a quick reply is not lost; every reply within
+            // the round's 300 ms is read.
+            doUdpSend()
+            val roundEnd = SystemClock.elapsedRealtime() + datagramSocket.soTimeout
+            while (SystemClock.elapsedRealtime() < roundEnd) {
+                datagramSocket.receive(receivePacket)
+                val receiveMsg =
+                    String(receiveBuffer, 0, receivePacket.length, Charsets.UTF_8)
+                if (!TextUtils.isEmpty(receiveMsg)) {
+                    val udpReceiveData = GsonUtils.fromJson(receiveMsg, UDPReceiveData::class.java)
+                        ?: continue
+                    // Replies that parse but lack this auth-key are ignored.
+                    if (TextUtils.equals(SYRALIX_UDP_DEVICE_BROADCAST, udpReceiveData.authKey)) {
+                        deviceFound(LanDeviceInfo(
+                            receivePacket.address.hostName,
+                            udpReceiveData.tcpPort,
+                            udpReceiveData.deviceSn,
+                            DeviceType.C4701.value,
+                            udpReceiveData.deviceName
+                        ))
+                    }
                 }
             }
         }
-        return null
     }
 
 }

@@ -15,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,5 +58,33 @@ class LanDiscoverTest {
         manager.release()
         udp.close()
         tcp.close()
+    }
+
+    @Test
+    fun findsEachCameraThatAnswersTheSameDiscoveryAtOnce() = runBlocking {
+        LanUdpWorker.broadcastHost = loopback.hostAddress!!
+        Utils.init(app)
+        val udp = DatagramSocket(9999, loopback)
+        thread { // two cameras answer the app's discovery datagram straight away
+            udp.receive(DatagramPacket(ByteArray(256), 256))
+            for (sn in listOf("SN1", "SN2")) {
+                val reply = """{"auth-key":"SYRALIX_UDP_DEVICE_BROADCAST","tcp-port":1,"device-sn":"$sn","device-name":"Cam"}""".toByteArray()
+                udp.send(DatagramPacket(reply, reply.size, loopback, 10010))
+            }
+        }
+        val manager = LanConnectionManager(LanUdpWorker(app).apply { working = Working() }, NsdWorker(app).apply { working = Working() })
+        val found = java.util.concurrent.CopyOnWriteArraySet<String>()
+        val both = CompletableDeferred<Unit>()
+        launch(Dispatchers.IO) {
+            manager.discover(object : IWorker.IWorkerCallback<LanDeviceInfo> {
+                override fun workDone(result: List<LanDeviceInfo>) {}
+                override fun workError(e: Throwable) {}
+                override fun working(i: LanDeviceInfo) { found += i.sn; if (found.size == 2) both.complete(Unit) }
+            })
+        }
+        withTimeoutOrNull(5_000) { both.await() }
+        manager.cancelDiscover()
+        udp.close()
+        assertEquals(setOf("SN1", "SN2"), found.toSet())
     }
 }

@@ -118,8 +118,6 @@ internal class Searcher {
                 break
             }
             try {
-                doBroadcast()
-
                 doBroadcastReceive {
                     callback.onDiscover(it)
                 }
@@ -162,6 +160,8 @@ internal class Searcher {
             it.reuseAddress = true
             it.bind(InetSocketAddress(UDP_RECEIVE_PORT))
             it.soTimeout = 3000
+            // Broadcast only once the socket is bound, so a quick reply is not lost.
+            doBroadcast()
             val buffer = ByteArray(1024)
             val packet = DatagramPacket(buffer, buffer.size)
             val startTime = SystemClock.elapsedRealtime()
