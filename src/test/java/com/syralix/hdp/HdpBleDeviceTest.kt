@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE
 import android.bluetooth.BluetoothGattDescriptor
 import android.content.Context
 import android.location.LocationManager
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.syralix.TestScreens
 import com.syralix.device.StandInBleCamera
@@ -148,6 +149,18 @@ class HdpBleDeviceTest {
         assertTrue(camera.isConnect)
         assertEquals(listOf("100", "200", "400"), opt.dataHandler.cameraParamISO?.list)
         assertTrue(await { opt.disconnectHollyDevice(camera) })
+    }
+
+    /** The screen is recreated (a turn) while the dialog waits for the location prompt: the old dialog's connect ended with it, so the recreated one closes. */
+    @Test
+    fun connectDialogClosesWhenItsScreenIsRecreated() {
+        com.blankj.utilcode.util.Utils.init(app)
+        val screen = TestScreens.build(FragmentActivity::class.java).setup()
+        DeviceConnectDialog(DeviceConnectOption.Builder(HollyDevice(DeviceType.C4702)).build()).show(screen.get().supportFragmentManager, "connect")
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("connect"))
     }
 
     @Test

@@ -38,7 +38,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class DeviceConnectDialog(
-    private val option: DeviceConnectOption
+    // The default only gives the fragment manager its no-argument constructor; a dialog it
+    // re-creates closes in onCreate.
+    private val option: DeviceConnectOption = DeviceConnectOption.Builder(HollyDevice()).build()
 ) : BaseDialogFragment<DialogDeviceConnectBinding>(
     DialogDeviceConnectBinding::inflate,
     false,
@@ -68,6 +70,12 @@ class DeviceConnectDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Re-created after a turn or a process restore: the option and the connect went with the
+        // old instance, so this one closes.
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         // Any device already connected is disconnected before this dialog starts its own
         // connection.
         launchOnMain {
