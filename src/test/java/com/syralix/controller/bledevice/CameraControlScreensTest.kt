@@ -7,6 +7,7 @@ import android.view.ViewConfiguration
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -44,6 +45,7 @@ import com.syralix.hui.app.widget.arcwheel.ArcWheelView
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -140,6 +142,17 @@ class CameraControlScreensTest {
         val times = show(FrameRecordSplitSettingDialog()).requireView().findViewById<RecyclerView>(R.id.rv_time)!!.also { layOut(it) }
         times.getChildAt(1).performClick()
         assertEquals(60, FrameRecordManager.getSplitTime())
+    }
+
+    /** The screen is recreated (a turn) while the install type dialog shows: its callback is gone with the old screen, so the recreated dialog closes. */
+    @Test
+    fun installTypeDialogClosesWhenItsScreenIsRecreated() {
+        val screen = TestScreens.build(FragmentActivity::class.java).setup()
+        InstallTypeDialog(true) {}.show(screen.get().supportFragmentManager, "install")
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("install"))
     }
 
     @Test

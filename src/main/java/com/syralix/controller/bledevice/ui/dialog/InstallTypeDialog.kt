@@ -2,6 +2,7 @@ package com.syralix.controller.bledevice.ui.dialog
 
 import android.app.Dialog
 import android.graphics.Rect
+import android.os.Bundle
 import android.util.Log
 import android.view.Gravity
 import android.view.View
@@ -21,14 +22,23 @@ import com.syralix.controller.bledevice.viewmodel.InstallTypeViewModel
 import com.syralix.hdp.data.entity.SystemDataEnum
 
 class InstallTypeDialog(
-    private val isPortrait: Boolean,
-    private val callback: (SystemDataEnum.RtspOrientation) -> Unit
+    // The defaults only give the fragment manager its no-argument constructor; a dialog it
+    // re-creates closes in onCreate.
+    private val isPortrait: Boolean = true,
+    private val callback: (SystemDataEnum.RtspOrientation) -> Unit = {}
 ) : BaseDialogFragment<DialogInstallTypeBinding>(DialogInstallTypeBinding::inflate) {
 
     private val viewModel by viewModels<InstallTypeViewModel>()
 
     private val adapter = InstallTypeAdapter(SystemDataEnum.RtspOrientation.D_0).apply {
         setData(listOf(InstallType.NormalPortrait, InstallType.NormalLandscape, InstallType.AntiPortrait, InstallType.AntiLandscape))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created after a turn or a process restore: the callback went with the old screen, so
+        // a choice made here would be lost and this one closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun initView() {
