@@ -9,6 +9,7 @@ import android.view.View
 import com.jaygoo.widget.HollyRangeSeekBar
 import com.jaygoo.widget.OnRangeChangedListener
 import com.jaygoo.widget.RangeSeekBar
+import com.syralix.hui.app.dialog.BaseDialog
 import com.syralix.hui.app.dialog.InputDialog
 import com.syralix.hui.app.dialog.LoadingDialog
 import com.syralix.hui.app.widget.InputTextView
@@ -52,6 +53,12 @@ class HuiWidgetsTest {
         dialog.binding.btnPositive.performClick()
         assertEquals("Studio", typed)
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun baseDialogTakesTheStyleItIsGiven() {
+        val dialog = BaseDialog(activity, com.syralix.hui.R.style.huiDialogFullScreen)
+        assertFalse(dialog.window!!.isFloating)
     }
 
     @Test

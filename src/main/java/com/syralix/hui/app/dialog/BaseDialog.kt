@@ -13,7 +13,7 @@ import com.syralix.hui.app.R
 import com.syralix.hui.app.databinding.HuiDialogBaseLayoutBinding
 
 class BaseDialog(context: Context, styleRes: Int = R.style.DefaultDialogStyle) :
-    AbsDialog(context) {
+    AbsDialog(context, styleRes) {
     val binding: HuiDialogBaseLayoutBinding =
         HuiDialogBaseLayoutBinding.inflate(layoutInflater)
     private var positiveButtonListener: (() -> Unit)? = null

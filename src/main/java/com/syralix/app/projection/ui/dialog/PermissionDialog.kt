@@ -9,7 +9,7 @@ import com.syralix.app.projection.enums.ProjectionType
 import com.syralix.hui.app.R
 import com.syralix.hui.app.dialog.AbsDialog
 
-class PermissionDialog(context: Context, val projectionType: ProjectionType, styleRes: Int = R.style.DefaultDialogStyle) : AbsDialog(context) {
+class PermissionDialog(context: Context, val projectionType: ProjectionType, styleRes: Int = R.style.DefaultDialogStyle) : AbsDialog(context, styleRes) {
 
     private lateinit var mBinding: HuiDialogPermissionApplicationBinding
 
