@@ -13,9 +13,11 @@ import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syralix.TestScreens
@@ -222,6 +224,27 @@ class MomaLampTest {
         ShadowDialog.getLatestDialog().findViewById<View>(com.syralix.hui.R.id.btn_selectPositive)!!.performClick()
         runUntil { dao.queryGroups().blockingGet().size == 3 }
         assertEquals(listOf(1, 1), dao.queryMomaLampsSync().map { it.groupId })
+    }
+
+    @Test
+    fun lampUntickedFromEditedGroupStaysUntickedWhenItsRowIsRebound() {
+        dao.insertGroup(MomaLampGroupEntity(MomaLampDbUtils.DEFAULT_GROUP_ID, "Default grouping"))
+        dao.insertGroup(MomaLampGroupEntity(2, "Desk"))
+        dao.insertMomaLamps(listOf("010203040506" to mac, "010203040507" to "A4:C1:38:00:00:02").map { (sn, address) ->
+            MomaLampDbUtils.momaDeviceToEntity(MomaLamp(MOMA_LAMP_TYPE_SHIDING, BleSnDevice(BleUtils.getBleDeviceFromMac(address)!!, sn)), 7, 2) })
+        val edit = Intent(app, GroupActivity::class.java).putExtra(GroupActivity.KEY_TYPE, GroupActivity.VALUE_TYPE_EDIT_GROUP)
+            .putExtra(GroupActivity.KEY_GROUP, MomaLampGroupEntity(2, "Desk"))
+        val screen = TestScreens.build(GroupActivity::class.java, edit).setup().get()
+        val list = screen.view<RecyclerView>(R.id.ml_list)
+        runUntil { list.childCount == 2 }
+        Thread.sleep(300) // Room may deliver the lamp list twice, and each delivery clears the selection: let it settle
+        runUntil(100)
+        list.getChildAt(0).view<CheckBox>(R.id.ml_item_cb).performClick() // takes the first lamp out of the group
+        list.adapter!!.notifyItemChanged(0) // its row is bound again, as scrolling does
+        runUntil(100)
+        screen.click(R.id.ml_right_iv)
+        runUntil { screen.isFinishing }
+        assertEquals(listOf(MomaLampDbUtils.DEFAULT_GROUP_ID, 2), dao.queryMomaLampsSync().map { it.groupId }.sorted())
     }
 
     @Test

@@ -65,9 +65,10 @@ class GroupAdapter(val viewModel: GroupViewModel?) :
             }
             binding.mlItemCb?.apply {
                 // Checked if already selected, or if the lamp is in the current group, unless that
-                // group is the ungrouped one (id 1).
+                // group is the ungrouped one (id 1) or the lamp was unticked from it.
                 isChecked = (viewModel?.selectLamps?.contains(momaLampWithGroup) == true)
-                        || ((viewModel?.currentGroupEntity?.groupId == momaLampWithGroup.momaLampGroupEntity.groupId) && viewModel.currentGroupEntity?.groupId != MomaLampDbUtils.DEFAULT_GROUP_ID)
+                        || ((viewModel?.currentGroupEntity?.groupId == momaLampWithGroup.momaLampGroupEntity.groupId) && viewModel.currentGroupEntity?.groupId != MomaLampDbUtils.DEFAULT_GROUP_ID
+                        && !viewModel.deleteLamps.contains(momaLampWithGroup))
             }
         }
     }
