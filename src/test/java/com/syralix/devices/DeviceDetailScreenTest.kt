@@ -14,12 +14,15 @@ import com.syralix.cpv.pro.ProParamView
 import com.syralix.devices.detail.DeviceDetailActivity
 import com.syralix.devices.detail.installkind.InstallKindDialog
 import com.syralix.devices.detail.showApDialog
+import com.syralix.devices.detail.view.OneTabRecyclerView
 import com.syralix.hui.CustomStandardDialog
 import com.syralix.mplayer.media.IjkVideoView
 import com.syralix.dialog.ui.BottomPopupDialog
 import com.syralix.hcpp.event.DeviceOptionEvent
 import com.syralix.protocol.device.DeviceType
 import com.syralix.protocol.device.MomaDevice
+import com.syralix.protocol.wifi.CameraMode
+import com.syralix.protocol.wifi.CameraModeValue
 import com.jaygoo.widget.RangeSeekBar
 import com.valbeto.ap.ui.ApConnectManager
 import com.valbeto.ap.ui.ApConnectStateManager
@@ -97,6 +100,14 @@ class DeviceDetailScreenTest {
         peer!!.soTimeout = 5000
         while (!sent.contains("\"8001\"")) sent.append(String(buf, 0, peer!!.getInputStream().read(buf))) // after the start-up reads
         assertTrue(sent.toString(), sent.contains("\"uuid\":\"8001\""))
+    }
+
+    @Test
+    fun modeTabsKeepOneInsetAfterTheScreenTurns() {
+        val tabs = open().findViewById<OneTabRecyclerView>(R.id.rv_bottom_control)!!
+        tabs.initCameraModeData(CameraModeValue(false, listOf(CameraMode(0), CameraMode(1), CameraMode(2))).apply { current = 0 })
+        for (width in listOf(1080, 1920, 1080)) { tabs.measure(width or (1 shl 30), 200 or (1 shl 30)); tabs.layout(0, 0, width, 200) }
+        assertEquals((1080 - tabs.itemWidth) / 2, tabs.layoutManager!!.getLeftDecorationWidth(tabs.getChildAt(0)))
     }
 
     @Test

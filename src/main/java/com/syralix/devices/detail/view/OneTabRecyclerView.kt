@@ -79,6 +79,8 @@ class OneTabRecyclerView @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
+        // The end insets follow the width, so the decoration of an earlier size is replaced.
+        if (itemDecorationCount > 0) removeItemDecorationAt(0)
         addItemDecoration(OneTabItemDecoration())
     }
 
