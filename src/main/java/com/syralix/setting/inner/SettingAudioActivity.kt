@@ -257,12 +257,13 @@ class SettingAudioActivity : Hilt_SettingAudioActivity() {
                         } catch (e: Exception) {
                             0
                         }
-                        binding?.adjustmentSeekbar?.progress = adjustment
                         binding?.adjustmentValue?.text = "+$adjustment"
                         // data.value is expected to be JSON for AdjustmentModel. Its max replaces
-                        // the bar's range, while data.current gives the position.
+                        // the bar's range before data.current gives the position, which the old
+                        // range would clamp.
                         val adjustmentModel = GsonUtils.fromJson<AdjustmentModel>(data.value, AdjustmentModel::class.java)
                         binding?.adjustmentSeekbar?.max = adjustmentModel.max
+                        binding?.adjustmentSeekbar?.progress = adjustment
                         LogUtil.d(TAG, "onReadSuccess->18aa,7001,data: $data, range: $adjustmentModel")
                     }
 
