@@ -125,7 +125,7 @@ object ParamHolder {
     }
 
     private fun sendCameraParamEvent(param: CameraParam) {
-        EventBus.getDefault().post(CameraParamEvent(param))
+        EventBus.getDefault().post(CameraParamEvent(param, fromUser = true))
     }
 
     /**

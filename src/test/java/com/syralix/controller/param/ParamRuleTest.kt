@@ -57,7 +57,7 @@ class ParamRuleTest {
         ParamHolder.setParamValue(ParamHolder.PARAM_FACE_AE, ParamRule.FaceAeRule.FACE_AE_OFF, true)
         ParamHolder.setParamValue(ParamHolder.PARAM_FACE_AE, ParamRule.FaceAeRule.FACE_AE_OFF, true)
         EventBus.getDefault().unregister(sub)
-        assertEquals(listOf(CameraParamEvent(ParamRule.FaceAeRule.FACE_AE_OFF)), sub.posted)
+        assertEquals(listOf(CameraParamEvent(ParamRule.FaceAeRule.FACE_AE_OFF, fromUser = true)), sub.posted)
     }
 
     class Sub { val posted = mutableListOf<CameraParamEvent>(); @Subscribe fun on(e: CameraParamEvent) { posted += e } }
