@@ -15,10 +15,12 @@ import com.telbetia.comm.wlan.data.Feature
 import com.telbetia.comm.wlan.data.Options
 import com.telbetia.comm.wlan.data.RejectReason
 import com.telbetia.comm.wlan.data.TransCode
+import com.telbetia.comm.wlan.utils.Utils
 import io.netty.channel.nio.NioEventLoopGroup
 import io.netty.channel.socket.nio.NioSocketChannel
 import java.io.File
 import java.net.InetAddress
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
@@ -112,5 +114,27 @@ class LanLinkTest {
         val result = await { FileServerSender(channel, "android", "U1").sendFile(Uri.fromFile(src), null) }
         assertEquals(TransCode.ERROR_FILE_TRANS_FAILED, result.code)
         group.shutdownGracefully()
+    }
+
+    @Test
+    fun asksForControlWhenTheClientIdWasGrantedAtAnotherAddressButNotOnItsReconnect() {
+        LanServerManager.init(app, Options.Builder().setSn("SN1").setName("Cam").setModel("M1").setControlVerify(true).build())
+        val asked = AtomicInteger()
+        LanServerManager.registerMessageListener(object : IMessageListener {
+            override suspend fun onMessage(controllerRequest: ControllerRequest) = ControllerResultMessage(0)
+            override suspend fun onControlPermissionRequest() = true
+            override suspend fun onFeaturePermissionRequest(deviceInfo: ClientInfo, feature: Feature) = 0.also { asked.incrementAndGet() }
+            override fun onConnectedDeviceChanged(deviceIp: String, connectedDeviceAmount: Int) {}
+            override suspend fun onControlActivationCheck(feature: Feature) = 0
+        })
+        Utils.getClientIp2IdSP().clear() // this address has claimed no id yet
+        Utils.getClientId2PermissionSP().put(Utils.getUUID(), true) // the client's id was granted at another address
+        assertTrue(await { LanClientManager.connect(device, Feature.CONTROL) })
+        assertEquals(1, asked.get())
+        await { LanClientManager.disconnectAll() }
+        waitUntil { LanServerManager.getClients().isEmpty() }
+        assertTrue(await { LanClientManager.connect(device, Feature.CONTROL) })
+        assertEquals(1, asked.get())
+        await { LanClientManager.disconnectAll() }
     }
 }

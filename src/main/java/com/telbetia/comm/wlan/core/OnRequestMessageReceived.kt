@@ -106,9 +106,11 @@ internal suspend fun CoroutineScope.onRequestMessageReceived(impl: ServerImpl, t
                     return
                 }
 
+                // A stored grant holds only for the id this address claimed before; else the user is asked again.
+                val knownId = Utils.getClientIp2IdSP().getString(ip)
                 Utils.getClientIp2IdSP().put(ip, auth?.id)
                 val clientId = Utils.getClientIp2IdSP().getString(ip)
-                val hasPermission = Utils.getClientId2PermissionSP().getBoolean(clientId, false)
+                val hasPermission = clientId == knownId && Utils.getClientId2PermissionSP().getBoolean(clientId, false)
                 //控制权限逻辑
                 impl.mutex.withLock {
                     val feature = auth?.feature ?: Feature.CONTROL
