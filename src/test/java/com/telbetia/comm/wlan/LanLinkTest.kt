@@ -8,6 +8,7 @@ import com.telbetia.comm.wlan.core.search.DiscoverCallback
 import com.telbetia.comm.wlan.core.search.Searcher
 import com.telbetia.comm.wlan.data.ClientInfo
 import com.telbetia.comm.wlan.data.ConnectStatus
+import com.telbetia.comm.wlan.data.Constants
 import com.telbetia.comm.wlan.data.ControllerRequest
 import com.telbetia.comm.wlan.data.ControllerResultMessage
 import com.telbetia.comm.wlan.data.DeviceInfo
@@ -19,6 +20,7 @@ import com.telbetia.comm.wlan.utils.Utils
 import io.netty.channel.nio.NioEventLoopGroup
 import io.netty.channel.socket.nio.NioSocketChannel
 import java.io.File
+import java.net.DatagramSocket
 import java.net.InetAddress
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CompletableDeferred
@@ -136,5 +138,26 @@ class LanLinkTest {
         assertTrue(await { LanClientManager.connect(device, Feature.CONTROL) })
         assertEquals(1, asked.get())
         await { LanClientManager.disconnectAll() }
+    }
+
+    @Test
+    fun searchesAgainAfterARoundFails() {
+        Searcher.BROADCAST_ADDRESS = InetAddress.getLoopbackAddress()
+        val starts = AtomicInteger()
+        val found = CompletableDeferred<DeviceInfo>()
+        await { LanClientManager.stopDiscover() } // the searches that earlier tests' device tabs left running end with their round
+        waitUntil { runCatching { DatagramSocket(Constants.BROADCAST_ACK_PORT).close() }.isSuccess }
+        GlobalScope.launch(Dispatchers.IO) {
+            LanClientManager.discover(object : DiscoverCallback {
+                override fun onStart() { starts.incrementAndGet() }
+                override fun onDiscover(deviceInfo: DeviceInfo) { check(starts.get() > 1) { "the first round fails" }; found.complete(deviceInfo) }
+                // the failed round ends as late as the searcher's 5 s pause makes it on a device (Robolectric's SystemClock.sleep doesn't wait)
+                override fun onStop() { if (starts.get() == 1) Thread.sleep(2000) }
+                override fun onError(errorCode: Int) {}
+            })
+        }
+        waitUntil { starts.get() == 2 } // the retry starts a new round for this search
+        assertEquals("SN1", await { found.await() }.sn)
+        await { LanClientManager.stopDiscover() }
     }
 }

@@ -85,10 +85,10 @@ internal class Searcher {
      */
     suspend fun discover(callback: DiscoverCallback?) = dispatchOnIo {
         WLog.d(TAG, "discover")
+        discoverCallback = callback
         callback?.let {
             doDiscover(it)
         }
-        discoverCallback = callback
     }
 
     /**
