@@ -65,9 +65,9 @@ class Utils {
                 for (networkInterface in networkInterfaces) {
                     val inetAddresses = networkInterface.inetAddresses
                     for (inetAddress in inetAddresses) {
-                        // Only non-loopback link-local addresses qualify. IPv6 ones are skipped by
-                        // the ':' check, so the first link-local IPv4 address found wins.
-                        if (!inetAddress.isLoopbackAddress && inetAddress.isLinkLocalAddress) {
+                        // Loopback and link-local addresses are skipped. IPv6 ones are skipped by
+                        // the ':' check, so the first remaining IPv4 address wins.
+                        if (!inetAddress.isLoopbackAddress && !inetAddress.isLinkLocalAddress) {
                             val sAddress = inetAddress.hostAddress
                             // 过滤掉 IPv6 地址
                             val isIPv4 = sAddress.indexOf(':') < 0
