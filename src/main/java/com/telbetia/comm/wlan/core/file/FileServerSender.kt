@@ -80,8 +80,7 @@ data class FileServerSender(
                             dispatchOnMainImd {
                                 listener?.onProgressChanged(fileUri, progress)
                             }
-                        }
-                        if (!success) {
+                        } else {
                             // The peer misses this slice and sends no result, so the request ends here.
                             onFileTransResult(FileTransResult(requestId = requestId, code = TransCode.ERROR_FILE_TRANS_FAILED))
                             return@readAllFileSlice TransCode.ERROR_FILE_TRANS_FAILED
@@ -98,8 +97,7 @@ data class FileServerSender(
                             dispatchOnMainImd {
                                 listener?.onProgressChanged(fileUri, progress)
                             }
-                        }
-                        if (!success) {
+                        } else {
                             onFileTransResult(FileTransResult(requestId = requestId, code = TransCode.ERROR_FILE_TRANS_FAILED))
                             return@readAll TransCode.ERROR_FILE_TRANS_FAILED
                         }
